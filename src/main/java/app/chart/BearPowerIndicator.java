@@ -1,0 +1,52 @@
+package app.chart;
+
+import android.graphics.Color;
+import app.util.UiUtils;
+import java.util.ArrayList;
+
+public final class BearPowerIndicator extends IndicatorBase {
+
+  /**
+   * Reads the parameters, names the series, computes Elder Ray Bear Power over the symbol's prices
+   * and adds the result to a panel.
+   */
+  @Override
+  public final void getOutputNames() {
+    IndicatorParam parameter = findParameter("Period");
+    // The stored values must be Integers, or the cast throws ClassCastException.
+    int period = (Integer)parameter.value;
+    parameter = findParameter("MA Type");
+    int type = (Integer)parameter.value;
+    seriesName = String.format("Bear Power(%d, %s)", period, maTypeName(type));
+    parameter = findParameter("Symbol");
+    String symbol = parameter.value.toString();
+    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final int count = source.size();
+    final ElderRayBearPower series = new ElderRayBearPower(count);
+  	loadSeries(symbol, series);
+  	series.maPeriod = period;
+  	series.smoothing = type;
+  	series.recalculate();
+    computeResults(series, period, period, source);
+  	addToPanel();
+  }
+
+  /**
+   * Resets the defaults: period 14, MA type 1, the master symbol, no panel, red, line width 2.
+   */
+  @Override
+  public final void recalculate() {
+    description = "Elder Ray Bear Power";
+	String symbol = chart.getMasterSymbol();
+    parameters = new ArrayList<IndicatorParam>();
+    UiUtils.addIntItem("Period", 14, parameters);
+	IndicatorParam parameter = IndicatorParam.ofInteger("MA Type", 1);
+	parameters.add(parameter);
+    UiUtils.addStringItem("Symbol", symbol, parameters);
+    parameter = IndicatorParam.ofPanel("Panel", null);
+    parameters.add(parameter);
+    parameter = IndicatorParam.ofColor("Color", Color.RED);
+    parameters.add(parameter);
+    UiUtils.addFloatItem("Line Width", 2f, parameters);
+  }
+}

@@ -1,0 +1,16 @@
+package app.chart;
+
+import java.text.DecimalFormat;
+
+public class ChartFormatHolder {
+
+	public SeriesGroup2 owner;
+
+	/**
+	 * owner and its owner must be set before this is called.
+	 */
+	public final DecimalFormat getDecimalFormat() {
+		return owner.owner.numberFormat;
+	}
+
+}

@@ -1,0 +1,89 @@
+package app.chart;
+
+import app.util.UiUtils;
+
+final public class DetrendedPriceOscillator2 extends PeriodicIndicator {
+	public int period42;
+	public int maType;
+
+	public DetrendedPriceOscillator2(int periods) {
+		super(periods);
+	}
+	
+	@Override
+	public final void recalculate() {
+		super.recalculate();
+		// A zero period42, or one above the base period, is logged and returns, leaving output as
+		// it was.
+		if (period42 == 0 || period42 > period) {
+			UiUtils.logError("Invalid period value ", period42, "TADetrendedPriceOscillator");
+			return;
+		}
+		isValidMovingAverageType(maType);
+		ValueSeries dataSerie = this.chart.get(this.chart.getMasterName());
+
+		String outputName = "Indicator";
+		// Calculate time-series.
+		SeriesCursor cursor = this.cursor;
+		SeriesStore dsma = new SeriesStore();
+		SeriesStore sma = new SeriesStore();
+		if (outputName == "") {
+			outputName = "DetrendedPriceOscillator";
+		}
+		int cursorSize = cursor.size;
+		ValueSeries dpo = new ValueSeries(cursorSize, outputName);
+
+		// 1 SMA, 2 EMA, 3 WMA, 4 smoothed (ignores period42), 5 DEMA, 6 TEMA, 7 T3 with factor
+		// 0.65. Other types keep the empty store.
+		switch (maType) {
+		case 1:
+			sma = IndicatorFactory.createSma(cursor, dataSerie, period42, "MA");
+			break;
+		case 5:
+			sma = IndicatorFactory.createDema(cursor, dataSerie, period42, "MA");
+			break;
+		case 4:
+			sma = IndicatorFactory.createSmoothed(cursor, dataSerie, "MA");
+			break;
+		case 2:
+			sma = IndicatorFactory.createEma(cursor, dataSerie, period42, "MA");
+			break;
+		case 6:
+			sma = IndicatorFactory.createTema(cursor, dataSerie, period42, "MA");
+			break;
+		case 3:
+			sma = IndicatorFactory.createWma(cursor, dataSerie, period42, "MA");
+			break;
+		case 7:
+			sma = IndicatorFactory.createT3(cursor, dataSerie, period42, 0.65, "MA");
+			break;
+		default:
+			break;
+		}
+
+		// Positions period42+1 to cursorSize get price minus the MA read period42/2+1 earlier.
+		// With period42 20, position 21 uses the MA at 10.
+		int maIndex = period42 + 1;
+
+		if (maIndex > 0) {
+			cursor.position = maIndex;
+		}
+		int maLimit = cursorSize + 1;
+
+		for (int ma = maIndex; ma < maLimit; ma++) {
+			int dpoIndex = cursor.position;
+			double dpoValue = dataSerie.valueAt(dpoIndex) - sma.getValue("MA", cursor.position - (period42 / 2 + 1));
+			try {
+				dpo.values[dpoIndex] = dpoValue;
+			} catch (Exception e) {
+			}
+			cursor.advance();
+		}
+
+		// The cursor goes back to 1, and only the DPO series goes into output; the MA store is
+		// dropped.
+		cursor.position = 1;
+		dsma.add(dpo);
+		this.output = dsma;
+	}
+}

@@ -1,0 +1,79 @@
+package app.chart;
+
+import android.util.Log;
+
+/**
+ * Bands lie multiplier times the average true range above and below a moving average of Close.
+ */
+public class KeltnerChannel extends PeriodicIndicator {
+   public int medianPeriod;
+   public float multiplier;
+   public int movingAverageType;
+
+   @Override
+   public final void recalculate() {
+      super.recalculate();
+      String error;
+      // All four series are required, and the first missing one is reported. On any error, results
+      // keep their previous value and the error is only logged.
+      if (this.source.get("Open") == null) {
+         error = "Data series 'Open' not found.";
+      } else if (this.source.get("High") == null) {
+         error = "Data series 'High' not found.";
+      } else if (this.source.get("Low") == null) {
+         error = "Data series 'Low' not found.";
+      } else if (this.source.get("Close") == null) {
+         error = "Data series 'Close' not found.";
+      } else {
+         int period = this.medianPeriod;
+         float multiplier = this.multiplier;
+         int maType = this.movingAverageType;
+         // The period must be nonzero and no larger than recordCount.
+         if (period != 0 && period <= recordCount) {
+            PeriodicIndicator.checkMovingAverageType(maType);
+            IndicatorContext context = this.context;
+            DataSeriesSet source = this.source;
+            double factor = multiplier;
+            DataSeriesSet result = new DataSeriesSet();
+            int count = context.length;
+            DataSeries top = new DataSeries(count, "Indicator Top");
+            DataSeries bottom = new DataSeries(count, "Indicator Bottom");
+            // The ATR is smoothed with the default average type, while the median uses
+            // movingAverageType.
+            DataSeries atr = MovingAverage.calculate(context, TrueRange.calculate(context, source, "atr").get("atr"), period, "atr").get("atr");
+            DataSeries median = MovingAverage.calculate(context, source.get("Close"), period, maType, "Indicator Median").get("Indicator Median");
+            // the bands lie the scaled average true range above and below the median
+            for (int i = 1; i < count + 1; i++) {
+               double band = atr.getValue(i) * factor;
+               double upper = median.getValue(i) + band;
+               try {
+                  top.values[i] = upper;
+               } catch (Exception ignored) {
+                  // indexes past the end of the series are skipped
+               }
+               double lower = median.getValue(i) - band;
+               try {
+                  bottom.values[i] = lower;
+               } catch (Exception ignored) {
+                  // indexes past the end of the series are skipped
+               }
+            }
+            result.add(top);
+            result.add(bottom);
+            this.results = result;
+            return;
+         }
+         error = "Invalid period value " + period;
+      }
+      Log.e("TAKeltnerChannel", error);
+   }
+
+   public KeltnerChannel(int size) {
+      super(size);
+   }
+
+   @Override
+   public final String[] getOutputNames() {
+      return new String[]{"Indicator Top", "Indicator Bottom"};
+   }
+}

@@ -1,0 +1,26 @@
+package app.chart;
+
+import app.chart.view.ChartLayout;
+
+public final class LastValueTask implements Runnable
+{
+
+  public final ChartPresenter owner;
+  public final QuoteRecord value;
+  
+  @Override
+  public final void run()
+  {
+  	final ChartLayout chartView = owner.chartView;
+	  // A label that is not numeric throws NumberFormatException.
+	  Double.valueOf(value.label).doubleValue();
+	  throw null;
+  }
+
+	public LastValueTask(final ChartPresenter owner, final QuoteRecord value)
+  {
+    this.owner = owner;
+    this.value = value;
+  }
+
+}

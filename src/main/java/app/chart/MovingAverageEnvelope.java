@@ -1,0 +1,133 @@
+package app.chart;
+
+import android.util.Log;
+
+public final class MovingAverageEnvelope extends PeriodicIndicator {
+	public int period43;
+	public float deviations;
+	public int maType;
+
+	public MovingAverageEnvelope(int periods) {
+		super(periods);
+	}
+	
+	@Override
+	public final String[] getOutputNames() {
+		return new String[] { "Envelope Top", "Envelope Bottom" };
+	}
+	
+	@Override
+	public final void recalculate() {
+		super.recalculate();
+
+		// A zero period43, or one above the base period, is logged and returns, leaving output as
+		// it was.
+		if (period43 == 0 || period43 > period) {
+			Log.e("TAMovingAverageEnvelope", "Invalid period value " + period43);
+			return;
+		}
+		isValidMovingAverageType(maType);
+
+		// Out-of-range deviations return here, so the later shift check never fails.
+		if (deviations < 0 || deviations > 100) {
+			Log.e("TAMovingAverageEnvelope", "Invalid Standard Deviations value " + deviations +
+					". Value should be in [0..100] range.");
+			return;
+		}
+
+		double shift = (double) (this.deviations);
+		ValueSeries dataSerie = this.chart.get(this.chart.getMasterName());
+
+		SeriesCursor cursor = this.cursor;
+		int cursorSize = cursor.size;
+		SeriesStore sma;
+
+		// Validate input parameters.
+		if (maType <= 0 || maType > 7) {
+			System.out
+					.println("Bands.MovingAverageEnvelope: Invalid Moving Average Type");
+			sma = null;
+		} else if (period43 <= 0 || period43 > cursorSize) {
+			System.out.println("Bands.MovingAverageEnvelope: Invalid Periods");
+			sma = null;
+		} else if (shift < 0 || shift > 100) {
+			System.out.println("Bands.MovingAverageEnvelope: Invalid Shift");
+			sma = null;
+		} else {
+			ValueSeries seriesTop = new ValueSeries(cursorSize, "Envelope Top");
+			ValueSeries seriesBottom = new ValueSeries(cursorSize,
+							"Envelope Bottom");
+
+			switch (maType) {
+			case 1:
+				sma = IndicatorFactory.createSma(cursor, dataSerie,
+								period43, "Temp");
+				break;
+			case 2:
+				sma = IndicatorFactory.createEma(cursor, dataSerie,
+								period43, "Temp");
+				break;
+			case 3:
+				sma = IndicatorFactory.createWma(cursor, dataSerie,
+								period43, "Temp");
+				break;
+			case 4:
+				sma = IndicatorFactory.createSmoothed(cursor,
+								dataSerie, "Temp");
+				break;
+			case 5:
+				SeriesStore dsmaTmp = IndicatorFactory.createDema(cursor,
+								dataSerie, period43, "Temp");
+				sma = dsmaTmp;
+				break;
+			case 6:
+				sma = IndicatorFactory.createTema(cursor, dataSerie,
+								period43, "Temp");
+				break;
+			case 7:
+				sma = IndicatorFactory.createT3(cursor, dataSerie,
+								period43, 0.65, "Temp");
+				break;
+			default:
+				sma = null;
+				break;
+			}
+
+			cursor.position = 1;
+
+			for (int position = 1; position < (cursorSize + 1); position++) {
+				double movingAverage = sma.getValue("Temp",
+						cursor.position);
+				// Top is MA*(1+shift) and bottom is MA*(1-shift)^2. MA 100 with shift 0.1 gives
+				// 110 and 81.
+				double offset = movingAverage * shift;
+				int indexT = cursor.position;
+				double valueT = movingAverage + offset;
+				try {
+					seriesTop.values[indexT] = valueT;
+				} catch (Exception e) {
+				}
+
+				double lowered = movingAverage - offset;
+				int indexB = cursor.position;
+				double valueB = lowered - lowered * shift;
+				try {
+					seriesBottom.values[indexB] = valueB;
+				} catch (Exception e) {
+				}
+
+				cursor.advance();
+			}
+
+			// The bands join the store holding the MA, and "Temp" is then removed. Output keeps
+			// only the two names from getOutputNames.
+			sma.add(seriesTop);
+			sma.add(seriesBottom);
+			sma.remove("Temp");
+			// Reset so the next reader starts at the first position.
+			cursor.position = 1;
+		}
+
+		this.output = sma;
+	}
+}

@@ -1,0 +1,960 @@
+package app.chart;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.util.Log;
+
+import app.chart.config.ChartStyle;
+import app.chart.config.DrawingOption;
+import app.chart.config.Indicator;
+import app.chart.config.TimeRange;
+import app.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Controller for one chart view. It turns a quote feed into OHLC bars, manages indicators,
+ * drawings and the price marker, and applies the chart style. initialize() must run before the
+ * other methods, because they all use chartView2, and chartView2 is only assigned there.
+ */
+public final class StockChartController extends IndicatorLoader {
+
+    public ChartView chartView2;
+
+    public Map dataSeries;
+
+    public StockChartController(Activity activity, int viewId, String symbol, int period, int adjustment, int upColor, int downColor, ChartStyle chartStyle, TimeRange interval) {
+        super(activity, viewId, symbol, period, adjustment);
+        // Any failure, including the package check, is rethrown unchanged through sneakyThrow. The
+        // constructor then fails without declaring a checked exception.
+        try {
+            // Colors, style and interval are stored before the package check, so they are set even
+            // if construction fails.
+            this.upColor = upColor;
+            this.downColor = downColor;
+            this.chartStyle = chartStyle;
+            this.interval = interval;
+
+            // Refuse to run under an unexpected package name
+            String s4 = activity.getApplicationContext().getPackageName();
+            // The constructor passes if the package name starts with the first value or equals any
+            // of the four later ones. Any other name throws before the feed thread is started.
+            if(s4.startsWith(new PackedText(new long[] {1819191933291516395L, 487874236651890592L, 3620015150915894270L}).toString())) {
+            }
+            else {
+                final String s = new PackedText(new long[] {7301884281112397061L, 7058505968891698508L, 3526863108880542953L, 7293129393313981880L, 2918459615407463209L}).toString();
+                if(s4.equals(s)) {
+                }
+                else {
+                    final String s2 = new PackedText(new long[] {187032116107833268L, 8398794157832195928L, 8954338615712900510L, -9159899128330583358L, 2476053741552786999L}).toString();
+                    if(s4.equals(s2)) {
+                    }
+                    else {
+                        final String s5 = new PackedText(new long[] {-307949934648759596L, -1162248109575606853L, -2815904826458779356L, 8204922338887213584L}).toString();
+                        if(s4.equals(s5)) {
+                        }
+                        else {
+                            final String s6 = new PackedText(new long[] {8824486424547278553L, 3936030011770790420L, -3005424371066693665L, -2433966466771597483L}).toString();
+                            if(s4.equals(s6)) {
+                            }
+                            else {
+                                throw new Exception();
+                            }
+                        }
+                    }
+                }
+            }
+
+            // The feed client is started only after the check passes. It reports back through
+            // listener, which points at this controller.
+            QuoteFeedClient feedClient = new QuoteFeedClient(this.symbol, this.period);
+            this.chartView = feedClient;
+            feedClient.listener = this;
+            new Thread(feedClient).start();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onDataReceived(QuoteRecord record) {
+        OhlcvBar candle;
+        // The tick price arrives as text. Float.parseFloat throws NumberFormatException for a
+        // non-numeric label, and that ends this call before anything is appended.
+        float price = Float.parseFloat(record.label);
+        // The series map must hold ".open", ".high", ".low" and ".close" with at least one bar,
+        // and they must have equal length. The last index of ".open" is used for all four.
+        int size = ((SeriesGroup) this.dataSeries.get(".open")).size();
+        int candleIndex = size - 1;
+        g.b.a.b_2 candleDate = ((SeriesGroup) this.dataSeries.get(".open")).lastDate();
+        candle = new OhlcvBar(((SeriesGroup) this.dataSeries.get(".open")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".high")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".low")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".close")).valueAt(candleIndex));
+        candle.date = candleDate;
+
+        // The result of alignToPeriod is the start of the bar after the last one. A tick at or
+        // after that time opens a new bar; an earlier tick updates the last bar. alignToPeriod
+        // returns null for timeframe codes outside 1..10, so the timeframe must be one of those
+        // codes here.
+        g.b.a.b_2 nextCandleDate = alignToPeriod(candleDate);
+        g.b.a.r recordDate = new g.b.a.b_2(record.time);
+        long recordMillis = g.b.a.e_2.b(recordDate);
+        boolean isNewCandle;
+
+        if (!(nextCandleDate.d() > recordMillis)) {
+            float lastClose = candle.close;
+
+            // Fill the skipped periods with flat bars
+            while (true) {
+                g.b.a.b_2 followingDate = alignToPeriod(nextCandleDate);
+                long followingMillis = g.b.a.e_2.b(followingDate);
+
+                if (!(recordDate.d() > followingMillis)) {
+                    break;
+                }
+                // Filler bars repeat the last known close in all four prices, so gaps show no
+                // price movement. They are appended in date order before the new bar.
+                OhlcvBar filler = new OhlcvBar(lastClose, lastClose, lastClose, lastClose);
+                filler.date = nextCandleDate;
+                ChartView.appendBar(this.dataSeries, filler);
+                nextCandleDate = followingDate;
+            }
+            // A new bar opens with the tick price as open, high, low and close.
+            candle = new OhlcvBar(price, price, price, price);
+            candle.date = nextCandleDate;
+            isNewCandle = true;
+        } else {
+            // current candle still open
+            candle.close = price;
+            if(candle.high < price) candle.high = price;
+            // close was just set to price, so this compares the low against the tick price.
+            if(candle.low > candle.close) candle.low = candle.close;
+            isNewCandle = false;
+        }
+
+        // Both branches append. In the update branch the bar carries the same date as the last
+        // bar, and its values are the last bar's values with the tick merged in.
+        ChartView.appendBar(this.dataSeries, candle);
+
+        ValueAxis valueAxis = this.chartView2.getChartPanels().panels.get(0).valueAxis;
+        // Range marker 0 is the one initialize() adds to the main panel. It is moved to the latest
+        // price on every tick.
+        StrokedPathRenderer rangeMarker = valueAxis.rangeMarkers.get(0);
+        rangeMarker.offset = price;
+
+        // Drop price markers whose level the price has reached
+        List<PanelRenderState> list = new ArrayList<>();
+        for (PanelRenderState priceMarker : valueAxis.markers) {
+            boolean greaterThanScaleX;
+            boolean lessThanOrEqualScaleX;
+            // scaleY below scaleX means the marker level lies above its reference, so it counts as
+            // reached once price rises to the level. Otherwise, including when the two are equal,
+            // it counts as reached once price falls to the level. Example: scaleY 100, scaleX 105
+            // is dropped at a price of 105 or more. scaleY 110, scaleX 105 is dropped at 105 or
+            // less.
+            boolean minus = priceMarker.scaleY < priceMarker.scaleX;
+            boolean greaterThanOrEqualScaleX = price >= priceMarker.scaleX;
+            boolean lessThanOrEqualScaleX2 = price <= priceMarker.scaleX;
+            boolean crossedFromBelow = minus && greaterThanOrEqualScaleX;
+            boolean reached = false;
+            if (!crossedFromBelow) greaterThanScaleX = false;
+            else greaterThanScaleX = true;
+            if (!minus && lessThanOrEqualScaleX2) lessThanOrEqualScaleX = true;
+            else lessThanOrEqualScaleX = false;
+            if (greaterThanScaleX || lessThanOrEqualScaleX) reached = true;
+            if (reached) list.add(priceMarker);
+        }
+
+        // Removal happens in a second pass. Removing inside the loop above would change the
+        // collection while it is being iterated.
+        for (PanelRenderState priceMarker : list) {
+            valueAxis.markers.remove(priceMarker);
+        }
+
+        // Redrawing is posted to the UI thread, so this method may run on a background thread such
+        // as the feed client's.
+        this.activity.runOnUiThread(new PriceTickTask(this, isNewCandle));
+    }
+
+    /**
+     * Despite its name, this removes the indicator whose uniqueId equals the enum name, and only
+     * the first match. The layout is refreshed even when nothing matched.
+     */
+    @Override
+    public final void onSeriesAdded(Indicator indicator) {
+        // find indicator at position with ID
+        IndicatorDefinition previousDef = null;
+        int curIndex = -1;
+        for(IndicatorDefinition current : this.chartView2.getIndicators()) {
+            curIndex++;
+            if(current.uniqueId.equals(indicator.name())) {
+                previousDef = current;
+                break;
+            }
+        }
+
+        if(previousDef != null) {
+            // Each indicator is released before it is removed from the list.
+            this.chartView2.getIndicators().get(curIndex).release();
+            this.chartView2.getIndicators().remove(curIndex);
+        }
+
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void removeAllIndicators() {
+        // Always index 0, so the list shrinks until it is empty. An empty list only refreshes the
+        // layout.
+        while (this.chartView2.getIndicators().size() > 0) {
+            ChartView chart = this.chartView2;
+            chart.getIndicators().get(0).release();
+            chart.getIndicators().remove(0);
+        }
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void onMarkerAdded(Indicator indicator) {
+        IndicatorDefinition ind;
+        WeightedMovingAverageIndicator wma;
+        SimpleMovingAverage sma;
+        ExponentialMovingAverage2 ema2;
+        SeriesGroup selectedSeries;
+        Panel selectedPanel;
+        // The numbered variants preset series, period (20, 50, 100 or 150), the main panel, color
+        // and line width. The unnumbered variants leave fields null, so initDefaults() fills them
+        // below.
+        switch(indicator) {
+            case TAIndicatorWMA:
+                ind = new WeightedMovingAverageIndicator();
+                break;
+            case TAIndicatorWMA2:
+                wma = new WeightedMovingAverageIndicator();
+                wma.chart = this.chartView2;
+                wma.title = "Weighted Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = wma.chart.getChartPanels().panels.get(0);
+
+                wma.fields = new ArrayList<>();
+                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, wma.fields);
+                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(0, 255, 255, "Color", wma.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                ind = wma;
+                break;
+            case TAIndicatorWMA3:
+                wma = new WeightedMovingAverageIndicator();
+                wma.chart = this.chartView2;
+                wma.title = "Weighted Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = wma.chart.getChartPanels().panels.get(0);
+
+                wma.fields = new ArrayList<>();
+                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, wma.fields);
+                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(102, 255, 255, "Color", wma.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                ind = wma;
+                break;
+            case TAIndicatorWMA4:
+                wma = new WeightedMovingAverageIndicator();
+                wma.chart = this.chartView2;
+                wma.title = "Weighted Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = wma.chart.getChartPanels().panels.get(0);
+
+                wma.fields = new ArrayList<>();
+                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, wma.fields);
+                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(153, 255, 255, "Color", wma.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                ind = wma;
+                break;
+            case TAIndicatorWMA5:
+                wma = new WeightedMovingAverageIndicator();
+                wma.chart = this.chartView2;
+                wma.title = "Weighted Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = wma.chart.getChartPanels().panels.get(0);
+
+                wma.fields = new ArrayList<>();
+                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, wma.fields);
+                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(204, 255, 255, "Color", wma.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                ind = wma;
+                break;
+            case TAIndicatorSMA:
+                ind = new SimpleMovingAverage();
+                break;
+            case TAIndicatorSMA2:
+                sma = new SimpleMovingAverage();
+                sma.chart = this.chartView2;
+                sma.title = "Simple Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = sma.chart.getChartPanels().panels.get(0);
+
+                sma.fields = new ArrayList<>();
+                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, sma.fields);
+                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(0, 204, 0, "Color", sma.fields);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                ind = sma;
+                break;
+            case TAIndicatorSMA3:
+                sma = new SimpleMovingAverage();
+                sma.chart = this.chartView2;
+                sma.title = "Simple Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = sma.chart.getChartPanels().panels.get(0);
+
+                sma.fields = new ArrayList<>();
+                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, sma.fields);
+                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 102, 102, "Color", sma.fields);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                ind = sma;
+                break;
+            case TAIndicatorSMA4:
+                sma = new SimpleMovingAverage();
+                sma.chart = this.chartView2;
+                sma.title = "Simple Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = sma.chart.getChartPanels().panels.get(0);
+
+                sma.fields = new ArrayList<>();
+                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, sma.fields);
+                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 153, 153, "Color", sma.fields);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                ind = sma;
+                break;
+            case TAIndicatorSMA5:
+                sma = new SimpleMovingAverage();
+                sma.chart = this.chartView2;
+                sma.title = "Simple Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = sma.chart.getChartPanels().panels.get(0);
+
+                sma.fields = new ArrayList<>();
+                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, sma.fields);
+                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 204, 204, "Color", sma.fields);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                ind = sma;
+                break;
+            case TAIndicatorEMA:
+                ind = new ExponentialMovingAverage2();
+                break;
+            case TAIndicatorEMA2:
+                ema2 = new ExponentialMovingAverage2();
+                ema2.chart = this.chartView2;
+                ema2.title = "Exponential Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = ema2.chart.getChartPanels().panels.get(0);
+
+                ema2.fields = new ArrayList<>();
+                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, ema2.fields);
+                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 0, 255, "Color", ema2.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ind = ema2;
+                break;
+            case TAIndicatorEMA3:
+                ema2 = new ExponentialMovingAverage2();
+                ema2.chart = this.chartView2;
+                ema2.title = "Exponential Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = ema2.chart.getChartPanels().panels.get(0);
+
+                ema2.fields = new ArrayList<>();
+                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, ema2.fields);
+                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 102, 255, "Color", ema2.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ind = ema2;
+                break;
+            case TAIndicatorEMA4:
+                ema2 = new ExponentialMovingAverage2();
+                ema2.chart = this.chartView2;
+                ema2.title = "Exponential Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = ema2.chart.getChartPanels().panels.get(0);
+
+                ema2.fields = new ArrayList<>();
+                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, ema2.fields);
+                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 153, 255, "Color", ema2.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ind = ema2;
+                break;
+            case TAIndicatorEMA5:
+                ema2 = new ExponentialMovingAverage2();
+                ema2.chart = this.chartView2;
+                ema2.title = "Exponential Moving Average";
+                selectedSeries = this.chartView2.getMasterDataSerie();
+                selectedPanel = ema2.chart.getChartPanels().panels.get(0);
+
+                ema2.fields = new ArrayList<>();
+                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, ema2.fields);
+                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 204, 255, "Color", ema2.fields);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ind = ema2;
+                break;
+            case TAIndicatorTSMA:
+                ind = new TimeSeriesMovingAverage();
+                break;
+            case TAIndicatorTMA:
+                ind = new TriangularMovingAverage();
+                break;
+            case TAIndicatorBB:
+                ind = new BollingerBandsIndicator();
+                break;
+            case TAIndicatorCOG:
+                ind = new CenterOfGravity();
+                break;
+            case TAIndicatorCOP:
+                ind = new CoppockCurve();
+                break;
+            case TAIndicatorCC:
+                ind = new ChaikinVolatilityIndicator();
+                break;
+            case TAIndicatorCMO:
+                ind = new ChandeMomentumOscillator();
+                break;
+            case TAIndicatorCFO:
+                ind = new ChandeForecastOscIndicator();
+                break;
+            case TAIndicatorDPO:
+                ind = new DetrendedPriceOscillator();
+                break;
+            case TAIndicatorDMI:
+                ind = new DirectionalMovementIndicator();
+                break;
+            case TAIndicatorAD:
+                ind = new WilliamsAccumulationDistributionIndicator();
+                break;
+            case TAIndicatorEFT:
+                ind = new EhlersFisherTransformIndicator();
+                break;
+            case TAIndicatorES:
+                ind = new BearPowerIndicator();
+                break;
+            case TAIndicatorET:
+                ind = new ElderThermometer();
+                break;
+            case TAIndicatorEB:
+                ind = new BullPowerIndicator();
+                break;
+            case TAIndicatorFCB2:
+                ind = new FractalChaosBands2();
+                break;
+            case TAIndicatorFCO:
+                ind = new FractalChaosOscillator();
+                break;
+            case TAIndicatorGRI:
+                ind = new GopalakrishnanRangeIndex();
+                break;
+            case TAIndicatorHLB:
+                ind = new HighLowBandsIndicator();
+                break;
+            case TAIndicatorHMI:
+                ind = new HistoricalVolatility();
+                break;
+            case TAIndicatorHVHML:
+                ind = new HighMinusLowIndicator();
+                break;
+            case TAInertia:
+                ind = new LinearRegressionRSquaredIndicator();
+                break;
+            case TAIIMO:
+                ind = new IntradayMomentumIndicator();
+                break;
+            case TAIndicatorKCI:
+                ind = new KeltnerChannelIndicator();
+                break;
+            case TAIndicatorLRF:
+                ind = new ForecastIndicator();
+                break;
+            case TAIndicatorLRSI:
+                ind = new LinearRegressionSlopeIndicator();
+                break;
+            case TAIndicatorLRI:
+                ind = new LinearRegressionIntercept();
+                break;
+            case TAIndicatorMADI:
+                ind = new MovingAverageEnvelopeIndicator();
+                break;
+            case TAIndicatorMAXI:
+                ind = new PerformanceIndexIndicator();
+                break;
+            case TAIndicatorMDPT:
+                ind = new MedianPrice();
+                break;
+            case TAIndicatorMI:
+                ind = new MassIndex();
+                break;
+            case TAIndicatorMACD:
+                ind = new MacdIndicator();
+                break;
+            case TAIndicatorMACDH:
+                ind = new MacdHistogram();
+                break;
+            case TAIndicatorMFI:
+                ind = new MonevFlowIndexIndicator();
+                break;
+            case TAIndicatorMOP:
+                ind = new MomentumOscillatorIndicator();
+                break;
+            case TAIndicatorPGO:
+                ind = new PrettyGoodOscillator();
+                break;
+            case TAIndicatorPOSC:
+                ind = new PriceOscillator2();
+                break;
+            case TAIndicatorPNB:
+                ind = new PrimeNumberBandsIndicator();
+                break;
+            case TAIndicatorPNO:
+                ind = new PrimeNumberOscillator();
+                break;
+            case TAPriceROC:
+                ind = new PriceRocIndicator();
+                break;
+            case TAIndicatorPSAR:
+                ind = new ParabolicSarIndicator();
+                break;
+            case TAIndicatorQSTP:
+                ind = new QStickIndicator();
+                break;
+            case TAIndicatorRAVI:
+                ind = new RaviIndicatorDefinition();
+                break;
+            case TAIndicatorRNB:
+                ind = new RainbowOscillator();
+                break;
+            case TAIndicatorRR:
+                ind = new RandomWalkIndexIndicator();
+                break;
+            case TAIndicatorRSI:
+                ind = new RsiIndicator();
+                break;
+            case TAPRPivotPoints:
+                ind = new PivotPoints();
+                break;
+            case TAIndicatorSTARC:
+                ind = new STARCIndicator();
+                break;
+            case TAIndicatorSD:
+                ind = new StandardDeviationIndicator();
+                break;
+            case TAIndicatorSTC:
+                ind = new SchaffTrendCycleIndicator();
+                break;
+            case TAIndicatorSMI:
+                ind = new StochasticMomentumIndexIndicator();
+                break;
+            case TAIndicatorSTO:
+                ind = new StochasticOscillatorIndicator();
+                break;
+            case TAIndicatorSI:
+                ind = new SwingIndex2();
+                break;
+            case TAIndicatorASI:
+                ind = new AccumulativeSwingIndicator();
+                break;
+            case TAIndicatorTRIX:
+                ind = new TrixIndicator();
+                break;
+            case TAIndicatorUO:
+                ind = new UltimateOscillatorIndicator();
+                break;
+            case TAIndicatorVO:
+                ind = new VolumeOscillator2();
+                break;
+            case TAIndicatorVAR2:
+                ind = new VariableMovingAverage2();
+                break;
+            case TAIndicatorVIDYA:
+                ind = new VidyaIndicator();
+                break;
+            case TAIndicatorVHIF:
+                ind = new VerticalHorizontalFilter();
+                break;
+            case TAIndicatorWC:
+                ind = new WeightedCloseIndicator();
+                break;
+            case TAIndicatorWSR:
+                ind = new WilderSmoothingIndicator();
+                break;
+            case TAWR:
+                ind = new WilliamsRDefinition();
+                break;
+            case TAIndicatorAROON:
+                ind = new AroonIndicator();
+                break;
+            case TAIndicatorAROONOSC:
+                ind = new AroonOscillatorIndicator();
+                break;
+            case TAIndicatorTRI:
+                ind = new TrueRangeIndicator();
+                break;
+            case TAIndicatorAVGP:
+                ind = new TypicalPriceIndicator();
+                break;
+            default:
+                ind = null;
+                break;
+        }
+
+        // The enum constant name is the identity used for duplicate checks and for removal in
+        // onSeriesAdded. At most one indicator per constant is added.
+        ind.uniqueId = indicator.name();
+        if(!this.chartView2.getIndicators().contains(ind)) {
+            boolean alreadyAdded = false;
+            for(IndicatorDefinition current : this.chartView2.getIndicators()) {
+                if(current.uniqueId.equals(ind.uniqueId)) {
+                    Log.e("StockChartXView", String.format("Indicator '%s' already added.", ind.uniqueId));
+                    alreadyAdded = true;
+                    break;
+                }
+            }
+            if(!alreadyAdded) {
+                ind.chart = this.chartView2;
+
+                // initDefaults() runs only when no preset fields exist, so the presets from the
+                // numbered variants are kept.
+                if (ind.fields == null) ind.initDefaults();
+                this.chartView2.getIndicators().add(ind);
+                this.chartView2.updateIndicators();
+                this.chartView2.refreshLayout();
+            } else {
+                this.chartView2.updateIndicators();
+                this.chartView2.refreshLayout();
+            }
+        }
+        else {
+            Log.e("StockChartXView", String.format("Indicator '%s' already added.", ind.title));
+            this.chartView2.updateIndicators();
+            this.chartView2.refreshLayout();
+        }
+    }
+
+    @Override
+    public final void initialize() {
+        // Sizes given in density-independent units are multiplied by the screen density. Example:
+        // a density of 2.0 makes the date panel 120 px high and the price labels 20 px.
+        float density = ChartView.displayDensity;
+        this.chartView2 = (ChartView) this.activity.findViewById(this.viewId);
+
+        // Panel frame
+        LineStyle yScaleFrameStyle = new LineStyle();
+        yScaleFrameStyle.color = Color.argb(255, 200, 200, 200);
+        yScaleFrameStyle.width = 3.0F;
+        this.chartView2.setPanelsRectLineStyle(yScaleFrameStyle);
+
+        // Configure X-scale panel paddings
+        Insets insets  = this.chartView2.getDateScalePanel().padding;
+        insets.left = 5.0F;
+        insets.gap = 5.0F;
+        insets.top = 0.0F;
+        insets.bottom = 0.0F;
+
+        // Date scale
+        this.chartView2.getDateScale().timeFrame = new TimeFrame(1, Periodicity.TAPeriodicityDay);
+        this.chartView2.getDateScalePanel().height = (60.0F * density);
+        this.chartView2.getDateScale().autoFit = false;
+        this.chartView2.getDateScalePanel().borderStyle.color = yScaleFrameStyle.color;
+        this.chartView2.getDateScalePanel().labelFont.color = Color.argb(255, 200, 200, 200);
+        this.chartView2.getDateScalePanel().labelFont.typeface = Typeface.DEFAULT_BOLD;
+        this.chartView2.getDateScalePanel().labelFont.size = (6.0F * density);
+        this.chartView2.getDateScale().minBarSpacing = 13.0F;
+        this.chartView2.getDateScale().maxBarSpacing = 300.0F;
+
+        // Y labels (prices)
+        this.chartView2.getYScale().labelFont.color = Color.argb(255, 200, 200, 200);
+        // The label size is kept so that the price marker at the end of this method matches the
+        // Y-axis font.
+        float labelSize = this.chartView2.getYScale().labelFont.size = (10.0F * density);
+
+        // Chart grid
+        LineStyle chartGrid = new LineStyle(Color.rgb(50,50,50), 1.0F);
+        chartGrid.style = Paint.Style.STROKE;
+        this.chartView2.getGridPrototype().lineStyle = chartGrid;
+
+        // Default navigator style
+        LineStyle navigatorStyle = new LineStyle();
+        RectF navigatorRecf = new RectF();
+        Paint navigatorPaint = new Paint();
+        LineStyle navIndicatorStyle = new LineStyle(Color.WHITE, 2.0F);
+        navigatorStyle.color = Color.argb(255, 150, 150, 150);
+        navigatorStyle.width = 5.0F;
+        this.chartView2.getChartPanels().navigator.frameStyle = navigatorStyle;
+
+        // Configure the main panel
+        Panel mainPanel = this.chartView2.getChartPanels().panels.get(0);
+        mainPanel.grid.lineStyle = chartGrid;
+        mainPanel.zoom = 0.2F;
+        // This keeps the zoom step at 0.2 or more; a larger configured step is left as it is.
+        if (mainPanel.zoomStep < 0.2F) mainPanel.zoomStep = 0.2F;
+        FloatPoint backFill = mainPanel.backFill;
+        backFill.horizontal = FillType.solid;
+        backFill.vertical = Color.BLACK;
+
+        // Crosshair
+        this.chartView2.getCrosshair().panel = mainPanel;
+        this.chartView2.getCrosshair().font.size = density * 12.0F;
+        CrosshairRenderer crosshair = this.chartView2.getCrosshair();
+        // The crosshair's styles are copied into its paints here, after the font size change. A
+        // style change made later does not reach the paints until they are applied again.
+        crosshair.font.applyTo(crosshair.textPaint);
+        crosshair.lineStyle.applyTo(crosshair.dashedPaint);
+        crosshair.crossStyle.applyTo(crosshair.crossPaint);
+        crosshair.markerStyle.configure(crosshair.markerSize, null);
+
+        // After setup the main panel starts in manual scale with free movement.
+        this.setLoading(false);
+
+        StrokedPathRenderer priceMarker = new StrokedPathRenderer(labelSize);
+        // This is range marker 0, which onDataReceived moves to each new price.
+        mainPanel.valueAxis.rangeMarkers.add(priceMarker);
+
+        this.chartView2.setUserDrawingListener(new DrawingRemovedListener(this));
+        this.chartView2.setPriceAlertListener(new PriceAlertRemovedListener(this));
+    }
+
+    @Override
+    public final void setChartType(ChartStyle style) {
+        // A null style leaves the current renderer and style unchanged.
+        if(style == null) return;
+
+        this.chartStyle = style;
+
+        BaseBarRenderer priceBarRenderer = null;
+
+        switch(style) {
+            case candle:
+                CandleRenderer candleRenderer = new CandleRenderer(this.dataSeries);
+                LineStyle downLine = new LineStyle(this.downColor, 0.0F);
+                FloatPoint downFill = new FloatPoint(FillType.solid);
+                downFill.vertical = this.downColor;
+                BarStyle downStyle = new BarStyle(downLine, downLine, downFill);
+                LineStyle upLine = new LineStyle(this.upColor, 0.0F);
+                FloatPoint upFill = new FloatPoint(FillType.solid);
+                upFill.vertical = this.upColor;
+                (candleRenderer.upStyle = new BarStyle(upLine, upLine, upFill)).outline.applyTo(candleRenderer.upPaint);
+                candleRenderer.downStyle = downStyle;
+                downStyle.outline.applyTo(candleRenderer.downPaint);
+
+                priceBarRenderer = candleRenderer;
+                break;
+            case bar:
+                OhlcBarRenderer barRenderer = new OhlcBarRenderer(this.dataSeries);
+                barRenderer.upLineStyle = new LineStyle(this.upColor, 0.0F);
+                // Paints are rebuilt after each line style is set, so both the up and down paints
+                // match their colors.
+                barRenderer.updatePaints();
+                barRenderer.downLineStyle = new LineStyle(this.downColor, 0.0F);
+                barRenderer.updatePaints();
+
+                priceBarRenderer = barRenderer;
+                break;
+            case hollow:
+                HollowCandleRenderer candleRenderer2 = new HollowCandleRenderer(this.dataSeries);
+                (candleRenderer2.lineStyle = new LineStyle(Color.WHITE, 2.0F)).applyTo(candleRenderer2.paint);
+
+                priceBarRenderer = candleRenderer2;
+                break;
+            default:
+                break;
+        }
+
+        // Slot 0 of the main panel's renderers holds the price renderer. It is replaced rather
+        // than appended, so other renderers keep their positions.
+        Panel mainPane = this.chartView2.getChartPanels().panels.get(0);
+        if(mainPane.renderers.size() == 0)
+            this.chartView2.getChartPanels().panels.get(0).renderers.add(priceBarRenderer);
+        else {
+            this.chartView2.getChartPanels().panels.get(0).renderers.set(0, priceBarRenderer);
+        }
+
+        Panel newPrimary = this.chartView2.getChartPanels().panels.get(0);
+        // Every renderer is pointed back at the main panel, including the one just inserted.
+        for(BaseBarRenderer renderer : newPrimary.renderers) {
+            renderer.panel = newPrimary;
+        }
+        this.chartView2.refreshLayout();
+
+        // Handler() binds to the calling thread's Looper, so this method must be called on a
+        // thread that has one, such as the UI thread. The refresh task runs about 10 ms later.
+        new Handler().postDelayed(new ChartStyleRefreshTask(this), 10L);
+    }
+
+    @Override
+    public final void onDrawingAdded(DrawingOption drawing) {
+        // Kill any unfinished drawings
+        this.chartView2.cancelUserDrawing();
+        Panel mainPanel = this.chartView2.getChartPanels().panels.get(0);
+        DrawingObject change;
+        // New drawings always go on the main panel. Their line color comes from drawing.value.
+        switch(drawing.type) {
+            case drawingHorizontal:
+                change = new HorizontalLineTool(mainPanel);
+                break;
+            case drawingTrendLine:
+                change = new TrendLine(mainPanel);
+                break;
+            case drawingFibonacci:
+                change = new FibonacciRetracementTool(mainPanel);
+                break;
+            case drawingPerpendicular:
+                change = new PerpendicularLineTool(mainPanel);
+                break;
+            default:
+                change = null;
+                break;
+        }
+        change.lineStyle.color = drawing.value;
+        ChartView chart = this.chartView2;
+        // Deselect all drawings
+        for(Panel p : chart.chartPanels.panels) {
+            for (Drawable d : p.drawings) {
+                if (d.selected) {
+                    d.setSelected(false);
+                    d.redraw();
+                }
+            }
+        }
+        // The tool starts by waiting for its first point, and the view then takes over the
+        // placement.
+        change.drawingAction = DrawingAction.DrawingActionWaitingPoint1;
+        chart.setUserDrawing(change);
+    }
+
+    /**
+     * Maps timeframe codes 1..10 to the date where the next bar begins. Any other code returns
+     * null.
+     */
+    public final g.b.a.b_2 alignToPeriod(g.b.a.b_2 date) {
+        switch(this.timeframe) {
+            case 1:
+                return date.g(1);
+            case 2:
+                return date.f(1);
+            case 3:
+                return date.e(1);
+            case 4:
+                return date.j(1);
+            case 5:
+                return date.h(1);
+            case 6:
+                return date.g(5);
+            case 7:
+                return date.g(15);
+            case 8:
+                return date.g(30);
+            case 9:
+                return date.f(2);
+            case 10:
+                return date.f(4);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final void setPeriodLabel(String label, int first, int second) {
+        List<OhlcvBar> data = new ArrayList<>();
+        // dates, highs, lows, closes and volumes are parallel lists indexed like opens. They must
+        // be at least as long as opens.
+        for(int i = 0; i < this.data.opens.size(); i++) {
+            // Values are narrowed from double to float, so prices lose precision beyond float's
+            // roughly seven significant digits.
+            OhlcvBar bar = new OhlcvBar((float)(double)this.data.opens.get(i),
+                    (float)(double)this.data.highs.get(i),
+                    (float)(double)this.data.lows.get(i),
+                    (float)(double)this.data.closes.get(i));
+            bar.date = new g.b.a.b_2(this.data.dates.get(i));
+            data.add(bar);
+        }
+        // The whole series is replaced. Renderers built earlier by setChartType were given the
+        // previous map.
+        this.dataSeries = ChartView.buildOhlcvSeries(data, this.data.volumes);
+
+        // The view is updated on the UI thread, so this method may be called from a loader thread.
+        this.activity.runOnUiThread(new DataLoadedTask(this, first, second));
+    }
+
+    @Override
+    public final void setLoading(boolean loading) {
+        Panel mainPane = this.chartView2.getChartPanels().panels.get(0);
+        if(loading) {
+            // Auto-scale while loading
+            mainPane.moveMode = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
+            mainPane.scaleMode = PlotIndexConstants.AUTO_SCALE;
+        } else {
+            mainPane.moveMode = PanelMoveMode.SCXPanelMove;
+            mainPane.scaleMode = PlotIndexConstants.MANUAL_SCALE;
+        }
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void cancel() {
+        super.cancel();
+        this.chartView2.destroyDrawingCache();
+    }
+
+    @Override
+    public final void setVisible(boolean visible) {
+        this.chartView2.setCrosshairOn(visible);
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void removeSeries() {
+        Panel main = this.chartView2.getChartPanels().panels.get(0);
+        // Only drawings on the main panel are cleared, together with any drawing in progress.
+        main.drawings.clear();
+        this.chartView2.cancelUserDrawing();
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void onResume() {
+        // On resume, the drawing that is still selected is removed from the chart.
+        DrawingObject selectedDrawing = chartView2.getSelectedDrawing();
+        if(selectedDrawing != null) {
+            chartView2.removeDrawing(selectedDrawing);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        this.chartView2.cancelUserDrawing();
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,86 @@
+package app.login;
+
+import android.os.Message;
+
+import app.trade.ui.AppConfig2;
+import app.session.OrderState;
+
+import com.lannevio.android.app.MobileTraderApplication;
+import com.lannevio.android.app.service.FxMobileTraderService;
+
+/**
+ * 登陆进度（登陆完成状态）
+ */
+public class LoginProgress {
+    /**
+     * Shared instance. checkLogonComplete reads the six flags through this instance, so flags set
+     * on any other LoginProgress object are ignored.
+     */
+    public static final LoginProgress instance = new LoginProgress();
+
+    public boolean positionUpdated = false;
+    public boolean accountUpdated = false;
+    public boolean orderUpdated = false;
+    public boolean executedOrderUpdated = false;
+    public boolean cancelledOrderUpdated = false;
+    public boolean priceUpdated = false;
+
+    public boolean logonComplete = false;
+
+    /**
+     * 检查是否登陆完成.
+     *
+     * @param service 主服务
+     */
+    public final void checkLogonComplete(final FxMobileTraderService service) {
+        //判断是否已经初始化及登陆完成
+        if (!logonComplete && instance.accountUpdated && instance.cancelledOrderUpdated && instance.executedOrderUpdated && instance.orderUpdated && instance.positionUpdated && instance.priceUpdated) {
+            // Set as soon as all six flags are true, so later calls skip this block and never
+            // start a second thread.
+            logonComplete = true;
+            final MobileTraderApplication application = service.application;
+            if (application.isTradingEnabled) {
+                application.attemptCount = application.receivedCount;
+            } else {
+                AppConfig2.getVersionCode();
+                service.application.maxAttempts = service.application.quoteCount;
+            }
+            // handleMessage is called directly rather than posted, so the page handling runs on
+            // this new thread. Any exception is printed and dropped.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    MobileTraderApplication current = service.application;
+                    OrderState orderState = current.settings.orderState;
+                    try {
+                        int opensection = current.getDefaultPage();
+                        Message msg;
+                        // Message 80 replaces the default page when the order state is active and
+                        // auto login is on, or when current exceeds limit.
+                        if ((orderState.active && AppConfig2.autoLogin) || orderState.current > orderState.limit) {
+                            msg = Message.obtain(null, 80);
+                        } else {
+                            msg = Message.obtain(null, opensection);
+                        }
+                        service.handler.handleMessage(msg);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "LoginProgress{" +
+                "isPositionUpdated=" + positionUpdated +
+                ", isAccountUpdated=" + accountUpdated +
+                ", isOrderUpdated=" + orderUpdated +
+                ", isExecutedOrderUpdated=" + executedOrderUpdated +
+                ", isCancelledOrderUpdated=" + cancelledOrderUpdated +
+                ", isPriceUpdated=" + priceUpdated +
+                ", isLogonComplete=" + logonComplete +
+                '}';
+    }
+}

@@ -1,0 +1,61 @@
+package app.model;
+
+/**
+ * Record represents a generic data record
+ */
+public class Record {
+
+	public int type = 0;
+	public String text = null;
+	public String label = null;
+	public String code = null;
+	public String prefix = null;
+	public String suffix = null;
+	public int count = 0;
+	public String unit = null;
+	public double ratio = 0;
+	public int index = -1;
+	public String key = null;
+	public int value = -1;
+	public int flags = 0;
+	public Instrument instrument = null;
+	public String extra = null;
+	public double minValue = 0;
+	public double maxValue = 0;
+	public double weight;
+
+	public Record() {
+		this(0);
+	}
+
+	public Record(int cat) {
+		this.type = cat;
+	}
+
+	public String getDisplayKey() {
+		if (key == null || key.equals("")) {
+			return key;
+		}
+		if (text != null) {
+			return String.format("", text.split("")[0], Integer
+					.parseInt(key.split("\\|")[0]));
+		} else {
+			return key.split("\\|")[0];
+		}
+	}
+
+	public String getDisplayValue() {
+		if (text != null) {
+			return String.format("", text.split("")[0], value);
+		}
+		return String.valueOf(value);
+	}
+
+	public String getText() {
+		if (text == null) {
+			return String.valueOf(type);
+		}
+		return text;
+	}
+
+}

@@ -1,0 +1,18 @@
+package app.service.handler;
+
+import android.os.Message;
+
+import com.lannevio.android.app.service.FxMobileTraderService;
+
+/**
+ * Forwards command 59 to the service with no data; always reports handled.
+ */
+public class Cmd59Handler implements MessageHandler {
+	
+	@Override
+	public boolean handle(Message msg, FxMobileTraderService service) {
+
+		service.sendCommand(59, null);
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package app.service.handler;
+
+import android.os.Message;
+
+import com.lannevio.android.app.service.FxMobileTraderService;
+
+/**
+ * Forwards command 62 to the service with no data; always reports handled.
+ */
+public class Cmd62Handler implements MessageHandler {
+	
+	@Override
+	public boolean handle(Message msg, FxMobileTraderService service) {
+		
+		service.sendCommand(62, null);
+		return true;
+	}
+}

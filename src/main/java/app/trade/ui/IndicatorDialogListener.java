@@ -1,0 +1,43 @@
+package app.trade.ui;
+
+import android.content.DialogInterface;
+
+import app.chart.indicator.IndicatorType;
+import app.trade.ui.util.NumberUtils;
+
+import com.lannevio.android.app.ChartActivity;
+
+public class IndicatorDialogListener implements DialogInterface.OnClickListener {
+  public final ChartActivity activity;
+
+  public IndicatorDialogListener(ChartActivity activity) {
+    this.activity = activity;
+  }
+  
+  /**
+   * Applies every checkbox state, adding checked indicators and removing unchecked ones, so the
+   * chart matches the dialog. checkedIndicators and indicatorNames are paired by index.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    ChartActivity activity = this.activity;
+    boolean isCheckedNone = true;
+    for (int idx = 0; idx < activity.checkedIndicators.length; idx++) {
+      if (activity.checkedIndicators[idx]) {
+        activity.chartView.addIndicator(IndicatorType.valueOf(ChartActivity.indicatorNames[idx]));
+        if (isCheckedNone==true)
+          isCheckedNone = false;
+      } else {
+        activity.chartView.removeIndicator(IndicatorType.valueOf(ChartActivity.indicatorNames[idx]));
+      }
+    }
+    // The indicator button stays selected only while at least one indicator is checked.
+    if (isCheckedNone==true){
+      this.activity.findViewById(NumberUtils.getId("indicatorBtn")).setSelected(false);
+    }else{
+      this.activity.findViewById(NumberUtils.getId("indicatorBtn")).setSelected(true);
+    }
+    return;
+  }
+}

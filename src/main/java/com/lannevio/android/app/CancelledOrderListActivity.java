@@ -1,0 +1,226 @@
+package com.lannevio.android.app;
+
+import app.model.Record;
+import app.model.TradeRecord;
+import app.service.FormatUtils;
+import app.service.ListRefresher;
+import app.service.MessageSender;
+import app.trade.ui.AppConfig;
+import app.trade.ui.BaseActivity;
+import app.trade.ui.CancelledOrderAdapter;
+import app.trade.ui.CancelledOrderDetailContract;
+import app.trade.ui.CancelledOrderDetailView;
+import app.trade.ui.DateFilterBar;
+import app.ui.presenter.OrderDetailPresenter;
+import app.util.StringUtils;
+
+import android.graphics.Color;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannevio.android.zyj.R;
+
+import java.util.Locale;
+
+/**
+ * Lists cancelled orders for a date range and shows the selected one in a detail popup.
+ */
+public class CancelledOrderListActivity extends BaseActivity {
+    public DateFilterBar dateRangePicker;
+    public CancelledOrderDetailView orderDetailPanel;
+    public ListView orderListView = null;
+    public CancelledOrderAdapter orderAdapter = null;
+    public ListRefresher orderLoader = null;
+
+    @Override
+    public void handleMessage(Message p1) {
+        // Message 28 shows the detail popup for the model's selectedOrder. Other messages are
+        // ignored.
+        if (p1.what == 28) {
+            // The panel is built on the first message and reused after that.
+            if (this.orderDetailPanel == null) {
+                this.orderDetailPanel = new CancelledOrderDetailView(this, this.findViewById(R.id.rlTop), this.appData, this.serviceMessenger, this.clientMessenger);
+            }
+            CancelledOrderDetailView panel = this.orderDetailPanel;
+            panel.popup.show();
+            // clear runs before the null check, so it also runs when no order is selected.
+            panel.presenter.clear();
+            OrderDetailPresenter presenter = panel.presenter;
+            Record selected = presenter.model.selectedOrder;
+            if (selected != null) {
+                // selectedOrder must be a TradeRecord here, or the cast throws.
+                presenter.order = (TradeRecord) selected;
+                ((CancelledOrderDetailContract) presenter.view).getOrderNumberView().setText(presenter.order.getOrderNumberText());
+                TextView lotView = ((CancelledOrderDetailContract) presenter.view).getLotView();
+                Record order = presenter.order;
+                // Lots are the amount divided by the contract size, e.g. amount 200000 with size
+                // 100000 shows 2.
+                lotView.setText(FormatUtils.formatLots(order.amount / order.contract.contractSize));
+                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.contract.getName(Locale.getDefault()));
+                // Amount and remarks views may be missing from a layout, so they are null-checked.
+                // The other views are used as if present.
+                if (((CancelledOrderDetailContract) presenter.view).getAmountView() != null) {
+                    ((CancelledOrderDetailContract) presenter.view).getAmountView()
+                            .setText(StringUtils.builder("(").append(String.valueOf(presenter.order.amount)).append(")").toString());
+                }
+                ((CancelledOrderDetailContract) presenter.view).getBuySellView()
+                        .setText("B".equals(presenter.order.buySell) ? R.string.lb_buy : R.string.lb_sell);
+                // Only "B" counts as buy, in green. Any other value shows as sell, in red.
+                if ("B".equals(presenter.order.buySell)) {
+                    ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.GREEN);
+                } else {
+                    ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.RED);
+                }
+                TextView priceView = ((CancelledOrderDetailContract) presenter.view).getPriceView();
+                Record priced = presenter.order;
+                double price = priced.price;
+                int decimalPlaces = priced.contract.decimalPlaces;
+                // The contract's decimal places are passed for both precision arguments.
+                priceView.setText(FormatUtils.formatPrice(price, decimalPlaces, decimalPlaces));
+                ((CancelledOrderDetailContract) presenter.view).getOrderTypeView()
+                        .setText(presenter.order.orderType == 0 ? R.string.tb_limit : R.string.tb_stop);
+                TextView referenceView = ((CancelledOrderDetailContract) presenter.view).getReferenceView();
+                Record referenced = presenter.order;
+                // A reference id of zero or less shows "---".
+                referenceView.setText(referenced.referenceId > 0 ? referenced.getReferenceText() : "---");
+                ((CancelledOrderDetailContract) presenter.view).getCreatedTimeView().setText(FormatUtils.formatDateTime(presenter.order.createdTime));
+                ((CancelledOrderDetailContract) presenter.view).getStatusView().setText(presenter.order.statusText);
+                if ("".equals(presenter.order.remarks)) {
+                    if (((CancelledOrderDetailContract) presenter.view).getRemarksView() != null) {
+                        ((CancelledOrderDetailContract) presenter.view).getRemarksView().setText("---");
+                    }
+                } else {
+                    // split takes a regex, so the pipe is escaped. Only the text before the first
+                    // "|" is displayed.
+                    presenter.remarkParts = presenter.order.remarks.split("\\|");
+                    if (((CancelledOrderDetailContract) presenter.view).getRemarksView() != null) {
+                        ((CancelledOrderDetailContract) presenter.view).getRemarksView().setText(presenter.remarkParts[0]);
+                    }
+                }
+                // 2: good till end of day, 1: good till cancel, otherwise good till the given time
+                int goodTillType = presenter.order.goodTillType;
+                if (goodTillType == 2) {
+                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(R.string.tb_end_of_day);
+                } else if (goodTillType == 1) {
+                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(R.string.tb_cancel);
+                } else {
+                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(FormatUtils.formatDateTime(presenter.order.goodTillTime));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // Both layouts must provide lvOrder, rlTop, btnSelectDate and btnToday.
+        this.setContentView(AppConfig.useNewLayout ? R.layout.v_cancelled_order_new : R.layout.v_cancelled_order);
+        this.orderListView = ((ListView) this.findViewById(R.id.lvOrder));
+        this.orderListView.setSelected(true);
+        // bindEvents uses this picker's buttons, so initViews must run before bindEvents.
+        this.dateRangePicker = new DateFilterBar(this.getApplicationContext(), this.findViewById(R.id.rlTop));
+    }
+
+    @Override
+    public void loadOrders() {
+        // The adapter and refresher are created together on the first load. Later loads only hand
+        // over the new list.
+        if (this.orderAdapter != null) {
+            this.orderAdapter.updateOrders(this.appData.orders.cancelledOrders);
+        } else {
+            this.orderAdapter = new CancelledOrderAdapter(this, this.appData.orders.cancelledOrders, this.serviceMessenger, this.clientMessenger);
+            this.orderListView.setAdapter(this.orderAdapter);
+            this.orderLoader = new ListRefresher(this.orderListView, this.orderAdapter);
+        }
+        this.orderLoader.refresh();
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    public boolean hasMenuBar() {
+        return true;
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    public boolean hasQuoteBar() {
+        return true;
+    }
+
+    @Override
+    public boolean hasClock() {
+        return true;
+    }
+
+    @Override
+    public void bindEvents() {
+        findViewById(R.id.btnSelectDate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CancelledOrderListActivity.this.dateRangePicker.show();
+                CancelledOrderListActivity activity = CancelledOrderListActivity.this;
+                // The picker opens at the server's date, not the device's, for both ends and the
+                // selection.
+                activity.dateRangePicker.setDateRange(FormatUtils.formatDate(activity.appData.serverTime),
+                        FormatUtils.formatDate(CancelledOrderListActivity.this.appData.serverTime));
+                CancelledOrderListActivity activity1 = CancelledOrderListActivity.this;
+                activity1.dateRangePicker.setSelectedDate(FormatUtils.formatDate(activity1.appData.serverTime).split("-"));
+            }
+        });
+        findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Today means today by server time, sent as both from and to. The stored list is
+                // cleared before the request.
+                String today = FormatUtils.formatRequestDate(CancelledOrderListActivity.this.appData.serverTime);
+                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                BaseActivity activity = CancelledOrderListActivity.this;
+                MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, today, today);
+            }
+        });
+        dateRangePicker.btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Index 0 is the start date and index 1 is the end date.
+                String[] dates = CancelledOrderListActivity.this.dateRangePicker.getSelectedDates();
+                String from = FormatUtils.toRequestDate(dates[0]);
+                String to = FormatUtils.toRequestDate(dates[1]);
+                CancelledOrderListActivity.this.dateRangePicker.dismiss();
+                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                BaseActivity activity = CancelledOrderListActivity.this;
+                MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, from, to);
+            }
+        });
+        dateRangePicker.btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CancelledOrderListActivity.this.dateRangePicker.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int getPageId() {
+        // This page shares id 24 with its menu id.
+        return 24;
+    }
+
+    @Override
+    public int getMenuId() {
+        return 24;
+    }
+
+    @Override
+    public boolean requiresLogin() {
+        return true;
+    }
+}

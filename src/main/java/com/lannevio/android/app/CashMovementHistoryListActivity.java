@@ -1,0 +1,166 @@
+package com.lannevio.android.app;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lannevio.android.zyj.R;
+
+import app.trade.ui.BaseActivity;
+import app.trade.ui.CashMovementHistoryAdapter;
+import app.trade.ui.CashMovementHistoryDetailView;
+import app.trade.ui.DateFilterBar;
+import app.trade.ui.util.MessageSender;
+import app.trade.ui.util.NumberUtils;
+
+import java.util.Date;
+
+public class CashMovementHistoryListActivity extends BaseActivity {
+
+	public DateFilterBar dateFilter;
+	public CashMovementHistoryDetailView summaryBar; 
+	
+	public ListView recordList = null;
+	public CashMovementHistoryAdapter recordAdapter = null;
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 56:
+			// The summary view is built once, on the first such message, and reused after that.
+			if (summaryBar == null) {
+				summaryBar = new CashMovementHistoryDetailView(this, findViewById(R.id.rlTop), app, startDate, endDate);
+			}
+			
+			summaryBar.viewHelper.update();
+			summaryBar.presenter.loadData();
+			summaryBar.presenter.refresh();
+			break;
+		}
+	}
+
+	@Override
+	public void updateUI() {
+		if (recordAdapter == null) {
+			// nothing loaded yet: request the records of the selected date
+			if (app.tradeData.movements.size() == 0) {
+				String d = NumberUtils.formatRequestDate(app.selectedDate);
+				MessageSender.requestCashMovements(startDate, endDate, d, d);
+			}
+			
+			recordAdapter = new CashMovementHistoryAdapter(this, app.tradeData.movements, startDate, endDate);
+			recordList.setAdapter(recordAdapter);
+		}
+		else {
+			// Later updates reuse the adapter and only swap its items.
+			recordAdapter.setItems(app.tradeData.movements);
+		}
+		// summaryBar stays null until handleMessage creates it.
+		if (summaryBar != null) {
+			summaryBar.presenter.refresh();
+		}
+	}
+	
+	@Override
+	public void loadLayout() {
+		setContentView(R.layout.v_cashmovement_history);
+				
+		recordList=(ListView)findViewById(R.id.lvRecord);		 
+		recordList.setSelected(true);
+		// bindEvents reads dateFilter's confirm and cancel buttons, so this layout step must run
+		// before bindEvents or those calls fail on null.
+		dateFilter =new DateFilterBar(getApplicationContext(),findViewById(R.id.rlTop));
+	}
+
+	@Override
+	public void bindEvents() {	
+		findViewById(R.id.btnSelectDate).setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+				
+					dateFilter.show();
+					dateFilter.setDateRange(NumberUtils.formatDisplayDate(app.selectedDate),NumberUtils.formatDisplayDate(app.selectedDate));	
+					// The display date is split on "-" into its parts, so this relies on
+					// formatDisplayDate using that separator.
+					dateFilter.setSelectedDate(NumberUtils.formatDisplayDate(app.selectedDate).split("-"));
+			    }
+		});
+		
+	    findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {			
+					String d=NumberUtils.formatRequestDate(new Date());					
+					app.tradeData.clearMovements();				
+					MessageSender.requestCashMovements(startDate, endDate,d,d);
+			}
+		}); 
+	    
+	    // confirm: clear the list and request the chosen date range
+	    dateFilter.confirmButton.setOnClickListener(new View.OnClickListener()
+	     {
+	    	@Override
+		public void onClick(View v) {
+	    		String[] dateArray = dateFilter.getSelectedDates();
+				// The first selected date is sent in the third request argument and the second in
+				// the fourth, the same slots the single-day requests use.
+				String maxDate = NumberUtils.toRequestDate(dateArray[0]);
+				String minDate = NumberUtils.toRequestDate(dateArray[1]);	
+				dateFilter.hide();			
+				// Old records are cleared before the new request so results from the previous
+				// range are not mixed into the list.
+				app.tradeData.clearMovements();				
+				MessageSender.requestCashMovements(startDate, endDate,maxDate,minDate);
+	       }
+	    });
+	    
+	    dateFilter.cancelButton.setOnClickListener(new View.OnClickListener()
+	     {
+	    	@Override
+		public void onClick(View v) {
+	    		dateFilter.hide();
+	      }
+	    });
+	    
+    }
+	
+	@Override
+	public boolean showsFooter() {
+		return true;
+	}
+
+	@Override
+	public boolean showsMenuButton() {			
+		return true;
+	}
+	
+	@Override
+	public boolean showsBackButton() {
+		return true;
+	}
+
+	@Override
+	public boolean showsHeader() {
+		return true;
+	}
+	
+	@Override
+	public boolean handlesPriceUpdates() {
+		return true;		
+	}
+	
+	@Override
+	public boolean requiresLogin() {
+		return true;
+	}
+	
+	@Override
+	public int getBackScreenCode() {
+		return 66;
+	}
+
+	@Override
+	public int getScreenCode() {
+		return 66;
+	}
+
+}

@@ -1,0 +1,153 @@
+package com.lannevio.android.app;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lannevio.android.zyj.R;
+
+import app.trade.ui.AppConfig;
+import app.trade.ui.BaseActivity;
+import app.trade.ui.DateFilterBar;
+import app.trade.ui.HistoryAdapter;
+import app.trade.ui.QuickFilterPanel;
+import app.trade.client.core.util.ListRefresher;
+import app.trade.client.core.util.MessageSender;
+import app.trade.client.core.util.NumberUtils;
+
+public class LiquidationHistoryListActivity extends BaseActivity {
+    public ListView recordList = null;
+    public HistoryAdapter recordAdapter = null;
+    public ListRefresher listBinder = null;
+    public DateFilterBar dateFilter;
+    public QuickFilterPanel quickPanel;
+
+    @Override
+    public int getPageType() {
+        return 26;
+    }
+
+    @Override
+    public boolean isTitleShown() {
+        return true;
+    }
+
+    @Override
+    public boolean isStatusBarShown() {
+        return true;
+    }
+
+    @Override
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean hasOptionsMenu() {
+        return true;
+    }
+
+    @Override
+    public boolean isLoginRequired() {
+        return true;
+    }
+
+    @Override
+    public boolean isSwipeEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getRequestType() {
+        return 26;
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(AppConfig.useNewLayout ? R.layout.v_liquidation_history_new : R.layout.v_liquidation_history);
+
+        recordList = (ListView) findViewById(R.id.lvRecord);
+        recordList.setSelected(true);
+        dateFilter = new DateFilterBar(getApplicationContext(), findViewById(R.id.rlTop));
+    }
+
+    @Override
+    public void bindListeners() {
+        findViewById(R.id.btnSelectDate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dateFilter.show();
+                dateFilter.setRange(NumberUtils.formatDisplayDate(appState.serverTime), NumberUtils.formatDisplayDate(appState.serverTime));
+                // This split relies on the display date format using "-" as its separator.
+                dateFilter.setDate(NumberUtils.formatDisplayDate(appState.serverTime).split("-"));
+            }
+        });
+        findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String date = NumberUtils.formatRequestDate(appState.serverTime);
+                // Clearing before the request keeps old records from mixing with the new response.
+                appState.historyData.clear();
+                MessageSender.sendHistoryRequest(client, session, date, date);
+            }
+        });
+        // dateFilter must already be built by initViews, or these calls fail.
+        dateFilter.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Index 0 is the start of the range and index 1 is the end.
+                String[] date = dateFilter.getSelectedDates();
+                String from = NumberUtils.displayToRequestDate(date[0]);
+                String to = NumberUtils.displayToRequestDate(date[1]);
+                dateFilter.hide();
+                appState.historyData.clear();
+                MessageSender.sendHistoryRequest(client, session, from, to);
+            }
+        });
+        dateFilter.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dateFilter.hide();
+            }
+        });
+    }
+
+    @Override
+    public void loadRecords() {
+        // The first call sends today's request and binds the adapter to the shared historyData
+        // lists. Later calls only rebind, so listBinder exists only after this branch has run
+        // once.
+        if (recordAdapter == null) {
+            // First load: request today's history and set up the list
+            String date = NumberUtils.formatRequestDate(appState.serverTime);
+            MessageSender.sendHistoryRequest(client, session, date, date);
+            recordAdapter = new HistoryAdapter(this, appState.historyData.records, appState.historyData.totals, client, session);
+            recordList.setAdapter(recordAdapter);
+            listBinder = new ListRefresher(recordList, recordAdapter);
+        } else {
+            recordAdapter.setData(appState.historyData.records, appState.historyData.totals);
+        }
+        listBinder.refresh();
+
+        // quickPanel is created only when message 27 arrives, so this update is skipped until
+        // then.
+        if (quickPanel != null) {
+            quickPanel.summary.update();
+        }
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 27) {
+            // The panel is built once and reused, so repeated 27 messages refresh it rather than
+            // stacking new panels.
+            if (quickPanel == null) {
+                quickPanel = new QuickFilterPanel(this, findViewById(R.id.rlTop), appState, client, session);
+            }
+            quickPanel.toolbar.refresh();
+            // The summary is reset before update so values from the previous message are not
+            // carried over.
+            quickPanel.summary.reset();
+            quickPanel.summary.update();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.lannevio.android.app;
+
+import android.os.Message;
+import android.widget.ListView;
+
+import app.trade.ui.AppConfig;
+import app.trade.ui.BaseActivity;
+import app.trade.ui.OpenSummaryAdapter;
+import app.trade.ui.PositionSummaryViewImpl;
+import app.util.ListRefresher;
+
+import com.lannevio.android.zyj.R;
+
+/**
+ * Lists the open position summaries from app.settings.summaries, with a header that is built once
+ * the summary message arrives.
+ */
+public class OpenPositionSummaryActivity extends BaseActivity {
+	public ListView summaryList = null;
+	public ListRefresher listRefresher = null;
+	public PositionSummaryViewImpl headerController = null;
+
+	public OpenSummaryAdapter summaryAdapter = null;
+
+	@Override
+	public void initLayout() {
+		setContentView(AppConfig.useNewLayout ? R.layout.v_open_summary_new : R.layout.v_open_summary);
+		summaryList = (ListView) findViewById(R.id.lvOpenSummary);
+	}
+
+	@Override
+	public int getPageId() {
+		return 30;
+	}
+
+	@Override
+	public int getPageCode() {
+		return 30;
+	}
+
+	@Override
+	public boolean isBackEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isHomeEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isTitleEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isRefreshEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isSearchEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isMenuEnabled() {
+		return true;
+	}
+
+	@Override
+	public void bindListeners() {
+
+	}
+
+	@Override
+	public void refreshList() {
+		// The adapter and refresher are created on the first call, so listRefresher is non-null
+		// below. Later calls only replace the data.
+		if (summaryAdapter != null) {
+			summaryAdapter.setData(this.app.settings.summaries);
+		} else {
+			summaryAdapter = new OpenSummaryAdapter(this, this.app.settings.summaries, sendMessenger, replyMessenger);
+			summaryList.setAdapter(summaryAdapter);
+			listRefresher = new ListRefresher(summaryList, summaryAdapter);
+		}
+		listRefresher.refresh();
+		if (headerController != null) {
+			headerController.content.refreshView();
+		}
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// The header is built on the first message 24 and rebound on every one after it. Until
+		// then refreshList skips refreshing it.
+		if (message.what == 24) {
+			if (headerController == null) {
+				headerController = new PositionSummaryViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);
+			}
+			headerController.header.bind();
+			headerController.content.bind();
+			headerController.content.refreshView();
+		}
+	}
+}

@@ -1,0 +1,170 @@
+package com.lannevio.android.app.content;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import app.ui.list.AdapterListActivity;
+import app.ui.list.MapListAdapter;
+import app.ui.list.NewsContentAdapter;
+import app.ui.list.ScrollIndicatorListener;
+
+import com.lannevio.android.hungkee.xml.Newscontents;
+import com.lannevio.android.zyj.R;
+
+import java.util.HashMap;
+
+public class NewsContentListingActivitiy extends AdapterListActivity {
+	
+	@Override
+	public void updateContent()
+	{
+		if (this.adapter == null) 
+		{
+			this.adapter = new NewsContentAdapter(this, app.settings.newsContentData);
+			this.listView.setAdapter((NewsContentAdapter) this.adapter);
+		}
+		else
+		{
+			((NewsContentAdapter)this.adapter).setData(this.app.settings.newsContentData);
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public MapListAdapter<?, ?> createAdapter()
+	{
+		return new NewsContentAdapter(this, app.settings.newsContentData);
+	}
+	
+	@Override
+	public boolean hasData() {
+		
+		Newscontents newsContents = this.app.settings.newsContents; 
+		return ((newsContents != null) && (newsContents.getNewsContentList()!= null));
+	}
+	
+	@Override
+	public void updateContentOnResume()
+	{
+	}
+
+	@Override
+	public boolean isTitleBarVisible() {
+		return true;
+	}
+	
+	@Override
+	public boolean isMenuEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isRefreshEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isLoadingEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isSwipeEnabled() {
+		return true;
+	}
+
+	@Override
+	public int[][] getButtonIds() {
+		return null;
+	}
+
+	@Override
+	public HashMap<Integer, View.OnClickListener> getButtonListeners() {
+		return null;
+	}
+
+	@Override
+	public int getContainerId() {
+		return -1;
+	}
+
+	@Override
+	public int getHeaderLayoutId() {
+		return -1;
+	}
+
+	@Override
+	public int getContentLayoutId() {
+		return R.layout.l_t3;
+	}
+
+	@Override
+	public int getListViewId() {
+		return R.id.lvContent;
+	}
+
+	@Override
+	public int[][] getLabelIds() {
+		return null;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+	}
+
+	@Override
+	public void onRetry() {
+	}
+	
+	@Override
+	public int getRequestCode() {
+		return 49;
+	}
+
+	@Override
+	public int getLoadingViewId() {
+		return R.id.flLoading;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		((ListView)findViewById(R.id.lvContent)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Bundle b = new Bundle();
+				b.putInt("key", Integer.valueOf(view.getTag().toString()));
+				showPage(51, b);
+			}
+        });
+		
+		((ListView)findViewById(R.id.lvContent)).setOnScrollListener(new ScrollIndicatorListener(
+				(ImageView)findViewById(R.id.ivArrowUp),
+				(ImageView)findViewById(R.id.ivArrowDown)));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+	@Override
+	public int getPageCode() {
+		return 49;
+	}
+
+	@Override
+	public int[] getTitleInfo() {
+		return new int[] {R.id.tvTitle, R.string.db_news_content};
+	}
+	
+	@Override
+	public boolean isTitled() {
+		return true;
+	}
+}

@@ -2,14 +2,14 @@ package app.chart;
 
 import android.util.Log;
 
-public final class MACDIndicator extends TechnicalIndicator {
+public final class MacdCalculator extends TechnicalIndicator {
     public int signalPeriod;
 
     public int longCycle;
     public int shortCycle;
     public int shortPeriod;
 
-    public MACDIndicator(int barCount) {
+    public MacdCalculator(int barCount) {
         super(barCount);
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -14,8 +14,42 @@ import org.w3c.dom.Node;
  */
 public class Instrument {
 
+	public static final int DEPTH_LEVELS = 5;
+
 	public String name;
 	public String symbol;
+	/** The instrument's code on the wire (mkt); the key of AppState.instruments. */
+	public String code;
+	public String accountName;
+	public int contractSize;
+	public boolean delayedQuote;
+	public boolean calendarDelayed;
+	public boolean showBidSpread;
+	public int openPosition;
+	public int tradeSizeMax;
+	public int tradeSizeMin;
+	public double bidInterest = -1;
+	public double askInterest = -1;
+	public double conversionRate = -1;
+	public double highAsk = -1;
+	public double lowAsk = -1;
+	public double bidCache;
+	public double askCache;
+	public boolean dirty;
+	/** Set by the quote list on the side the user tapped. */
+	public boolean sell;
+	public double minLot;
+	public double lotStep;
+	/** Market depth, level 1 first. */
+	public double[] bidLots = new double[DEPTH_LEVELS];
+	public double[] askLots = new double[DEPTH_LEVELS];
+	public double[] bidPrices = new double[DEPTH_LEVELS];
+	public double[] askPrices = new double[DEPTH_LEVELS];
+	public String[] bidTexts = new String[DEPTH_LEVELS];
+	public String[] askTexts = new String[DEPTH_LEVELS];
+	/** Open positions of this instrument by id, per side. */
+	public HashMap<Integer, Trade> buyTrades = new HashMap<Integer, Trade>();
+	public HashMap<Integer, Trade> sellTrades = new HashMap<Integer, Trade>();
 	public String market;
 	public String exchange;
 	public boolean active;
@@ -83,35 +117,46 @@ public class Instrument {
 	public Instrument() {
 	}
 
-	public Instrument(String sName, String sCode, String sMarket,
-			String sExchange, int nPriority, boolean active, boolean enabled,
-			boolean dolByUnit, int nGroup, int bidLevel, int askLevel,
-			double dSpread, int numDigits, double dBid,
-			double dAsk, double dSpreadBid, double dSpreadAsk, double dPointValue,
-			boolean halted, String sNameEn, String sNameTc, String sNameSc,
-			boolean inverse, double markupBid, double markupAsk,
-			double commissionBid, double commissionAsk) {
+	public Instrument(String sCode, String sName, String sMarket,
+			String sExchange, int nContractSize, boolean delayedQuote, boolean enabled,
+			boolean active, int nOpenPosition, int nTradeSizeMax, int nTradeSizeMin,
+			double dBidInterest, int numDigits, double dBid,
+			double dAsk, double dHigh, double dLow, double dConversionRate,
+			boolean calendarDelayed, String sNameEn, String sNameTc, String sNameSc,
+			boolean showBidSpread, double highBid, double highAsk,
+			double lowBid, double lowAsk) {
 
+		// the arguments come in the order of MarketDataHandler.loadMarket
+		this.code = sCode;
+		this.accountName = sCode;
 		this.name = sName;
 		this.market = sMarket;
 		this.exchange = sExchange;
-		this.priority = nPriority;
+		this.contractSize = nContractSize;
+		this.delayedQuote = delayedQuote;
 		this.enabled = enabled;
-		this.group = nGroup;
-		this.pointValue = dPointValue;
+		this.active = active;
+		this.openPosition = nOpenPosition;
+		this.tradeSizeMax = nTradeSizeMax;
+		this.tradeSizeMin = nTradeSizeMin;
+		this.bidInterest = dBidInterest;
+		this.conversionRate = dConversionRate;
+		this.calendarDelayed = calendarDelayed;
 		this.digits = numDigits;
 		this.nameEn = sNameEn;
 		this.nameTc = sNameTc;
 		this.nameSc = sNameSc;
-		this.inverse = inverse;
+		this.showBidSpread = showBidSpread;
+		this.highBid = highBid;
+		this.highAsk = highAsk;
+		this.lowBid = lowBid;
+		this.lowAsk = lowAsk;
 		updatePrices(dBid, dAsk);
 
-		// -1 means no spread supplied
-		if (dSpreadBid != -1) {
-			updateSpread(dSpreadBid, dSpreadAsk);
+		// -1 means no high/low supplied
+		if (dHigh != -1) {
+			updateSpread(dHigh, dLow);
 		}
-
-		boolean hasMarkup = markupBid > -1;
 	}
 
 	public String getLocalizedName(Locale locale) {

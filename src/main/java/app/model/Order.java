@@ -55,6 +55,38 @@ public class Order {
 	public double marginUsed = 0.0;
 	public double equity = 0.0;
 
+	// the account as the account message (feed LoginHandler) fills it
+	public String accountCode = null;
+	public String groupCode = null;
+	public String accountAlias = null;
+	public String symbolCode = null;
+	public boolean hedged = false;
+	public int netting = 0;
+	public int orderType = -1;
+	public boolean isLocked = false;
+	public boolean isViewOnly = false;
+	public String syncToken = null;
+	public String serviceReference = null;
+	public double netMargin = 0;
+	public double hedgedMargin = 0;
+	public double initialMargin = 0;
+	public int alertLevel = 0;
+	public double alertPercent = 0;
+	public double callPercent = 0;
+	public double cutPercent = 0;
+	public double marginLevel = 0;
+	public double marginLevelLimit = 0;
+	public double prevBalance = 0;
+	public double settledBalance = 0;
+	public double lastBalance = 0;
+	public double adjustedBalance = 0;
+	public double dayProfitLoss = 0;
+	public double balanceInterest = 0;
+	public double creditLimit = 0;
+	public double exchangeRate = 1;
+	public double currencyRate = 1;
+	public int dataDelay = 0;
+
 	public Order() {
 		this.orderNo = null;
 	}

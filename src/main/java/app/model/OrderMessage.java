@@ -1,7 +1,7 @@
 package app.model;
 
 import app.chart.GeometryUtil;
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.UiUtils;
 
 import android.content.res.Resources;
@@ -40,6 +40,9 @@ public class OrderMessage {
 	public boolean confirmed = false;
 	public double rate;
 	public Instrument instrument;
+	public String description = null;
+	/** The order's result: 917 sent and acknowledged, 916 done. */
+	public int resultCode = -1;
 	
 	public OrderMessage(String sAccountId, String sSymbol, 
 			String sSide, String sPrice, String sQuantity, 

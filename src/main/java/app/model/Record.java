@@ -23,6 +23,10 @@ public class Record {
 	public double minValue = 0;
 	public double maxValue = 0;
 	public double weight;
+	public String market = null;
+	public String side = null;
+	public double price = 0;
+	public String productId = null;
 
 	public Record() {
 		this(0);

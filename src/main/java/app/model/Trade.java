@@ -1,7 +1,7 @@
 package app.model;
 
 import app.login.AppState;
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
 

@@ -20,6 +20,8 @@ public class WithdrawalHistoryRecord {
 	public static String sAccountNumberLabel = "";
 	public static String sReferenceLabel = "";
 	public static HashMap<String, String> labelCache = new HashMap<String, String>();
+	/** Bank account to bank name, from the bank list message. */
+	public static HashMap<String, String> bankNames = new HashMap<String, String>();
 	public static String sBankNameLabel = "";
 	public static String sBankAccountLabel = "";
 	public static String sAmountLabel = "";
@@ -44,7 +46,7 @@ public class WithdrawalHistoryRecord {
 	
 	@Override
 	public String toString() {
-		return UiUtils.appendAndBuild(UiUtils.startBuilder("WithDrawalHistoryRecord [sAccountNumber=")
+		return UiUtils.appendTwo(UiUtils.newBuilder("WithDrawalHistoryRecord [sAccountNumber=")
 				.append(accountNumber).append(", sRef=")
 				.append(reference).append(", sBankName=").append(bankName)
 				.append(", sBankAccount=").append(bankAccount).append(", sAmount=")

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.chart.IndicatorParam;
 import app.common.StringPair;
 import app.trade.ui.util.NumberUtils;
-import app.trade.ui.util.RequestBuilder;
+import app.util.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

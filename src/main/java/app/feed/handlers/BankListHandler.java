@@ -18,7 +18,7 @@ public class BankListHandler extends BaseHandler {
 
     @Override
     public void handle(RequestBuilder data) {
-        if (this.data == null) return;
+        if (data == null) return;
         // Settings and the bank map are cleared before refilling, so banks missing from this
         // message disappear.
         service.application.settings.clearData();

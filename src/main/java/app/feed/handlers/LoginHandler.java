@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.login.LoginProgress;
 import app.model.Order;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 
 import com.lannevio.android.app.MobileTraderApplication;

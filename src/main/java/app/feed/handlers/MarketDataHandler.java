@@ -3,8 +3,8 @@ package app.feed.handlers;
 import android.util.Log;
 
 import app.common.DigitCache;
-import app.common.NumberUtils;
-import app.common.RequestBuilder;
+import app.trade.ui.util.NumberUtils;
+import app.util.RequestBuilder;
 import app.login.AppState;
 import app.login.LoginProgress;
 import app.model.Instrument;
@@ -77,7 +77,7 @@ public class MarketDataHandler extends BaseHandler {
       DigitCache.digitsBySymbol.put(symbol, Integer.valueOf(digits));
       String priceRequest = (String)request.get("prq" + index);
       if(priceRequest != null && priceRequest.length() > 0) {
-         instrument.applyPriceRequest(priceRequest);
+         instrument.parseQuoteCache(priceRequest);
       }
 
       String tag = UiUtils.lookupValue("tag", index, request);
@@ -95,17 +95,17 @@ public class MarketDataHandler extends BaseHandler {
          Instrument previous = (Instrument)this.service.app.settings.pendingInstruments.remove(symbol);
          instrument.bidCache = previous.bidCache;
          instrument.askCache = previous.askCache;
-         double bidSpreadHigh = previous.bidSpreadHigh;
-         double askSpreadHigh = previous.askSpreadHigh;
+         double bidSpreadHigh = previous.bidCommission;
+         double askSpreadHigh = previous.askCommission;
          instrument.dirty = true;
-         instrument.bidSpreadHigh = bidSpreadHigh;
-         instrument.askSpreadHigh = askSpreadHigh;
+         instrument.bidCommission = bidSpreadHigh;
+         instrument.askCommission = askSpreadHigh;
          instrument.recalculate();
-         double bidSpreadLow = previous.bidSpreadLow;
-         double askSpreadLow = previous.askSpreadLow;
+         double bidSpreadLow = previous.bidOffset;
+         double askSpreadLow = previous.askOffset;
          instrument.dirty = true;
-         instrument.bidSpreadLow = bidSpreadLow;
-         instrument.askSpreadLow = askSpreadLow;
+         instrument.bidOffset = bidSpreadLow;
+         instrument.askOffset = askSpreadLow;
          instrument.recalculate();
       }
 
@@ -271,22 +271,22 @@ public class MarketDataHandler extends BaseHandler {
 
       String name = UiUtils.lookupValue("name", index, request);
       if(name != null) {
-         instrument.symbol = name;
+         instrument.name = name;
       }
 
       String englishName = UiUtils.lookupValue("ename", index, request);
       if(englishName != null) {
-         instrument.englishName = englishName;
+         instrument.nameEn = englishName;
       }
 
       String tradeName = UiUtils.lookupValue("tcname", index, request);
       if(tradeName != null) {
-         instrument.tradeName = tradeName;
+         instrument.nameTc = tradeName;
       }
 
       String shortName = UiUtils.lookupValue("scname", index, request);
       if(shortName != null) {
-         instrument.shortName = shortName;
+         instrument.nameSc = shortName;
       }
 
       String market = UiUtils.lookupValue("bc", index, request);
@@ -396,12 +396,12 @@ public class MarketDataHandler extends BaseHandler {
 
                instrument.updatePrices(bid, ask);
                if(this.service.app.isRunning && fullUpdate) {
-                  double high = instrument.bidHigh;
-                  double low = instrument.bidLow;
+                  double high = instrument.highBid;
+                  double low = instrument.lowBid;
                   if(highText != null) {
                      high = NumberUtils.parseDouble(highText, -1.0D);
                      if(high > 0.0D) {
-                        double offset = instrument.lastPrice + instrument.bidSpreadLow;
+                        double offset = instrument.lastPrice + instrument.bidOffset;
                         high = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + high;
                         high = NumberUtils.roundPrice(high, instrument.digits, instrument.digits);
                      }
@@ -412,7 +412,7 @@ public class MarketDataHandler extends BaseHandler {
                   if(lowText != null) {
                      low = NumberUtils.parseDouble(lowText, -1.0D);
                      if(low > 0.0D) {
-                        double offset = instrument.lastPrice + instrument.bidSpreadLow;
+                        double offset = instrument.lastPrice + instrument.bidOffset;
                         low = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + low;
                         low = NumberUtils.roundPrice(low, instrument.digits, instrument.digits);
                      }
@@ -423,22 +423,22 @@ public class MarketDataHandler extends BaseHandler {
                   if(highAskText != null) {
                      double highAsk = NumberUtils.parseDouble(highAskText, -1.0D);
                      if(highAsk > 0.0D) {
-                        double offset = instrument.lastPrice + instrument.askSpreadLow;
+                        double offset = instrument.lastPrice + instrument.askOffset;
                         highAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + highAsk;
                         NumberUtils.roundPrice(highAsk, instrument.digits, instrument.digits);
                      }
-                  } else if(instrument.bidAsk[1] > instrument.askHigh) {
+                  } else if(instrument.bidAsk[1] > instrument.highAsk) {
                      double highAsk = instrument.bidAsk[1];
                   }
 
                   if(lowAskText != null) {
                      double lowAsk = NumberUtils.parseDouble(lowAskText, -1.0D);
                      if(lowAsk > 0.0D) {
-                        double offset = instrument.lastPrice + instrument.askSpreadLow;
+                        double offset = instrument.lastPrice + instrument.askOffset;
                         lowAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + lowAsk;
                         NumberUtils.roundPrice(lowAsk, instrument.digits, instrument.digits);
                      }
-                  } else if(instrument.bidAsk[1] < instrument.askLow) {
+                  } else if(instrument.bidAsk[1] < instrument.lowAsk) {
                      double lowAsk = instrument.bidAsk[1];
                   }
 
@@ -471,7 +471,7 @@ public class MarketDataHandler extends BaseHandler {
       String priceRequest = UiUtils.lookupValue("prq", index, request);
       if(priceRequest != null) {
          if(priceRequest.length() > 0) {
-            instrument.applyPriceRequest(priceRequest);
+            instrument.parseQuoteCache(priceRequest);
          }
       }
    }

@@ -2,8 +2,8 @@ package app.feed.handlers;
 
 import android.util.Log;
 
-import app.common.NumberUtils;
-import app.common.RequestBuilder;
+import app.trade.ui.util.NumberUtils;
+import app.util.RequestBuilder;
 import app.login.AppState;
 import app.login.LoginProgress;
 import app.model.OrderTemplate;

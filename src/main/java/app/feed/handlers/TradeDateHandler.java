@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lannevio.android.app.LoginActivity;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
-import app.common.RequestBuilder;
+import app.util.RequestBuilder;
 
 import java.util.Date;
 

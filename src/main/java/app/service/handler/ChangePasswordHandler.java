@@ -7,7 +7,7 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 
 import app.login.AppState;
 import app.session.SymbolState;
-import app.protocol.RequestBuilder;
+import app.util.RequestBuilder;
 
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;

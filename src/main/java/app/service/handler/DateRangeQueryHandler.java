@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import app.model.Order;
-import app.protocol.RequestBuilder;
+import app.util.RequestBuilder;
 
 /**
  * Sends request 2/11 for the account over a date range.
@@ -28,15 +28,15 @@ public class DateRangeQueryHandler implements MessageHandler {
 		// Returns true only when the send succeeds; exceptions are logged and give false.
 		try {
 			RequestBuilder builder = RequestBuilder.create(2, 11);
-			builder.add("type", "2");
-			builder.add("ga", "0");
-			builder.add("fd", fromDate);
-			builder.add("td", toDate);
-			builder.add("contract", "");
-			builder.add("ac", order.accountNo);
-			builder.add("role", "2");
-			builder.add("gc", order.groupCode);
-			builder.add("b/s", "");
+			builder.put("type", "2");
+			builder.put("ga", "0");
+			builder.put("fd", fromDate);
+			builder.put("td", toDate);
+			builder.put("contract", "");
+			builder.put("ac", order.accountCode);
+			builder.put("role", "2");
+			builder.put("gc", order.groupCode);
+			builder.put("b/s", "");
 
 			service.connection.channel.send(builder.build(true));
 			return true;

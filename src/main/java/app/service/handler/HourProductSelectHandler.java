@@ -13,7 +13,7 @@ public class HourProductSelectHandler implements MessageHandler {
         // getInt yields 0 when "key" is absent, so the lookup then uses 0; the bundle is forwarded
         // unchanged.
         Integer key = item.getData().getInt("key");
-        mobileTraderApplication.hourProduct = key == null ? null : (Hourproduct) mobileTraderApplication.settings.getHourProducts().get(key);
+        mobileTraderApplication.hourProduct = key == null ? null : (Hourproduct) mobileTraderApplication.settings.getHourProductMap().get(key);
         service.notifyClients(51, item.getData());
         return true;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.chart.GeometryUtil;
 import app.model.OrderMessage;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
@@ -48,7 +48,7 @@ public class OrderSubmitHandler implements MessageHandler {
         double cr2 = bundle.getDouble("cr");
         String userId = service.app.settings.order.accountCode;
         // The same pid goes into the request and the local order message, linking the two.
-        String localPid = MessageSender.createPid(userId);
+        String localPid = MessageSender.encode(userId);
         try {
             RequestBuilder request = RequestBuilder.create(4, 1);
             request.put("order", orderMethod);
@@ -88,7 +88,7 @@ public class OrderSubmitHandler implements MessageHandler {
                     localPid, "", contract, service.app.settings.order.accountCode, buySell, Double.valueOf(currentRate).doubleValue(),
                     0, GeometryUtil.getMessage(service.resources, "917", service.app.locale),
                     923, 923, 1, amount,
-                    service.app.settings.getContract(contract));
+                    service.app.settings.getInstrument(contract));
 
             p.messageType = "917";
             // The message is recorded before sending; if sending then throws, it stays recorded

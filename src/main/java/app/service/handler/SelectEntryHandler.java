@@ -16,7 +16,7 @@ public class SelectEntryHandler
     Integer localInteger = paramMessage.getData().getInt("key");
     // Entries are indexed first by receiveErrorCount, then by key. An out-of-range index throws
     // here.
-    localMobileTraderApplication.masterData = localInteger == null ? null : localMobileTraderApplication.settings.reportEntries.get(localMobileTraderApplication.receiveErrorCount).get(localInteger.intValue());
+    localMobileTraderApplication.masterData = localInteger == null ? null : localMobileTraderApplication.settings.masterPages.get(localMobileTraderApplication.receiveErrorCount).get(localInteger.intValue());
     // The original bundle goes back to clients with code 41.
     paramFxMobileTraderService.notifyClients(41, paramMessage.getData());
     return true;

@@ -14,7 +14,7 @@ public class SelectGroupHandler
     MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
     // If "key" is absent it reads as 0, so that group is selected.
     Integer localInteger = paramMessage.getData().getInt("key");
-    localMobileTraderApplication.newsContent = localInteger == null ? null : localMobileTraderApplication.settings.newsGroups.get(localInteger);
+    localMobileTraderApplication.newsContent = localInteger == null ? null : localMobileTraderApplication.settings.newsContentData.get(localInteger);
     // Clients receive the original bundle with code 43.
     paramFxMobileTraderService.notifyClients(43, paramMessage.getData());
     return true;

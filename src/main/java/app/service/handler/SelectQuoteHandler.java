@@ -14,7 +14,7 @@ public class SelectQuoteHandler
     MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
     // If "key" is absent it reads as 0, so that quote is selected.
     Integer localInteger = paramMessage.getData().getInt("key");
-    localMobileTraderApplication.newsItem = localInteger == null ? null : localMobileTraderApplication.settings.newsQuotes.get(localInteger);
+    localMobileTraderApplication.newsItem = localInteger == null ? null : localMobileTraderApplication.settings.newsData.get(localInteger);
     // The original bundle is passed to clients with code 45.
     paramFxMobileTraderService.notifyClients(45, paramMessage.getData());
     return true;

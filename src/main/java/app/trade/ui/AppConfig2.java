@@ -149,18 +149,18 @@ public class AppConfig2 {
         // settings stay as they were.
         try {
             ArrayList<String[]> rows;
-            g.c.a_2 contracts = new g.c.a_2(new g.c.e_2(rawXML));
+            org.json.JSONArray contracts = new org.json.JSONArray(new org.json.JSONTokener(rawXML));
             rows = new ArrayList<>();
             String contract, chart, curr1, curr2;
 
-            for (int i = 0; i < contracts.a(); i++) {
-                g.c.c_2 child = contracts.a(i);
+            for (int i = 0; i < contracts.length(); i++) {
+                org.json.JSONObject child = contracts.getJSONObject(i);
 
-                // A field is null when child.e gives g.c.c_2.b. Otherwise it is read with child.d.
-                contract = g.c.c_2.b.equals(child.e(("contract"))) ? null : child.d("contract");
-                chart = g.c.c_2.b.equals(child.e(("chart"))) ? null : child.d("chart");
-                curr1 = g.c.c_2.b.equals(child.e(("curr1"))) ? null : child.d("curr1");
-                curr2 = g.c.c_2.b.equals(child.e(("curr2"))) ? null : child.d("curr2");
+                // A field is null when child.opt gives JSONObject.NULL. Otherwise it is read with child.getString.
+                contract = org.json.JSONObject.NULL.equals(child.opt(("contract"))) ? null : child.getString("contract");
+                chart = org.json.JSONObject.NULL.equals(child.opt(("chart"))) ? null : child.getString("chart");
+                curr1 = org.json.JSONObject.NULL.equals(child.opt(("curr1"))) ? null : child.getString("curr1");
+                curr2 = org.json.JSONObject.NULL.equals(child.opt(("curr2"))) ? null : child.getString("curr2");
                 // Entries with no contract are dropped entirely.
                 if (contract != null) {
                     rows.add(new String[]{contract, chart, curr1, curr2});

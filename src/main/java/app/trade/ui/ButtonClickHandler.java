@@ -15,7 +15,7 @@ public class ButtonClickHandler implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (AppConfig.newLayout) {
+        if (AppConfig.useNewLayout) {
             this.owner.handleNewLayoutClick();
         } else {
             this.owner.navigateTo(4);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.model.TradeRecord;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
@@ -108,9 +108,9 @@ public class CancelledOrderAdapter extends BaseAdapter {
         // The running-order row is only inflated when there are no keys at all.
         if (sortedKeys.size() > 0) {
           // A recycled row keeps the layout it was first inflated with, chosen from
-          // AppSettings.useNewLayout at that moment.
+          // AppConfig.useNewLayout at that moment.
           if (convertView == null) {
-            if(AppSettings.useNewLayout){
+            if(AppConfig.useNewLayout){
               convertView = inflater.inflate(R.layout.list_item_cancelled_order_new, null);
             } else {
               convertView = inflater.inflate(R.layout.list_item_cancelled_order, null);
@@ -132,7 +132,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
 
             // The new layout reuses the single ivBuy image for both sides and swaps its drawable.
             // The old layout toggles separate ivBuy and ivSell views instead.
-            if(AppSettings.useNewLayout){
+            if(AppConfig.useNewLayout){
               // Any side other than "B", including null, is shown as a sell.
               if ("B".equals(or.side)) {
                 ((ImageView)convertView.findViewById(R.id.ivBuy)).setImageResource(R.drawable.ico_buy);
@@ -153,7 +153,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
               }
               // Size is shown in lots. For example, size 200000 with lotSize 100000 shows 2.
               String size = NumberUtils.formatNumber(or.size
-                  / or.contract.lotSize);
+                  / or.contract.contractSize);
               if (or.stopFlag != 0) {
                 ((TextView) convertView.findViewById(R.id.lbStop)).setText("");
                 ((TextView) convertView.findViewById(R.id.lbLimit)).setText(size);
@@ -177,8 +177,8 @@ public class CancelledOrderAdapter extends BaseAdapter {
               tv.setText(strTime);
               tv = (TextView) convertView.findViewById(R.id.lbReqPrice);
 
-              tv.setText(NumberUtils.formatPrice(or.price, or.contract.decimals,
-                  or.contract.decimals));
+              tv.setText(NumberUtils.formatPrice(or.price, or.contract.digits,
+                  or.contract.digits));
 
               boolean isLiquid = false;
               // orderType 3 turns on the ivLiq marker.
@@ -225,7 +225,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
                 }
               }
               String size = NumberUtils.formatNumber(or.size
-                  / or.contract.lotSize);
+                  / or.contract.contractSize);
               // In the old layout, stop orders put the lot size under lbStop and all others under
               // lbLimit.
               if (or.stopFlag != 0) {
@@ -249,8 +249,8 @@ public class CancelledOrderAdapter extends BaseAdapter {
               tv.setText(strTime);
               tv = (TextView) convertView.findViewById(R.id.lbReqPrice);
 
-              tv.setText(NumberUtils.formatPrice(or.price, or.contract.decimals,
-                  or.contract.decimals));
+              tv.setText(NumberUtils.formatPrice(or.price, or.contract.digits,
+                  or.contract.digits));
 
               boolean isLiquid = false;
               if (or.orderType == 3) {

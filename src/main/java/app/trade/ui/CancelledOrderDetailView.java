@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.presenter.ListPresenter;
-import app.ui.view.ViewBinder;
+import app.trade.ui.widget.popup.ViewBinder;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
@@ -32,8 +32,8 @@ public class CancelledOrderDetailView implements CancelledOrderDetailContract {
 
         viewHelper = new ViewBinder(parentView);
         // Both layouts must define every id the getters below look up, because the same getters
-        // serve whichever layout AppSettings.useNewLayout selects.
-        viewHelper.inflateLayout(AppSettings.useNewLayout ? R.layout.v_cancelled_order_detail_new : R.layout.v_cancelled_order_detail);
+        // serve whichever layout AppConfig.useNewLayout selects.
+        viewHelper.inflateLayout(AppConfig.useNewLayout ? R.layout.v_cancelled_order_detail_new : R.layout.v_cancelled_order_detail);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.model.WithdrawalHistoryRecord;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 

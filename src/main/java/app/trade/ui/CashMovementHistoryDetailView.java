@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.presenter.CashMovementPresenter;
-import app.ui.view.ViewBinder;
+import app.trade.ui.widget.popup.ViewBinder;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
@@ -33,7 +33,7 @@ public class CashMovementHistoryDetailView implements PriceLabels {
         presenter = new CashMovementPresenter(this, context.getResources(), app, sendMessenger, replyMessenger);
 
         viewHelper = new ViewBinder(parentView);
-        // A single layout is used here, with no AppSettings.useNewLayout switch.
+        // A single layout is used here, with no AppConfig.useNewLayout switch.
         viewHelper.inflateLayout(R.layout.v_cashmovement_history_detail);
     }
 

@@ -21,7 +21,7 @@ public class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.loggedIn){
             if (activity.application.isAutoReconnect) {
-                new AlertDialog.Builder(activity, AppConfig2.maxRetries)
+                new AlertDialog.Builder(activity, AppConfig.dialogTheme)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(activity.context.getString(R.string.title_information))
                         .setMessage(activity.context.getString(R.string.msg_quit))

@@ -56,7 +56,7 @@ public class ForgotPasswordPopup {
             // statusText, the ID, "&" and "email=", and finally the email, in that order.
             url.append(baseParams);
             url.append("id=");
-            UiUtils.appendAll(url, AppConfig2.statusText, _id, "&", "email=");
+            UiUtils.appendAllFour(url, AppConfig2.statusText, _id, "&", "email=");
             url.append(_email);
 
         	return url.toString();

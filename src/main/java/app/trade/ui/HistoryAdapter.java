@@ -15,7 +15,7 @@ import com.lannevio.android.zyj.R;
 import app.chart.GeometryUtil;
 import app.model.StatementRecord;
 import app.model.SymbolKey;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class HistoryAdapter extends BaseAdapter
 					view.setTag(orderid);
 
   
-					((TextView)convertView.findViewById(R.id.lbContract)).setText(orderkey.contract.getName(Locale.getDefault()));
+					((TextView)convertView.findViewById(R.id.lbContract)).setText(orderkey.contract.getLocalizedName(Locale.getDefault()));
 					((TextView)convertView.findViewById(R.id.lbTranDate)).setText(NumberUtils.formatDate(orderkey.tradeDate));
 					
 
@@ -235,7 +235,7 @@ public class HistoryAdapter extends BaseAdapter
 		    		tv.setText(NumberUtils.formatAmount(orderkey.floatingProfit));
 		    		
 	    			// A profit of zero counts as non-negative and takes the same colour as a gain.
-	    			GeometryUtil.applySignColor(context.getResources(), orderkey.floatingProfit >= 0, tv);
+	    			GeometryUtil.setSignColor(context.getResources(), orderkey.floatingProfit >= 0, tv);
 
 			        view.setOnClickListener( new View.OnClickListener() {
 						

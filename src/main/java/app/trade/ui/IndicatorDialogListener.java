@@ -34,9 +34,9 @@ public class IndicatorDialogListener implements DialogInterface.OnClickListener 
     }
     // The indicator button stays selected only while at least one indicator is checked.
     if (isCheckedNone==true){
-      this.activity.findViewById(NumberUtils.getId("indicatorBtn")).setSelected(false);
+      this.activity.findViewById(NumberUtils.getResourceId("indicatorBtn")).setSelected(false);
     }else{
-      this.activity.findViewById(NumberUtils.getId("indicatorBtn")).setSelected(true);
+      this.activity.findViewById(NumberUtils.getResourceId("indicatorBtn")).setSelected(true);
     }
     return;
   }

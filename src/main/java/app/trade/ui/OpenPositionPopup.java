@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import app.ui.view.ViewBinder;
+import app.trade.ui.widget.popup.ViewBinder;
 import com.lannevio.android.app.widget.wheel.WheelView;
 import com.lannevio.android.zyj.R;
 

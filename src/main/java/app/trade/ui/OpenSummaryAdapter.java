@@ -17,7 +17,7 @@ import com.lannevio.android.zyj.R;
 import app.chart.GeometryUtil;
 import app.model.Instrument;
 import app.model.Trade;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
 
 import java.util.ArrayList;
@@ -172,18 +172,18 @@ public class OpenSummaryAdapter extends BaseAdapter {
 				double totalAmount = 0;
 				double tempValue = 0;
 				Collection<Trade> tradeList = positions.values();
-				// Example with instrument.lotSize 100 and trades of 200 at 1.10 and 100 at 1.13:
+				// Example with instrument.contractSize 100 and trades of 200 at 1.10 and 100 at 1.13:
 				// quantity and totalAmount are both 3 lots, the weighted sum is 2.20 + 1.13 =
 				// 3.33, and averagePrice is 3.33 / 3 = 1.11.
 				for (Iterator<Trade> iter = tradeList.iterator();iter.hasNext();) {
 					trade = iter.next();
 					totalProfit += trade.profit;
 					quantity += trade.lotSize;
-					totalAmount += trade.lotSize / instrument.lotSize;
+					totalAmount += trade.lotSize / instrument.contractSize;
 					tempValue = trade.price * trade.lotSize;
-					averagePrice += tempValue / instrument.lotSize;
+					averagePrice += tempValue / instrument.contractSize;
 				}
-				quantity = quantity / instrument.lotSize;
+				quantity = quantity / instrument.contractSize;
 				averagePrice = averagePrice / quantity;
 				
 				TextView lbOpen;
@@ -218,12 +218,12 @@ public class OpenSummaryAdapter extends BaseAdapter {
 				lbOpen.setText(NumberUtils.formatLots(totalAmount));
 		
 				TextView lbProfit = (TextView) view.findViewById(R.id.lbFloat);
-				lbProfit.setText(NumberUtils.formatProfit(totalProfit));
+				lbProfit.setText(NumberUtils.formatAmount(totalProfit));
 		                
 				tv = (TextView) view.findViewById(R.id.lbAPrice);
 				tv.setText(NumberUtils.formatPrice(averagePrice, instrument.digits, instrument.digits));
 					                
-				GeometryUtil.applyColor(context.getResources(), Boolean.valueOf(totalProfit >= 0), lbProfit);
+				GeometryUtil.setSignColor(context.getResources(), Boolean.valueOf(totalProfit >= 0), lbProfit);
 
 				View summaryRow = view.findViewById(R.id.llOpenSummary);
 				// The key is stored in the tag, so the click handler reads it from the clicked

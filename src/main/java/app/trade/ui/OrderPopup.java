@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.model.Record;
-import app.ui.view.ViewBinder;
+import app.trade.ui.widget.popup.ViewBinder;
 import com.lannevio.android.app.widget.wheel.WheelView;
 import com.lannevio.android.zyj.R;
 

@@ -128,7 +128,7 @@ public class OrderWheelAdapter extends WheelViewAdapter {
 	    		tv = (TextView) view.findViewById(R.id.tvOldLot);
 	    		// Quantity is shown in lots. For example, 300 with an instrument lotSize of 100
 	    		// shows 3.
-	    		tv.setText(NumberUtils.formatLots(record.quantity/record.instrument.lotSize));
+	    		tv.setText(NumberUtils.formatLots(record.quantity/record.instrument.contractSize));
 	    		tv = (TextView) view.findViewById(R.id.tvRef);
 	    		tv.setText(record.getText());
 	    		tv = (TextView) view.findViewById(R.id.tvReqRate);

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.ui.presenter.PendingOrderPresenter;
-import app.util.NumberUtils;
-import app.ui.view.ViewBinder;
+import app.trade.ui.util.NumberUtils;
+import app.trade.ui.widget.popup.ViewBinder;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
@@ -33,7 +33,7 @@ public class PendingOrderDetailView implements OrderLabels {
 
     viewHelper = new ViewBinder(parentView);
 
-    viewHelper.inflateLayout(AppSettings.useNewLayout ? R.layout.v_pending_order_detail_new : R.layout.v_pending_order_detail);
+    viewHelper.inflateLayout(AppConfig.useNewLayout ? R.layout.v_pending_order_detail_new : R.layout.v_pending_order_detail);
 
     boolean accountEnabled = app.isTradingEnabled;
     // ocoLayout is resolved by name, so a layout without it is skipped. Where it exists, it is

@@ -112,8 +112,8 @@ public class PositionDetailViewImpl implements PositionDetailView {
 
 	@Override
 	public TextView getInterestText() {
-		// This id comes from NumberUtils.resourceIdOf rather than a generated R constant.
-		return (TextView) binder.findViewById(NumberUtils.resourceIdOf("tvInterest"));
+		// This id comes from NumberUtils.getResourceId rather than a generated R constant.
+		return (TextView) binder.findViewById(NumberUtils.getResourceId("tvInterest"));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.chart.GeometryUtil;
 import app.model.Trade;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
@@ -159,7 +159,7 @@ public class PositionListAdapter extends BaseAdapter {
 					Locale loc = Locale.getDefault();
 					
 					TextView instrument = (TextView) convertView.findViewById(R.id.lbContract);
-					instrument.setText(p.instrument.getName(loc));
+					instrument.setText(p.instrument.getLocalizedName(loc));
 
 					TextView tranDate = (TextView) convertView.findViewById(R.id.lbTranDate);
 					
@@ -192,7 +192,7 @@ public class PositionListAdapter extends BaseAdapter {
 					}
 					sellLabel.setText("");
 
-					int mu = p.instrument.quantityMultiplier;
+					int mu = p.instrument.contractSize;
 					
 					// The quantity is shown in multiplier units, so a lotSize of 200 with a
 					// multiplier of 100 shows 2.
@@ -200,11 +200,11 @@ public class PositionListAdapter extends BaseAdapter {
 				
 					// These views exist only in some layouts, so each is filled only when found.
 					if(((TextView) convertView.findViewById(R.id.lbBuyRate)) != null)
-						((TextView) convertView.findViewById(R.id.lbBuyRate)).setText(NumberUtils.formatPrice(p.order, p.instrument.decimals, p.instrument.decimals));
+						((TextView) convertView.findViewById(R.id.lbBuyRate)).setText(NumberUtils.formatPrice(p.order, p.instrument.digits, p.instrument.digits));
 					if(((TextView) convertView.findViewById(NumberUtils.getResourceId("lbPrice"))) != null)
 						((TextView) convertView.findViewById(NumberUtils.getResourceId("lbPrice"))).setText(p.dealPrice);
 					if(((TextView) convertView.findViewById(R.id.lbDealPrice))!= null)
-						((TextView) convertView.findViewById(R.id.lbDealPrice)).setText(NumberUtils.formatPrice(p.dealPrice,p.instrument.decimals, p.instrument.decimals));
+						((TextView) convertView.findViewById(R.id.lbDealPrice)).setText(NumberUtils.formatPrice(p.dealPrice,p.instrument.digits, p.instrument.digits));
 					TextView lbCurPrice = (TextView) convertView.findViewById(R.id.lbCurPrice);
 
 					double curPrice = 0;
@@ -212,22 +212,22 @@ public class PositionListAdapter extends BaseAdapter {
 
 					// Buys on normal instruments and sells on reversed ones read index 0. The
 					// other two cases read index 1.
-					if(("B".equals(p.buySell) && !p.instrument.reversed) || 
-							("S".equals(p.buySell) && p.instrument.reversed)) {
+					if(("B".equals(p.buySell) && !p.instrument.inverse) || 
+							("S".equals(p.buySell) && p.instrument.inverse)) {
 						curPrice = bidAskPrice[0];
 					} else {
 						curPrice = bidAskPrice[1];
 					}
-					lbCurPrice.setText(NumberUtils.formatPrice(curPrice, p.instrument.decimals, p.instrument.decimals));
-					if(p.instrument.showChange)
-						GeometryUtil.applyChangeColor(context.getResources(), p.instrument.changeDirection, lbCurPrice, R.color.list_level_2_text);
+					lbCurPrice.setText(NumberUtils.formatPrice(curPrice, p.instrument.digits, p.instrument.digits));
+					if(p.instrument.spreadChanged)
+						GeometryUtil.setTickColor(context.getResources(), p.instrument.bidDirection, lbCurPrice, R.color.list_level_2_text);
 					else
-						GeometryUtil.applyChangeColor(context.getResources(), 0, lbCurPrice, R.color.list_level_2_text);		
+						GeometryUtil.setTickColor(context.getResources(), 0, lbCurPrice, R.color.list_level_2_text);		
 
 					TextView lbFloat = (TextView) convertView.findViewById(R.id.lbFloat);
-					lbFloat.setText(NumberUtils.formatProfit(p.profit)); 					
+					lbFloat.setText(NumberUtils.formatAmount(p.profit)); 					
 					// A profit of exactly zero takes the same colour as a gain.
-					GeometryUtil.applyProfitColor(context.getResources(), Boolean.valueOf(p.profit >= 0), lbFloat);
+					GeometryUtil.setSignColor(context.getResources(), Boolean.valueOf(p.profit >= 0), lbFloat);
 					if(AppConfig.useNewLayout){
 						TextView lbExePrice = (TextView) convertView.findViewById(R.id.lbExePrice_deal);
 						lbExePrice.setText(p.order+"/");

@@ -86,7 +86,7 @@ public class PositionWheelAdapter extends WheelViewAdapter {
 				}
 	    		tv = (TextView) view.findViewById(R.id.tvOldLot);
 	    		// Shown in lots. For example, 200 units with an instrument lotSize of 100 shows 2.
-	    		tv.setText(NumberUtils.formatLots(trade.lotSize/trade.instrument.lotSize));
+	    		tv.setText(NumberUtils.formatLots(trade.lotSize/trade.instrument.contractSize));
 	    		tv = (TextView) view.findViewById(R.id.tvRef);
 	    		tv.setText(trade.getDisplayName());
 	    		tv = (TextView) view.findViewById(R.id.tvFloating);

@@ -21,7 +21,7 @@ import app.chart.GeometryUtil;
 import app.login.AppState;
 import app.model.Instrument;
 import app.model.OrderMessage;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -168,11 +168,11 @@ public class PriceListAdapter extends BaseAdapter {
 				double bidAsk[] = instrument.getBidAsk();
 				
 				final View viewContract = view.findViewById(R.id.price);
-				String contract = instrument.getDisplayName(locale);
+				String contract = instrument.getLocalizedName(locale);
 				((TextView) viewContract).setText(contract);				
 
-				String bid = NumberUtils.format(bidAsk[0], instrument.digits, instrument.digits);
-				String ask = NumberUtils.format(bidAsk[1], instrument.digits, instrument.digits);				
+				String bid = NumberUtils.formatPrice(bidAsk[0], instrument.digits, instrument.digits);
+				String ask = NumberUtils.formatPrice(bidAsk[1], instrument.digits, instrument.digits);				
 
 				final TextView tvBid1 = (TextView) view.findViewById(R.id.tvBid1);
 				final TextView tvBid2 = (TextView) view.findViewById(R.id.tvBid2);
@@ -184,17 +184,17 @@ public class PriceListAdapter extends BaseAdapter {
 				
 				// A value of -1 marks a missing range. The combined high/low is preferred, then
 				// the separate bid/ask highs, else "-".
-				if (instrument.high != -1 ) {
-					String high = NumberUtils.format(instrument.high, instrument.digits, instrument.digits);
-					String low = NumberUtils.format(instrument.low, instrument.digits, instrument.digits);				
+				if (instrument.spreadBid != -1 ) {
+					String high = NumberUtils.formatPrice(instrument.spreadBid, instrument.digits, instrument.digits);
+					String low = NumberUtils.formatPrice(instrument.spreadAsk, instrument.digits, instrument.digits);				
 
 					tvHigh.setText(high);
 					tvLow.setText(low);
-				} else if (instrument.bidHigh != -1) {
-					String bidHigh = NumberUtils.format(instrument.bidHigh, instrument.digits, instrument.digits);
-					String bidLow = NumberUtils.format(instrument.bidLow, instrument.digits, instrument.digits);				
-					String askHigh = NumberUtils.format(instrument.askHigh, instrument.digits, instrument.digits);
-					String askLow = NumberUtils.format(instrument.askLow, instrument.digits, instrument.digits);	
+				} else if (instrument.highBid != -1) {
+					String bidHigh = NumberUtils.formatPrice(instrument.highBid, instrument.digits, instrument.digits);
+					String bidLow = NumberUtils.formatPrice(instrument.lowBid, instrument.digits, instrument.digits);				
+					String askHigh = NumberUtils.formatPrice(instrument.highAsk, instrument.digits, instrument.digits);
+					String askLow = NumberUtils.formatPrice(instrument.lowAsk, instrument.digits, instrument.digits);	
 					
 					// bid and ask shown together, the ask cut to its trailing digits
 					int commaIndex = bidHigh.indexOf(".");
@@ -226,18 +226,18 @@ public class PriceListAdapter extends BaseAdapter {
 								
 				// Unchanged prices use the neutral colour and trend 0, which also resets the
 				// arrow.
-				if (instrument.changed) {								
-					GeometryUtil.setTrendColor(resources, instrument.bidTrend, tvBid1);
-					GeometryUtil.setTrendColor(resources, instrument.bidTrend, tvBid2);
-					GeometryUtil.setTrendColor(resources, instrument.askTrend, tvAsk1);
-					GeometryUtil.setTrendColor(resources, instrument.askTrend, tvAsk2);		
+				if (instrument.spreadChanged) {								
+					GeometryUtil.setTickColor(resources, instrument.bidDirection, tvBid1);
+					GeometryUtil.setTickColor(resources, instrument.bidDirection, tvBid2);
+					GeometryUtil.setTickColor(resources, instrument.askDirection, tvAsk1);
+					GeometryUtil.setTickColor(resources, instrument.askDirection, tvAsk2);		
                                        		
-					GeometryUtil.setTrendToggle(instrument.bidTrend, tbArrow);
+					GeometryUtil.setTrendToggle(instrument.bidDirection, tbArrow);
 				} else {
-					GeometryUtil.setTrendColor(resources, 0, tvBid1, R.color.price_list_no_change);
-					GeometryUtil.setTrendColor(resources, 0, tvBid2, R.color.price_list_no_change);
-					GeometryUtil.setTrendColor(resources, 0, tvAsk1, R.color.price_list_no_change);
-					GeometryUtil.setTrendColor(resources, 0, tvAsk2, R.color.price_list_no_change);		
+					GeometryUtil.setTickColor(resources, 0, tvBid1, R.color.price_list_no_change);
+					GeometryUtil.setTickColor(resources, 0, tvBid2, R.color.price_list_no_change);
+					GeometryUtil.setTickColor(resources, 0, tvAsk1, R.color.price_list_no_change);
+					GeometryUtil.setTickColor(resources, 0, tvAsk2, R.color.price_list_no_change);		
                                         
 					GeometryUtil.setTrendToggle(0, tbArrow);
 				}		
@@ -262,7 +262,7 @@ public class PriceListAdapter extends BaseAdapter {
                                             // When not connected, error "307" is shown and nothing
                                             // is sent.
                                             if (!app.isConnected()) {
-                                                Toast.makeText(context, GeometryUtil.getErrorMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {	
                                                 String lbAction = context.getString(R.string.lb_ask);				
                                                 String contract = selectedContract.getDisplayName(locale);
@@ -271,7 +271,7 @@ public class PriceListAdapter extends BaseAdapter {
                                                 String msgAreYouSure = context.getString(R.string.are_you_sure);
 	
                                                 // confirm the trade
-                                                AlertDialog dialog = new AlertDialog.Builder(context, DialogStyles.alertTheme).create();
+                                                AlertDialog dialog = new AlertDialog.Builder(context, AppConfig.dialogTheme).create();
 
                                                 // Ask side: a sell instrument gets the sell title,
                                                 // otherwise buy. The bid handler inverts this.
@@ -334,7 +334,7 @@ public class PriceListAdapter extends BaseAdapter {
                                         
                                         if (confirmTrades) {
                                             if (!app.isConnected()) {
-                                                    Toast.makeText(context, GeometryUtil.getErrorMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {		
                                                     String lbAction = context.getString(R.string.lb_bid);				
                                                     String contract = selectedContract.getDisplayName(locale);
@@ -343,7 +343,7 @@ public class PriceListAdapter extends BaseAdapter {
                                                     String msgAreYouSure = context.getString(R.string.are_you_sure);		
 
                                                     // confirm the trade
-                                                    AlertDialog dialog = new AlertDialog.Builder(context, DialogStyles.alertTheme).create();
+                                                    AlertDialog dialog = new AlertDialog.Builder(context, AppConfig.dialogTheme).create();
 
                                                     // Inverted from the ask side: a sell instrument gets
                                                     // the buy title.

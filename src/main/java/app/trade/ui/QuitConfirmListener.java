@@ -24,7 +24,7 @@ public class QuitConfirmListener implements View.OnClickListener
 	{
 		if (activity.settings.confirmQuit)
 		{	
-			new AlertDialog.Builder(activity, AppConfig2.maxRetries)
+			new AlertDialog.Builder(activity, AppConfig.dialogTheme)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle(activity.resources.getString(R.string.title_information))
 				.setMessage(activity.resources.getString(R.string.msg_quit))

@@ -98,11 +98,11 @@ public class RatePopup {
                     int decimalLength = offsetLabel.length() - offsetLabel.indexOf(".") - 1;
                     double wheelStep = Math.pow(10.0d, -((double) decimalLength));
                     for (j = 10; j > 0; j += -1) {
-                        options.add(NumberUtils.format(j_right - (((double) j) * wheelStep), decimalLength, decimalLength));
+                        options.add(NumberUtils.formatPrice(j_right - (((double) j) * wheelStep), decimalLength, decimalLength));
                     }
-                    options.add(NumberUtils.format(j_right, decimalLength, decimalLength));
+                    options.add(NumberUtils.formatPrice(j_right, decimalLength, decimalLength));
                     for (j = 1; j <= 10; j++) {
-                        options.add(NumberUtils.format(j_right + (((double) j) * wheelStep), decimalLength, decimalLength));
+                        options.add(NumberUtils.formatPrice(j_right + (((double) j) * wheelStep), decimalLength, decimalLength));
                     }
                   optionList.add(options);
                 } else {

@@ -29,8 +29,8 @@ public class TabClickListener implements View.OnClickListener {
             }
         }
 
-        // While updating, or with no settings items, page 31 opens instead of the tapped page.
-        if (activity.app.isUpdating || activity.app.settings.items.size() == 0) {
+        // While updating, or with no instruments, page 31 opens instead of the tapped page.
+        if (activity.app.isUpdating || activity.app.settings.getInstruments().size() == 0) {
             activity.openPage(31);
         } else {
             activity.openPage(((MenuItem) event.getTag()).action);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.OrderMessage;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -115,9 +115,9 @@ public class TransactionAdapter extends BaseAdapter {
                 } else {
                     View view = convertView;
                     // A recycled view is reused as is; only a new one picks its layout from
-                    // AppConfig.newLayout.
+                    // AppConfig.useNewLayout.
                     if (view == null) {
-                        if (AppConfig.newLayout) {
+                        if (AppConfig.useNewLayout) {
                             view = this.inflater.inflate(R.layout.list_item_transaction_new, null);
                         } else {
                             view = this.inflater.inflate(R.layout.list_item_transaction, null);
@@ -127,14 +127,14 @@ public class TransactionAdapter extends BaseAdapter {
                     View view_holder = view.findViewById(R.id.llTransaction);
                     // The tag carries the account id that the click listener reads.
                     view_holder.setTag(item.accountId);
-                    ((TextView) view.findViewById(R.id.tvContract)).setText(item.instrument.getName(Locale.getDefault()));
+                    ((TextView) view.findViewById(R.id.tvContract)).setText(item.instrument.getLocalizedName(Locale.getDefault()));
                     ((TextView) view.findViewById(R.id.tvTime)).setText(NumberUtils.timeFormat.format(item.createdDate));
                     ((TextView) view.findViewById(R.id.tvDate)).setText(NumberUtils.dateFormat.format(item.createdDate));
                     convertView = view;
                     // The amount is shown in lots, e.g. amount 200000 with lotSize 100000 gives 2
                     // before formatting.
-                    String buyOrsell = NumberUtils.formatAmount(item.amount / item.instrument.lotSize);
-                    if (AppConfig.newLayout) {
+                    String buyOrsell = NumberUtils.formatAmount(item.rate / item.instrument.contractSize);
+                    if (AppConfig.useNewLayout) {
                         // "B" in quantity marks a buy; any other value is shown as a sell.
                         if ("B".equals(item.quantity)) {
                             ((ImageView) view.findViewById(R.id.ivBuy)).setImageResource(R.drawable.ico_buy);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.trade.ui.DialogView;
 import app.trade.ui.PriceLabels;
 import app.trade.ui.StringResources;
-import app.common.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.model.WithdrawalHistoryRecord;
 import app.util.UiUtils;
 

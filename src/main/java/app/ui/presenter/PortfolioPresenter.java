@@ -10,8 +10,8 @@ import android.view.View;
 import app.trade.ui.DialogView;
 import app.trade.ui.PositionSummaryView;
 import app.chart.GeometryUtil;
-import app.common.MessageSender;
-import app.common.NumberUtils;
+import app.util.MessageSender;
+import app.trade.ui.util.NumberUtils;
 import app.model.Trade;
 import app.util.UiUtils;
 
@@ -55,17 +55,17 @@ public class PortfolioPresenter extends ViewPresenter {
             if ("B".equals(this.app.currentSymbolCode)) {
                 // Iterates a shallow copy of the map, so adding or removing entries in the live
                 // map cannot disturb the loop. The Trade objects are still shared.
-                this.orders = (HashMap) this.app.selectedCategory.buyPositions.clone();
+                this.orders = (HashMap) this.app.selectedCategory.buyTrades.clone();
                 // The buy side shows bid and the sell side shows ask. An inverted instrument swaps
                 // the two.
-                if (this.app.selectedCategory.inverted) {
+                if (this.app.selectedCategory.inverse) {
                     this.threshold = this.app.selectedCategory.ask;
                 } else {
                     this.threshold = this.app.selectedCategory.bid;
                 }
             } else {
-                this.orders = (HashMap) this.app.selectedCategory.sellPositions.clone();
-                if (this.app.selectedCategory.inverted) {
+                this.orders = (HashMap) this.app.selectedCategory.sellTrades.clone();
+                if (this.app.selectedCategory.inverse) {
                     this.threshold = this.app.selectedCategory.bid;
                 } else {
                     this.threshold = this.app.selectedCategory.ask;
@@ -82,7 +82,7 @@ public class PortfolioPresenter extends ViewPresenter {
                 this.weightedPrice = ((order.openPrice * ((double) order.lotSize)) / ((double) this.app.selectedCategory.contractSize)) + this.weightedPrice;
                 this.totalVolume = (((double) order.lotSize) / ((double) this.app.selectedCategory.contractSize)) + this.totalVolume;
             }
-            ((PositionSummaryView) this.host).getContractText().setText(this.app.selectedCategory.getName(Locale.getDefault()));
+            ((PositionSummaryView) this.host).getContractText().setText(this.app.selectedCategory.getLocalizedName(Locale.getDefault()));
             if (((PositionSummaryView) this.host).getAmountText() != null) {
                 ((PositionSummaryView) this.host).getAmountText().setText(UiUtils.newBuilder("(").append(NumberUtils.formatQuantity(this.totalQuantity)).append(")").toString());
             }
@@ -92,7 +92,7 @@ public class PortfolioPresenter extends ViewPresenter {
             } else {
                 ((PositionSummaryView) this.host).getBuySellText().setTextColor(-65536);
             }
-            ((PositionSummaryView) this.host).getLotText().setText(NumberUtils.formatLot(this.totalVolume));
+            ((PositionSummaryView) this.host).getLotText().setText(NumberUtils.formatLots(this.totalVolume));
             ((PositionSummaryView) this.host).getProfitText().setText(NumberUtils.formatAmount(this.totalProfit));
             GeometryUtil.setSignColor(this.resources, this.totalProfit >= 0.0d, ((PositionSummaryView) this.host).getProfitText());
             // Average open price is the weighted sum divided by lots, e.g. 3.50 / 3 ≈ 1.1667. With
@@ -102,8 +102,8 @@ public class PortfolioPresenter extends ViewPresenter {
             String currentPriceDesc = NumberUtils.formatPrice(this.threshold, this.app.selectedCategory.digits, this.app.selectedCategory.digits);
             ((PositionSummaryView) this.host).getMarketPriceText().setText(currentPriceDesc);
             ColorStateList l = ((PositionSummaryView) this.host).getContractText().getTextColors();
-            if (this.app.selectedCategory.tickColored) {
-                GeometryUtil.setTickColor(this.resources, this.app.selectedCategory.tickDirection, ((PositionSummaryView) this.host).getMarketPriceText(), l);
+            if (this.app.selectedCategory.spreadChanged) {
+                GeometryUtil.setTickColor(this.resources, this.app.selectedCategory.bidDirection, ((PositionSummaryView) this.host).getMarketPriceText(), l);
             } else {
                 GeometryUtil.setTickColor(this.resources, 0, ((PositionSummaryView) this.host).getMarketPriceText(), l);
             }

@@ -11,8 +11,8 @@ import app.trade.ui.AppConfig2;
 import app.trade.ui.DialogView;
 import app.trade.ui.PositionDetailView;
 import app.chart.GeometryUtil;
-import app.common.MessageSender;
-import app.common.NumberUtils;
+import app.util.MessageSender;
+import app.trade.ui.util.NumberUtils;
 import app.model.Instrument;
 import app.model.Record;
 import app.util.UiUtils;
@@ -45,8 +45,8 @@ public class PositionPresenter extends ViewPresenter {
         // Nothing is bound when no product is selected. The host must be a PositionDetailView.
         if (this.app.selectedProduct != null) {
             ((PositionDetailView) this.host).getRefText().setText(this.app.selectedProduct.getDisplayName());
-            ((PositionDetailView) this.host).getLotText().setText(NumberUtils.formatLot(this.app.selectedProduct.lotSize / this.app.selectedProduct.instrument.contractSize));
-            ((PositionDetailView) this.host).getContractText().setText(this.app.selectedProduct.instrument.getName(Locale.getDefault()));
+            ((PositionDetailView) this.host).getLotText().setText(NumberUtils.formatLots(this.app.selectedProduct.lotSize / this.app.selectedProduct.instrument.contractSize));
+            ((PositionDetailView) this.host).getContractText().setText(this.app.selectedProduct.instrument.getLocalizedName(Locale.getDefault()));
             if (((PositionDetailView) this.host).getAmountText() != null) {
                 ((PositionDetailView) this.host).getAmountText().setText(UiUtils.newBuilder("(").append(String.valueOf(this.app.selectedProduct.lotSize)).append(")").toString());
             }
@@ -77,8 +77,8 @@ public class PositionPresenter extends ViewPresenter {
             ColorStateList l = ((PositionDetailView) this.host).getContractText().getTextColors();
             // With tick colouring off, direction 0 is passed. The contract text colours are given
             // as the base colours.
-            if (this.app.selectedProduct.instrument.tickColored) {
-                GeometryUtil.setTickColor(this.resources, this.app.selectedProduct.instrument.tickDirection, ((PositionDetailView) this.host).getMarketPriceText(), l);
+            if (this.app.selectedProduct.instrument.spreadChanged) {
+                GeometryUtil.setTickColor(this.resources, this.app.selectedProduct.instrument.bidDirection, ((PositionDetailView) this.host).getMarketPriceText(), l);
             } else {
                 GeometryUtil.setTickColor(this.resources, 0, ((PositionDetailView) this.host).getMarketPriceText(), l);
             }

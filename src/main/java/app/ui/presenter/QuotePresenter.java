@@ -3,7 +3,7 @@ package app.ui.presenter;
 import app.trade.ui.DialogView;
 import app.trade.ui.PositionInfoView;
 import app.chart.GeometryUtil;
-import app.common.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.model.SymbolKey;
 import app.util.UiUtils;
 
@@ -59,8 +59,8 @@ public class QuotePresenter extends ViewPresenter {
             if (((PositionInfoView) host).getAmountText() != null) {
                 ((PositionInfoView) host).getAmountText().setText(UiUtils.newBuilder("(").append(String.valueOf(quote.quantity)).append(")").toString());
             }
-            ((PositionInfoView) host).getContractText().setText(quote.instrument.getName(Locale.getDefault()));
-            ((PositionInfoView) host).getLotText().setText(NumberUtils.formatLot(quote.quantity / quote.instrument.contractSize));
+            ((PositionInfoView) host).getContractText().setText(quote.instrument.getLocalizedName(Locale.getDefault()));
+            ((PositionInfoView) host).getLotText().setText(NumberUtils.formatLots(quote.quantity / quote.instrument.contractSize));
             if (((PositionInfoView) host).getTradeDateText() != null) {
                 ((PositionInfoView) host).getTradeDateText().setText(NumberUtils.formatDate(quote.tradeDate));
             }

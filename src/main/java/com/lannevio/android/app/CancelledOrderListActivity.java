@@ -2,9 +2,9 @@ package com.lannevio.android.app;
 
 import app.model.Record;
 import app.model.TradeRecord;
-import app.service.FormatUtils;
-import app.service.ListRefresher;
-import app.service.MessageSender;
+import app.trade.ui.util.NumberUtils;
+import app.util.ListRefresher;
+import app.util.MessageSender;
 import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.CancelledOrderAdapter;
@@ -12,7 +12,7 @@ import app.trade.ui.CancelledOrderDetailContract;
 import app.trade.ui.CancelledOrderDetailView;
 import app.trade.ui.DateFilterBar;
 import app.ui.presenter.OrderDetailPresenter;
-import app.util.StringUtils;
+import app.util.UiUtils;
 
 import android.graphics.Color;
 import android.os.Message;
@@ -57,13 +57,13 @@ public class CancelledOrderListActivity extends BaseActivity {
                 Record order = presenter.order;
                 // Lots are the amount divided by the contract size, e.g. amount 200000 with size
                 // 100000 shows 2.
-                lotView.setText(FormatUtils.formatLots(order.amount / order.contract.contractSize));
-                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.contract.getName(Locale.getDefault()));
+                lotView.setText(NumberUtils.formatLots(order.amount / order.contract.contractSize));
+                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.contract.getLocalizedName(Locale.getDefault()));
                 // Amount and remarks views may be missing from a layout, so they are null-checked.
                 // The other views are used as if present.
                 if (((CancelledOrderDetailContract) presenter.view).getAmountView() != null) {
                     ((CancelledOrderDetailContract) presenter.view).getAmountView()
-                            .setText(StringUtils.builder("(").append(String.valueOf(presenter.order.amount)).append(")").toString());
+                            .setText(UiUtils.newBuilder("(").append(String.valueOf(presenter.order.amount)).append(")").toString());
                 }
                 ((CancelledOrderDetailContract) presenter.view).getBuySellView()
                         .setText("B".equals(presenter.order.buySell) ? R.string.lb_buy : R.string.lb_sell);
@@ -76,16 +76,16 @@ public class CancelledOrderListActivity extends BaseActivity {
                 TextView priceView = ((CancelledOrderDetailContract) presenter.view).getPriceView();
                 Record priced = presenter.order;
                 double price = priced.price;
-                int decimalPlaces = priced.contract.decimalPlaces;
+                int decimalPlaces = priced.contract.digits;
                 // The contract's decimal places are passed for both precision arguments.
-                priceView.setText(FormatUtils.formatPrice(price, decimalPlaces, decimalPlaces));
+                priceView.setText(NumberUtils.formatPrice(price, decimalPlaces, decimalPlaces));
                 ((CancelledOrderDetailContract) presenter.view).getOrderTypeView()
                         .setText(presenter.order.orderType == 0 ? R.string.tb_limit : R.string.tb_stop);
                 TextView referenceView = ((CancelledOrderDetailContract) presenter.view).getReferenceView();
                 Record referenced = presenter.order;
                 // A reference id of zero or less shows "---".
                 referenceView.setText(referenced.referenceId > 0 ? referenced.getReferenceText() : "---");
-                ((CancelledOrderDetailContract) presenter.view).getCreatedTimeView().setText(FormatUtils.formatDateTime(presenter.order.createdTime));
+                ((CancelledOrderDetailContract) presenter.view).getCreatedTimeView().setText(NumberUtils.formatDateTime(presenter.order.createdTime));
                 ((CancelledOrderDetailContract) presenter.view).getStatusView().setText(presenter.order.statusText);
                 if ("".equals(presenter.order.remarks)) {
                     if (((CancelledOrderDetailContract) presenter.view).getRemarksView() != null) {
@@ -106,7 +106,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 } else if (goodTillType == 1) {
                     ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(R.string.tb_cancel);
                 } else {
-                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(FormatUtils.formatDateTime(presenter.order.goodTillTime));
+                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(NumberUtils.formatDateTime(presenter.order.goodTillTime));
                 }
             }
         }
@@ -170,10 +170,10 @@ public class CancelledOrderListActivity extends BaseActivity {
                 CancelledOrderListActivity activity = CancelledOrderListActivity.this;
                 // The picker opens at the server's date, not the device's, for both ends and the
                 // selection.
-                activity.dateRangePicker.setDateRange(FormatUtils.formatDate(activity.appData.serverTime),
-                        FormatUtils.formatDate(CancelledOrderListActivity.this.appData.serverTime));
+                activity.dateRangePicker.setDateRange(NumberUtils.formatDate(activity.appData.serverTime),
+                        NumberUtils.formatDate(CancelledOrderListActivity.this.appData.serverTime));
                 CancelledOrderListActivity activity1 = CancelledOrderListActivity.this;
-                activity1.dateRangePicker.setSelectedDate(FormatUtils.formatDate(activity1.appData.serverTime).split("-"));
+                activity1.dateRangePicker.setSelectedDate(NumberUtils.formatDate(activity1.appData.serverTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class CancelledOrderListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Today means today by server time, sent as both from and to. The stored list is
                 // cleared before the request.
-                String today = FormatUtils.formatRequestDate(CancelledOrderListActivity.this.appData.serverTime);
+                String today = NumberUtils.formatRequestDate(CancelledOrderListActivity.this.appData.serverTime);
                 CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
                 BaseActivity activity = CancelledOrderListActivity.this;
                 MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, today, today);
@@ -192,8 +192,8 @@ public class CancelledOrderListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Index 0 is the start date and index 1 is the end date.
                 String[] dates = CancelledOrderListActivity.this.dateRangePicker.getSelectedDates();
-                String from = FormatUtils.toRequestDate(dates[0]);
-                String to = FormatUtils.toRequestDate(dates[1]);
+                String from = NumberUtils.toRequestDate(dates[0]);
+                String to = NumberUtils.toRequestDate(dates[1]);
                 CancelledOrderListActivity.this.dateRangePicker.dismiss();
                 CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
                 BaseActivity activity = CancelledOrderListActivity.this;

@@ -10,7 +10,7 @@ import app.trade.ui.BaseActivity;
 import app.trade.ui.CashMovementHistoryAdapter;
 import app.trade.ui.CashMovementHistoryDetailView;
 import app.trade.ui.DateFilterBar;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
 
 import java.util.Date;

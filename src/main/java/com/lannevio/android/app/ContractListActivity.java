@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.trade.ui.BaseActivity;
 import app.trade.ui.PriceListAdapter;
-import com.client.android.app.view.ListRefresher;
+import app.util.ListRefresher;
 import com.client.android.app.widget.dragsort.DragListener;
 import com.client.android.app.widget.dragsort.DropListener;
 import com.lannevio.android.zyj.R;
@@ -60,8 +60,8 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   {
     if (adapter == null)
     {
-      adapter = new PriceListAdapter(this, settings.state.contractMap, 
-          settings.state.contractList, messenger, replyMessenger);
+      adapter = new PriceListAdapter(this, settings.instruments, 
+          settings.symbolList, messenger, replyMessenger);
       priceList.setAdapter(adapter);
     }
 
@@ -73,7 +73,7 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
     }
     else
     {
-      adapter.update(settings.state.contractMap, settings.state.contractList);
+      adapter.update(settings.instruments, settings.symbolList);
       String lotSize = getLotSize();
       boolean confirmTrades = isConfirmTrades();
       adapter.lotSize = lotSize;
@@ -85,7 +85,7 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   @Override
   public void moveItem(int from, int to)
   {
-    ArrayList<String> contractList = settings.state.contractList;
+    ArrayList<String> contractList = settings.symbolList;
     // The lock covers the reorder, the adapter notification and the save, so they all use the same
     // list order.
     synchronized (contractList)

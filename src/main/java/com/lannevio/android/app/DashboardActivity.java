@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.trade.ui.MenuItem;
 import app.trade.ui.DashboardMenu;
+import app.trade.ui.AppConfig;
 import app.trade.ui.AppConfig2;
 import app.trade.ui.BaseActivity;
 
@@ -78,7 +79,7 @@ public class DashboardActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						if (app.isUpdating ||
-								app.settings.entries.size() == 0) {
+								app.settings.getInstruments().size() == 0) {
 							performAction(31);
 						}
 						else {
@@ -173,7 +174,7 @@ public class DashboardActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		new AlertDialog.Builder(this, AppConfig2.dialogTheme)
+		new AlertDialog.Builder(this, AppConfig.dialogTheme)
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setTitle(resources.getString(R.string.title_information))
 		.setMessage(resources.getString(R.string.msg_quit))

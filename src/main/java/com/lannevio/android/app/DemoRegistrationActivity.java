@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 
 import com.lannevio.android.zyj.R;
@@ -119,7 +119,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 			public void onReceivedSslError(WebView view,
 					final SslErrorHandler handler, SslError error) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-						DemoRegistrationActivity.this, AppConfig2.dialogTheme);
+						DemoRegistrationActivity.this, AppConfig.dialogTheme);
 				alertDialog.setTitle(resources.getText(R.string.ssl));
 				alertDialog.setMessage(resources.getText(R.string.ssl_continue));
 

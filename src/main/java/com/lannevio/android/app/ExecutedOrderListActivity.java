@@ -12,9 +12,9 @@ import app.model.StatementRecord;
 import app.model.Record;
 import app.ui.presenter.HistoryPresenter;
 import app.trade.ui.ExecutedOrderAdapter;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
-import app.trade.ui.util.ListRefresher;
+import app.util.ListRefresher;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.DateFilterBar;
 import app.trade.ui.OrderDetailPopup;
@@ -152,11 +152,11 @@ public class ExecutedOrderListActivity extends BaseActivity {
 								.append(")").toString());
 					}
 					view.getContractView().setText(
-							presenter.record.contract.getName(Locale.getDefault()));
+							presenter.record.contract.getLocalizedName(Locale.getDefault()));
 
 					StatementRecord lotRecord = presenter.record;
 					view.getLotView().setText(NumberUtils.formatLots(
-							lotRecord.amount / lotRecord.contract.lotSize));
+							lotRecord.amount / lotRecord.contract.contractSize));
 
 					view.getBuySellView().setText(
 							"".equals(presenter.record.side) ? R.string.lb_buy

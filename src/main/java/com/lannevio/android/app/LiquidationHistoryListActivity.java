@@ -11,9 +11,9 @@ import app.trade.ui.BaseActivity;
 import app.trade.ui.DateFilterBar;
 import app.trade.ui.HistoryAdapter;
 import app.trade.ui.QuickFilterPanel;
-import app.trade.client.core.util.ListRefresher;
-import app.trade.client.core.util.MessageSender;
-import app.trade.client.core.util.NumberUtils;
+import app.util.ListRefresher;
+import app.util.MessageSender;
+import app.trade.ui.util.NumberUtils;
 
 public class LiquidationHistoryListActivity extends BaseActivity {
     public ListView recordList = null;
@@ -97,8 +97,8 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Index 0 is the start of the range and index 1 is the end.
                 String[] date = dateFilter.getSelectedDates();
-                String from = NumberUtils.displayToRequestDate(date[0]);
-                String to = NumberUtils.displayToRequestDate(date[1]);
+                String from = NumberUtils.toRequestDate(date[0]);
+                String to = NumberUtils.toRequestDate(date[1]);
                 dateFilter.hide();
                 appState.historyData.clear();
                 MessageSender.sendHistoryRequest(client, session, from, to);

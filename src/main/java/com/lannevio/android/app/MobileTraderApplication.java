@@ -153,6 +153,11 @@ public class MobileTraderApplication extends Application
 
 	public boolean isSessionActive = false;
 
+	/** This device's public address as the echo service reported it at login. */
+	public String serverHost = null;
+
+	public boolean featureFlag = false;
+
 	public static Context appContext;
 	public int attemptCount = 0;
 	public int maxAttempts = 0;
@@ -264,7 +269,7 @@ public class MobileTraderApplication extends Application
 		}
 		else
 		{
-			category = this.settings.findInstrument(AppConfig2.getActiveAccount(this));
+			category = this.settings.getInstrument(AppConfig2.getActiveAccount(this));
 		}
 		if (isAutoReconnect)
 		{
@@ -273,7 +278,7 @@ public class MobileTraderApplication extends Application
 				// Looks for an enabled account type; the category found above is returned either way
 				for (int i = 0; i < AppState.instance.accountTypes.size(); i++)
 				{
-					if (AppState.instance.findInstrument(AppState.instance.accountTypes.get(i)).enabled)
+					if (AppState.instance.getInstrument(AppState.instance.accountTypes.get(i)).enabled)
 					{
 						break;
 					}
@@ -285,7 +290,7 @@ public class MobileTraderApplication extends Application
 
 	public void selectItemAt(int index)
 	{
-		this.selectedItem = settings.records.get(index);
+		this.selectedItem = settings.orderList.get(index);
 		int productId = -1;
 		if (this.selectedItem != null)
 		{
@@ -314,7 +319,7 @@ public class MobileTraderApplication extends Application
 
 	public void selectProduct(int productId)
 	{
-		this.selectedProduct = (productId == -1) ? null : this.settings.trades.get(Integer.valueOf(productId));
+		this.selectedProduct = (productId == -1) ? null : this.settings.openPositions.get(Integer.valueOf(productId));
 	}
 
 	public final ArrayList<ServerAddress> parseServerList(String serverString)

@@ -11,7 +11,7 @@ import app.trade.ui.PositionDetailViewImpl;
 import app.trade.ui.PositionListAdapter;
 import app.util.ListRefresher;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -55,7 +55,7 @@ public class OpenPositionListActivity extends BaseActivity {
 		functionPanel.setVisibility(View.INVISIBLE);
 		// The liquidation button stays visible only if isReconnecting is true, the account is not
 		// view-only and liquidation is allowed.
-		if((!this.app.isReconnecting) || (this.app.settings.account.isViewOnly) || (!AppConfig.liquidationAllowed)){
+		if((!this.app.isReconnecting) || (this.app.settings.order.isViewOnly) || (!AppConfig.liquidationAllowed)){
 			Button btnLiquidation = (Button) findViewById(R.id.btnLiq);
 			btnLiquidation.setVisibility(View.INVISIBLE);
 		}
@@ -115,7 +115,7 @@ public class OpenPositionListActivity extends BaseActivity {
 				// While disconnected the press only shows a toast and the liquidation mode is left
 				// as it is.
 				if (!app.isConnected()) {
-					String msgPleaseWaitReconnect = GeometryUtil.getLocalizedString(resources, "307", app.locale);
+					String msgPleaseWaitReconnect = GeometryUtil.getMessage(resources, "307", app.locale);
 					Toast.makeText(OpenPositionListActivity.this, msgPleaseWaitReconnect, Toast.LENGTH_LONG).show();
 				} else {
 					// The first press enters selection mode. A later press asks for confirmation,
@@ -123,7 +123,7 @@ public class OpenPositionListActivity extends BaseActivity {
 					// nothing and the mode stays on.
 					if(liquidating==true){
 						if (positionAdapter.checkedMap.size() > 0) {
-							AlertDialog ad = new AlertDialog.Builder(OpenPositionListActivity.this, AppConfig2.maxRetries).create();							
+							AlertDialog ad = new AlertDialog.Builder(OpenPositionListActivity.this, AppConfig.dialogTheme).create();							
 							ad.setMessage(resources.getText(R.string.are_you_sure));
 							ad.setButton(AlertDialog.BUTTON_POSITIVE, OpenPositionListActivity.this.resources.getText(R.string.yes), new DialogInterface.OnClickListener() {
 								@Override
@@ -151,13 +151,13 @@ public class OpenPositionListActivity extends BaseActivity {
 										Trade first = trades.get(0);
 										String contract = first.instrument.code;
 										int contractSize = first.instrument.contractSize;
-										double[] prices = first.instrument.getPrices();
+										double[] prices = first.instrument.getBidAsk();
 										String side = "S";
 										double rate;
 										if ("B".equals(first.side)) {
-											rate = !first.instrument.inverted ? prices[0] : prices[1];
+											rate = !first.instrument.inverse ? prices[0] : prices[1];
 										} else {
-											rate = !first.instrument.inverted ? prices[1] : prices[0];
+											rate = !first.instrument.inverse ? prices[1] : prices[0];
 											side = "B";
 										}
 										String refs = "";
@@ -184,7 +184,7 @@ public class OpenPositionListActivity extends BaseActivity {
 												Message request = Message.obtain(null, 12);
 												request.replyTo = positionAdapter.replyMessenger;
 												String key = MessageSender.encode(OrderCodes.current.info.key);
-												request.getData().putString("pid", MessageSender.encode(key));
+												request.getData().putString("pid", key);
 												request.getData().putString("refs", refs);
 												request.getData().putString("contract", contract);
 												request.getData().putInt("cs", contractSize);
@@ -194,7 +194,7 @@ public class OpenPositionListActivity extends BaseActivity {
 												request.getData().putString("mktrange", "0");
 												if (AppConfig.extendedOrderFields) {
 													request.getData().putString("bUnrestrictedMarket", "false");
-													request.getData().putString("tag", first.instrument.tag);
+													request.getData().putString("tag", first.instrument.currency);
 													request.getData().putString("ctime", time);
 												}
 												positionAdapter.sendMessenger.send(request);
@@ -210,7 +210,7 @@ public class OpenPositionListActivity extends BaseActivity {
 									// Failure is reported for an empty batch, mixed contracts or a
 									// send exception.
 									if (!succeed) {
-										AlertDialog ad = new AlertDialog.Builder(positionAdapter.context, AppConfig2.maxRetries).create();									
+										AlertDialog ad = new AlertDialog.Builder(positionAdapter.context, AppConfig.dialogTheme).create();									
 										ad.setMessage(positionAdapter.resources.getText(R.string.liquidation_fail));
 										ad.show();
 									}	
@@ -277,9 +277,9 @@ public class OpenPositionListActivity extends BaseActivity {
 			}
 		} else {
 			if ("B".equals(this.app.currentSymbolCode)) {
-				positions = category.buyPositions;
+				positions = category.buyTrades;
 			} else {
-				positions = category.sellPositions;
+				positions = category.sellTrades;
 			}
 			if (positionAdapter != null) {
 				positionAdapter.setPositions(positions);

@@ -9,10 +9,10 @@ import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.OrderListAdapter;
 import app.trade.ui.PendingOrderDetailView;
-import app.trade.ui.util.ListRefresher;
+import app.util.ListRefresher;
 
 /**
- * Shows the running orders held in application.settings.runningOrders, with a detail panel that
+ * Shows the running orders held in application.settings.orderMap, with a detail panel that
  * opens on message 25.
  */
 public class RunningOrderListActivity extends BaseActivity {
@@ -79,11 +79,11 @@ public class RunningOrderListActivity extends BaseActivity {
 		// is called.
 		if (this.orderAdapter == null) {
 			this.orderAdapter = new OrderListAdapter(this,
-					application.settings.runningOrders, upColor, downColor);
+					application.settings.orderMap, upColor, downColor);
 			this.orderListView.setAdapter(orderAdapter);
 			this.listUpdater = new ListRefresher(orderListView, orderAdapter);
 		} else {
-			this.orderAdapter.setItems(application.settings.runningOrders);
+			this.orderAdapter.setItems(application.settings.orderMap);
 		}
 		listUpdater.refresh();
 

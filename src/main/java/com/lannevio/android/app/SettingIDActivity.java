@@ -15,7 +15,7 @@ import b.c.i.a.b_2;
 
 import com.lannevio.android.zyj.R;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.TouchIdCancelListener;
 import app.trade.ui.TouchIdDisableListener;
@@ -136,7 +136,7 @@ public class SettingIDActivity extends BaseActivity
 				// scan is started.
 				if (touchIdEnabled)
 				{
-					alertBuilder = new AlertDialog.Builder(SettingIDActivity.this, AppConfig2.alertDialogStyle);
+					alertBuilder = new AlertDialog.Builder(SettingIDActivity.this, AppConfig.dialogTheme);
 					alertBuilder.setTitle(resources.getString(R.string.db_setting_id));
 					alertBuilder
 							.setMessage(resources.getString(R.string.Deactivate) + "?")
@@ -150,7 +150,7 @@ public class SettingIDActivity extends BaseActivity
 				}
 				else
 				{
-					alertBuilder = new AlertDialog.Builder(SettingIDActivity.this, AppConfig2.alertDialogStyle);
+					alertBuilder = new AlertDialog.Builder(SettingIDActivity.this, AppConfig.dialogTheme);
 					alertBuilder.setTitle(resources.getString(R.string.db_setting_id));
 					
 					// A new helper is made on each click. The checks below run in order and stop

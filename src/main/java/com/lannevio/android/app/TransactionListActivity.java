@@ -10,8 +10,8 @@ import app.trade.ui.BaseActivity;
 import app.trade.ui.TransactionAdapter;
 import app.trade.client.core.TransactionHelper;
 import app.model.OrderMessage;
-import app.trade.client.core.util.ListRefresher;
-import app.trade.client.core.util.NumberUtils;
+import app.util.ListRefresher;
+import app.trade.ui.util.NumberUtils;
 
 import java.util.Date;
 import java.util.HashMap;

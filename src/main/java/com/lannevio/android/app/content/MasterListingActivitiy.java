@@ -13,7 +13,7 @@ import app.ui.list.AdapterListActivity;
 import app.ui.list.MapListAdapter;
 import app.ui.list.MasterAdapter;
 import app.ui.list.ScrollIndicatorListener;
-import app.ui.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.hungkee.xml.Master;
 import com.lannevio.android.hungkee.xml.Masters;
@@ -176,10 +176,10 @@ public class MasterListingActivitiy extends AdapterListActivity {
 		if (currentMaster != null){
 			// Name and post follow the device language: GB fields for Simplified Chinese, Big5 for
 			// Traditional, EN otherwise.
-			if(NumberUtils.isSimplifiedChinese()){
+			if(NumberUtils.isGb()){
 				((TextView) (headerView.findViewById(R.id.lbH21))).setText(currentMaster.getMasternameGB());
 				((TextView) (headerView.findViewById(R.id.lbH22))).setText(currentMaster.getPostGB());	
-			}else if(NumberUtils.isTraditionalChinese()){
+			}else if(NumberUtils.isBig5()){
 				((TextView) (headerView.findViewById(R.id.lbH21))).setText(currentMaster.getMasternameBig5());
 				((TextView) (headerView.findViewById(R.id.lbH22))).setText(currentMaster.getPostBig5());	
 			}else{

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.ui.list.BaseHeaderActivity;
-import app.trade.ui.base.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.hungkee.xml.Strategy;
@@ -35,12 +35,12 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 			this.strategy = this.app.strategyData;
 
 			String sContent = "";;
-			if (NumberUtils.isLanguageCn())
+			if (NumberUtils.isGb())
 			{
 				((TextView)headerView.findViewById(R.id.lbH11)).setText(this.strategy.caption_cn);
 				sContent = this.strategy.content_cn;
 			}
-			else if (NumberUtils.isLanguageZh())
+			else if (NumberUtils.isBig5())
 			{
 				((TextView)headerView.findViewById(R.id.lbH11)).setText(this.strategy.caption_zh);
 				sContent = this.strategy.content_zh;

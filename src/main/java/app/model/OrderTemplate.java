@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The account's default order settings.
+ */
+public class OrderTemplate {
+}

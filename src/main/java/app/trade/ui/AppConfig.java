@@ -1,0 +1,68 @@
+package app.trade.ui;
+
+import android.app.AlertDialog;
+
+import app.trade.ui.util.NumberUtils;
+
+import com.lannevio.android.app.MobileTraderApplication;
+import com.lannevio.android.zyj.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The build's settings: the trading servers (res/raw/servers.json), the login groups, the layout
+ * flag, the dialog theme and the optional features.
+ */
+public class AppConfig {
+    /** Login group sent as rpgp for demo and for live accounts. */
+    public static String demoGroup = "DEMO";
+    public static String liveGroup = "LIVE";
+    /** Distribution channel shown in the about box; none set. */
+    public static String channel = null;
+    public static boolean useSecureEcho = false;
+    public static boolean useSeparatePriceConnection = false;
+    /** The "_new" layouts of the screens. */
+    public static boolean useNewLayout = true;
+    public static boolean liquidationAllowed = true;
+    public static boolean extendedOrderFields = false;
+    /** The theme of every alert dialog. */
+    public static int dialogTheme = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
+
+    /**
+     * Loads the server list into the application: every entry is a demo (main) and a live
+     * (backup) server; the first is the default login and quote server.
+     */
+    public static void setup(MobileTraderApplication app) {
+        NumberUtils.context = app;
+        String servers;
+        try {
+            servers = readAll(app.getResources().openRawResource(R.raw.servers));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        app.addMainServers(servers);
+        app.addBackupServers(servers);
+        if (app.mainServers.size() > 0) {
+            app.loginServer = app.mainServers.get(0);
+        }
+        if (app.backupServers.size() > 0) {
+            app.quoteServer = app.backupServers.get(0);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}

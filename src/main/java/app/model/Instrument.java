@@ -40,6 +40,9 @@ public class Instrument {
 	public boolean sell;
 	public double minLot;
 	public double lotStep;
+	/** Drawable ids of the two currencies' flags; -1 for none. */
+	public int flag1 = -1;
+	public int flag2 = -1;
 	/** Market depth, level 1 first. */
 	public double[] bidLots = new double[DEPTH_LEVELS];
 	public double[] askLots = new double[DEPTH_LEVELS];

@@ -27,6 +27,8 @@ public class Record {
 	public String side = null;
 	public double price = 0;
 	public String productId = null;
+	/** For an order attached to a position: 0 limit, 1 stop. */
+	public int kind = 0;
 
 	public Record() {
 		this(0);

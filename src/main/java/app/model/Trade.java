@@ -34,6 +34,11 @@ public class Trade {
 	public double takeProfit = 0;
 	public boolean isBuy = false;
 	public Order order;
+	public double commission = 0;
+	/** The open date as the server sent it. */
+	public String tradeDate = null;
+	/** The deal (open) price as text, as the server sent it. */
+	public String dealPrice = null;
 
 	public static void fillRateInfo(String sPrimaryCurrency,
 			String sQuoteCurrency, double[] tmpRate) {

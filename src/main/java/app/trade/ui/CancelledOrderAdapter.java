@@ -125,7 +125,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
             // app.settings.orders at click time, not in this adapter's copy.
             v.setTag(or.orderId);
 
-            ((TextView) convertView.findViewById(R.id.lbContract)).setText(or.contract
+            ((TextView) convertView.findViewById(R.id.lbContract)).setText(or.instrument
                 .getDisplayName(Locale.getDefault()));
             ((TextView) convertView.findViewById(R.id.lbCancelledDate)).setText(NumberUtils
                 .formatDate(or.bankName));
@@ -153,7 +153,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
               }
               // Size is shown in lots. For example, size 200000 with lotSize 100000 shows 2.
               String size = NumberUtils.formatNumber(or.size
-                  / or.contract.contractSize);
+                  / or.instrument.contractSize);
               if (or.stopFlag != 0) {
                 ((TextView) convertView.findViewById(R.id.lbStop)).setText("");
                 ((TextView) convertView.findViewById(R.id.lbLimit)).setText(size);
@@ -177,8 +177,8 @@ public class CancelledOrderAdapter extends BaseAdapter {
               tv.setText(strTime);
               tv = (TextView) convertView.findViewById(R.id.lbReqPrice);
 
-              tv.setText(NumberUtils.formatPrice(or.price, or.contract.digits,
-                  or.contract.digits));
+              tv.setText(NumberUtils.formatPrice(or.price, or.instrument.digits,
+                  or.instrument.digits));
 
               boolean isLiquid = false;
               // orderType 3 turns on the ivLiq marker.
@@ -225,7 +225,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
                 }
               }
               String size = NumberUtils.formatNumber(or.size
-                  / or.contract.contractSize);
+                  / or.instrument.contractSize);
               // In the old layout, stop orders put the lot size under lbStop and all others under
               // lbLimit.
               if (or.stopFlag != 0) {
@@ -249,8 +249,8 @@ public class CancelledOrderAdapter extends BaseAdapter {
               tv.setText(strTime);
               tv = (TextView) convertView.findViewById(R.id.lbReqPrice);
 
-              tv.setText(NumberUtils.formatPrice(or.price, or.contract.digits,
-                  or.contract.digits));
+              tv.setText(NumberUtils.formatPrice(or.price, or.instrument.digits,
+                  or.instrument.digits));
 
               boolean isLiquid = false;
               if (or.orderType == 3) {

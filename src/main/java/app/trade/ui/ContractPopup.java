@@ -49,7 +49,7 @@ public class ContractPopup {
         if (newSgList != null) {
             ArrayList<Instrument> activeGroupList = new ArrayList<Instrument>();
             for (Instrument i : newSgList) {
-                if (i.tradable) {
+                if (i.active) {
                     activeGroupList.add(i);
                 }
             }
@@ -88,7 +88,7 @@ public class ContractPopup {
         ArrayList<String> result = new ArrayList<String>();
         Iterator<Instrument> it = l.iterator();
         while (it.hasNext()) {
-            result.add(it.next().getName(locale));
+            result.add(it.next().getLocalizedName(locale));
         }
         return result;
     }

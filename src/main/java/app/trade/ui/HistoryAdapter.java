@@ -140,7 +140,7 @@ public class HistoryAdapter extends BaseAdapter
 					view.setTag(orderid);
 
   
-					((TextView)convertView.findViewById(R.id.lbContract)).setText(orderkey.contract.getLocalizedName(Locale.getDefault()));
+					((TextView)convertView.findViewById(R.id.lbContract)).setText(orderkey.instrument.getLocalizedName(Locale.getDefault()));
 					((TextView)convertView.findViewById(R.id.lbTranDate)).setText(NumberUtils.formatDate(orderkey.tradeDate));
 					
 
@@ -150,7 +150,7 @@ public class HistoryAdapter extends BaseAdapter
 					// gets a trailing "/". For example a bid of 1.2345 shows "1.2345/", followed
 					// by the ask in lbExecPrice.
 					if(AppConfig.useNewLayout){
-						if("B".equals(orderkey.buySell)){
+						if("B".equals(orderkey.side)){
 							vamount = ((TextView)convertView.findViewById(R.id.lbBuy));					
 							((TextView)convertView.findViewById(R.id.lbSell)).setText("");
 							
@@ -187,7 +187,7 @@ public class HistoryAdapter extends BaseAdapter
 					}
 					else{
 
-						if("B".equals(orderkey.buySell)){
+						if("B".equals(orderkey.side)){
 							vamount = ((TextView)convertView.findViewById(R.id.lbBuy));					
 							((TextView)convertView.findViewById(R.id.lbSell)).setText("");
 							
@@ -226,7 +226,7 @@ public class HistoryAdapter extends BaseAdapter
 					
 					// Shows lots, not raw units. For example an amount of 200000 with a
 					// contractSize of 100000 shows as 2 lots.
-					vamount.setText(NumberUtils.formatLots(orderkey.amount / orderkey.contract.contractSize)); 
+					vamount.setText(NumberUtils.formatLots(orderkey.quantity / orderkey.instrument.contractSize)); 
 					
 					if(convertView.findViewById(R.id.lbCommission) != null)
 						((TextView)convertView.findViewById(R.id.lbCommission)).setText(NumberUtils.formatAmount(orderkey.commission));

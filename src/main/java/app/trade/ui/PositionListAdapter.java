@@ -163,11 +163,11 @@ public class PositionListAdapter extends BaseAdapter {
 
 					TextView tranDate = (TextView) convertView.findViewById(R.id.lbTranDate);
 					
-					tranDate.setText(NumberUtils.formatDate(p.tradeTime));
+					tranDate.setText(NumberUtils.formatDate(p.tradeDate));
 					
 					if(AppConfig.useNewLayout) {
 						ImageView img_bs_deal = (ImageView) convertView.findViewById(R.id.img_bs_deal);
-						if("B".equals(p.buySell)) {
+						if(p.isBuy) {
 							img_bs_deal.setImageResource(R.drawable.ico_buy);
 						} else {
 							img_bs_deal.setImageResource(R.drawable.ico_sell);
@@ -182,7 +182,7 @@ public class PositionListAdapter extends BaseAdapter {
 					} else {
 						// The old layout puts the quantity under lbBuy for buys and under lbSell
 						// for sells, then clears the other label.
-						if("B".equals(p.buySell)) {
+						if(p.isBuy) {
 							buyLabel = (TextView) convertView.findViewById(R.id.lbBuy);
 							sellLabel = (TextView) convertView.findViewById(R.id.lbSell);
 						} else {
@@ -200,7 +200,7 @@ public class PositionListAdapter extends BaseAdapter {
 				
 					// These views exist only in some layouts, so each is filled only when found.
 					if(((TextView) convertView.findViewById(R.id.lbBuyRate)) != null)
-						((TextView) convertView.findViewById(R.id.lbBuyRate)).setText(NumberUtils.formatPrice(p.order, p.instrument.digits, p.instrument.digits));
+						((TextView) convertView.findViewById(R.id.lbBuyRate)).setText(NumberUtils.formatPrice(p.entryPrice, p.instrument.digits, p.instrument.digits));
 					if(((TextView) convertView.findViewById(NumberUtils.getResourceId("lbPrice"))) != null)
 						((TextView) convertView.findViewById(NumberUtils.getResourceId("lbPrice"))).setText(p.dealPrice);
 					if(((TextView) convertView.findViewById(R.id.lbDealPrice))!= null)
@@ -212,8 +212,8 @@ public class PositionListAdapter extends BaseAdapter {
 
 					// Buys on normal instruments and sells on reversed ones read index 0. The
 					// other two cases read index 1.
-					if(("B".equals(p.buySell) && !p.instrument.inverse) || 
-							("S".equals(p.buySell) && p.instrument.inverse)) {
+					if((p.isBuy && !p.instrument.inverse) || 
+							(!p.isBuy && p.instrument.inverse)) {
 						curPrice = bidAskPrice[0];
 					} else {
 						curPrice = bidAskPrice[1];
@@ -230,7 +230,7 @@ public class PositionListAdapter extends BaseAdapter {
 					GeometryUtil.setSignColor(context.getResources(), Boolean.valueOf(p.profit >= 0), lbFloat);
 					if(AppConfig.useNewLayout){
 						TextView lbExePrice = (TextView) convertView.findViewById(R.id.lbExePrice_deal);
-						lbExePrice.setText(p.order+"/");
+						lbExePrice.setText(p.entryPrice+"/");
 					}
 					View llPosition = convertView.findViewById(R.id.llPosition);
 					llPosition.setTag(p.id);

@@ -265,7 +265,7 @@ public class PriceListAdapter extends BaseAdapter {
                                                 Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {	
                                                 String lbAction = context.getString(R.string.lb_ask);				
-                                                String contract = selectedContract.getDisplayName(locale);
+                                                String contract = selectedContract.getLocalizedName(locale);
                                                 String lbLot = context.getString(R.string.lb_lot);				
                                                 String lot = lotSize;
                                                 String msgAreYouSure = context.getString(R.string.are_you_sure);
@@ -337,7 +337,7 @@ public class PriceListAdapter extends BaseAdapter {
                                                     Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {		
                                                     String lbAction = context.getString(R.string.lb_bid);				
-                                                    String contract = selectedContract.getDisplayName(locale);
+                                                    String contract = selectedContract.getLocalizedName(locale);
                                                     String lbLot = context.getString(R.string.lb_lot);				
                                                     String lot = lotSize;
                                                     String msgAreYouSure = context.getString(R.string.are_you_sure);		

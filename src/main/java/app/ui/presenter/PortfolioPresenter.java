@@ -79,7 +79,7 @@ public class PortfolioPresenter extends ViewPresenter {
                 // Sums openPrice times lots, with the casts keeping fractional lots. E.g. 100000
                 // @1.10 and 200000 @1.20 with contract size 100000 gives 1.10 + 2.40 = 3.50 and a
                 // volume of 3.
-                this.weightedPrice = ((order.openPrice * ((double) order.lotSize)) / ((double) this.app.selectedCategory.contractSize)) + this.weightedPrice;
+                this.weightedPrice = ((order.entryPrice * ((double) order.lotSize)) / ((double) this.app.selectedCategory.contractSize)) + this.weightedPrice;
                 this.totalVolume = (((double) order.lotSize) / ((double) this.app.selectedCategory.contractSize)) + this.totalVolume;
             }
             ((PositionSummaryView) this.host).getContractText().setText(this.app.selectedCategory.getLocalizedName(Locale.getDefault()));

@@ -50,9 +50,9 @@ public class PositionPresenter extends ViewPresenter {
             if (((PositionDetailView) this.host).getAmountText() != null) {
                 ((PositionDetailView) this.host).getAmountText().setText(UiUtils.newBuilder("(").append(String.valueOf(this.app.selectedProduct.lotSize)).append(")").toString());
             }
-            ((PositionDetailView) this.host).getBuySellText().setText("B".equals(this.app.selectedProduct.side) ? R.string.lb_buy : R.string.lb_sell);
+            ((PositionDetailView) this.host).getBuySellText().setText(this.app.selectedProduct.isBuy ? R.string.lb_buy : R.string.lb_sell);
             // Buy is drawn in green (0xFF00FF00) and sell in red (0xFFFF0000).
-            if ("B".equals(this.app.selectedProduct.side)) {
+            if (this.app.selectedProduct.isBuy) {
                 ((PositionDetailView) this.host).getBuySellText().setTextColor(-16711936);
             } else {
                 ((PositionDetailView) this.host).getBuySellText().setTextColor(-65536);
@@ -62,12 +62,12 @@ public class PositionPresenter extends ViewPresenter {
             GeometryUtil.setSignColor(this.resources, this.app.selectedProduct.commission == 0.0d ? null : this.app.selectedProduct.commission >= 0.0d, ((PositionDetailView) this.host).getCommissionText());
             ((PositionDetailView) this.host).getTradeDateText().setText(NumberUtils.formatDate(this.app.selectedProduct.tradeDate));
             Instrument ins = this.app.selectedProduct.instrument;
-            boolean isSym1 = ins.inverted;
+            boolean isSym1 = ins.inverse;
             double[] bidAsk = ins.getBidAsk();
             this.price = 0.0d;
             // A buy on a normal instrument or a sell on an inverted one shows element 0. Every
             // other case, including an unknown side, shows element 1.
-            if (("B".equals(this.app.selectedProduct.side) && !isSym1) || ("S".equals(this.app.selectedProduct.side) && isSym1)) {
+            if ((this.app.selectedProduct.isBuy && !isSym1) || (!this.app.selectedProduct.isBuy && isSym1)) {
                 this.price = bidAsk[0];
             } else {
                 this.price = bidAsk[1];
@@ -82,9 +82,9 @@ public class PositionPresenter extends ViewPresenter {
             } else {
                 GeometryUtil.setTickColor(this.resources, 0, ((PositionDetailView) this.host).getMarketPriceText(), l);
             }
-            String priceDesc = NumberUtils.formatPrice(this.app.selectedProduct.openPrice, this.app.selectedProduct.instrument.digits, this.app.selectedProduct.instrument.digits);
+            String priceDesc = NumberUtils.formatPrice(this.app.selectedProduct.entryPrice, this.app.selectedProduct.instrument.digits, this.app.selectedProduct.instrument.digits);
             ((PositionDetailView) this.host).getPriceText().setText(priceDesc);
-            String mp = NumberUtils.formatPrice(this.app.selectedProduct.refPrice, this.app.selectedProduct.instrument.digits, this.app.selectedProduct.instrument.digits);
+            String mp = NumberUtils.formatPrice(this.app.selectedProduct.rate, this.app.selectedProduct.instrument.digits, this.app.selectedProduct.instrument.digits);
             if (((PositionDetailView) this.host).getRefPriceText() != null) {
                 ((PositionDetailView) this.host).getRefPriceText().setText(mp);
             }
@@ -98,7 +98,7 @@ public class PositionPresenter extends ViewPresenter {
             }
             GeometryUtil.setSignColor(resources2, Boolean.valueOf(z), ((PositionDetailView) this.host).getProfitText());
             if (((PositionDetailView) this.host).getInterestText() != null) {
-                ((PositionDetailView) this.host).getInterestText().setText(NumberUtils.formatAmount(this.app.selectedProduct.interest));
+                ((PositionDetailView) this.host).getInterestText().setText(NumberUtils.formatAmount(this.app.selectedProduct.swap));
             }
             HashMap<Integer, Record> ordersRef = this.app.settings.orders;
             // Limit and stop are filled only when both views exist. Each starts as "-" and stays
@@ -154,7 +154,7 @@ public class PositionPresenter extends ViewPresenter {
                     data.putString("contract", PositionPresenter.this.app.selectedProduct.instrument.code);
                     // The new order takes the opposite side. "B" becomes "S", and any other side
                     // becomes "B".
-                    data.putString("bs", "B".equals(PositionPresenter.this.app.selectedProduct.side) ? "S" : "B");
+                    data.putString("bs", PositionPresenter.this.app.selectedProduct.isBuy ? "S" : "B");
                     data.putInt("l/s", 0);
                     data.putInt("did", PositionPresenter.this.app.selectedProduct.id);
                     MessageSender.send(PositionPresenter.this.messenger, PositionPresenter.this.replyMessenger, 17, data);
@@ -174,7 +174,7 @@ public class PositionPresenter extends ViewPresenter {
                     MessageSender.send(PositionPresenter.this.messenger, PositionPresenter.this.replyMessenger, 20, data);
                 } else {
                     data.putString("contract", PositionPresenter.this.app.selectedProduct.instrument.code);
-                    data.putString("bs", "B".equals(PositionPresenter.this.app.selectedProduct.side) ? "S" : "B");
+                    data.putString("bs", PositionPresenter.this.app.selectedProduct.isBuy ? "S" : "B");
                     data.putInt("l/s", 1);
                     data.putInt("did", PositionPresenter.this.app.selectedProduct.id);
                     MessageSender.send(PositionPresenter.this.messenger, PositionPresenter.this.replyMessenger, 17, data);

@@ -57,8 +57,8 @@ public class CancelledOrderListActivity extends BaseActivity {
                 Record order = presenter.order;
                 // Lots are the amount divided by the contract size, e.g. amount 200000 with size
                 // 100000 shows 2.
-                lotView.setText(NumberUtils.formatLots(order.amount / order.contract.contractSize));
-                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.contract.getLocalizedName(Locale.getDefault()));
+                lotView.setText(NumberUtils.formatLots(order.amount / order.instrument.contractSize));
+                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.instrument.getLocalizedName(Locale.getDefault()));
                 // Amount and remarks views may be missing from a layout, so they are null-checked.
                 // The other views are used as if present.
                 if (((CancelledOrderDetailContract) presenter.view).getAmountView() != null) {
@@ -76,7 +76,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 TextView priceView = ((CancelledOrderDetailContract) presenter.view).getPriceView();
                 Record priced = presenter.order;
                 double price = priced.price;
-                int decimalPlaces = priced.contract.digits;
+                int decimalPlaces = priced.instrument.digits;
                 // The contract's decimal places are passed for both precision arguments.
                 priceView.setText(NumberUtils.formatPrice(price, decimalPlaces, decimalPlaces));
                 ((CancelledOrderDetailContract) presenter.view).getOrderTypeView()

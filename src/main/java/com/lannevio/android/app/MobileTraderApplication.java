@@ -127,6 +127,9 @@ public class MobileTraderApplication extends Application
 
 	public Instrument cachedCategory = null;
 
+	/** The default contract chosen in the settings. */
+	public Instrument currentContract = null;
+
 	public Trade selectedProduct = null;
 
 	public Record selectedItem = null;

@@ -154,7 +154,7 @@ public class OpenPositionListActivity extends BaseActivity {
 										double[] prices = first.instrument.getBidAsk();
 										String side = "S";
 										double rate;
-										if ("B".equals(first.side)) {
+										if (first.isBuy) {
 											rate = !first.instrument.inverse ? prices[0] : prices[1];
 										} else {
 											rate = !first.instrument.inverse ? prices[1] : prices[0];

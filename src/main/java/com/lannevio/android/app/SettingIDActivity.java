@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.i.a.b_2;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
 
 import com.lannevio.android.zyj.R;
 
@@ -32,8 +33,8 @@ public class SettingIDActivity extends BaseActivity
 	public Button cancelButton;
 	public boolean touchIdEnabled;
 	// fingerprint
-	public b_2 fingerprintHelper;
-	public b.c.j.a_2 fingerprintCancelSignal;
+	public FingerprintManager fingerprintHelper;
+	public CancellationSignal fingerprintCancelSignal;
 	// dialog
 	public AlertDialog alertDialog;
 	public AlertDialog.Builder alertBuilder;
@@ -156,8 +157,8 @@ public class SettingIDActivity extends BaseActivity
 					// A new helper is made on each click. The checks below run in order and stop
 					// at the first that fails, each showing a dialog whose only button is cancel;
 					// scanning starts only when all of them pass.
-					fingerprintHelper = new b_2(SettingIDActivity.this);
-					if ( ! fingerprintHelper.b())
+					fingerprintHelper = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
+					if ( ! fingerprintHelper.isHardwareDetected())
 					{
 						alertBuilder.setMessage(resources.getString(R.string.id_not_support))
 									.setCancelable(false)
@@ -175,7 +176,7 @@ public class SettingIDActivity extends BaseActivity
 						alertDialog = alertBuilder.create();
 						alertDialog.show();
 					}
-					else if ( ! fingerprintHelper.a())
+					else if ( ! fingerprintHelper.hasEnrolledFingerprints())
 					{
 						alertBuilder.setMessage(resources.getString(R.string.id_no_fingerprint))
 									.setCancelable(false)
@@ -207,8 +208,8 @@ public class SettingIDActivity extends BaseActivity
 						alertDialog.show();
 						// Kept in a field so cancelFingerprint can stop the scan from the dialog
 						// buttons.
-						fingerprintCancelSignal = new b.c.j.a_2();
-						fingerprintHelper.a(null, 0, fingerprintCancelSignal, authCallback, null);
+						fingerprintCancelSignal = new CancellationSignal();
+						fingerprintHelper.authenticate(null, fingerprintCancelSignal, 0, authCallback, null);
 					}
 				}
 				
@@ -230,10 +231,10 @@ public class SettingIDActivity extends BaseActivity
 	}
 	
 	// fingerprint
-	public b_2.a_2 authCallback = new b_2.a_2() {
+	public FingerprintManager.AuthenticationCallback authCallback = new FingerprintManager.AuthenticationCallback() {
 		
 		@Override
-		public void a()
+		public void onAuthenticationFailed()
 		{
 			// The callbacks reuse the builder from the click: the title stays, while the message
 			// and cancel button are replaced.
@@ -256,7 +257,7 @@ public class SettingIDActivity extends BaseActivity
 		}
 		
 		@Override
-		public void a(int errMsgId, CharSequence errString)
+		public void onAuthenticationError(int errMsgId, CharSequence errString)
 		{
 			alertDialog.dismiss();
 			alertBuilder
@@ -275,7 +276,7 @@ public class SettingIDActivity extends BaseActivity
 		}
 		
 		@Override
-		public void a(b_2.b_3 result)
+		public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result)
 		{
 			alertDialog.dismiss();
 			
@@ -293,7 +294,7 @@ public class SettingIDActivity extends BaseActivity
 		// Null when no scan is pending, which makes repeated calls no-ops.
 		if (activity.fingerprintCancelSignal != null)
 		{
-			activity.fingerprintCancelSignal.a();
+			activity.fingerprintCancelSignal.cancel();
 			activity.fingerprintCancelSignal = null;
 		}
 	}

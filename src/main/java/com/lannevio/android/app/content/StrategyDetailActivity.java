@@ -67,7 +67,7 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 			((TextView)headerView.findViewById(R.id.lbH21)).setText(this.strategy.issueDate);
 			((WebView)findViewById(R.id.wvContent)).loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null);
 		
-			if(MobileTraderApplication.boldTitleStyle)
+			if(MobileTraderApplication.alwaysTrue)
 			{
 				((TextView)headerView.findViewById(R.id.lbH11)).setTextColor(getResources().getColor(R.color.detail_title_bold));
 				((TextView)headerView.findViewById(R.id.lbH21)).setTextColor(getResources().getColor(R.color.detail_title_bold));

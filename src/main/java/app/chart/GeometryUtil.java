@@ -35,7 +35,7 @@ public final class GeometryUtil {
      * The message text for a server or app message code (string resource "msg_" + code) in the
      * given locale; "" when there is none.
      */
-    public static String getMessage(Resources resources, String code, Locale locale) {
+    public static String getLocalizedString(Resources resources, String code, Locale locale) {
         int id = resources.getIdentifier("msg_" + code, "string", com.lannevio.android.zyj.R.class.getPackage().getName());
         if (id == 0) {
             return "";
@@ -48,8 +48,8 @@ public final class GeometryUtil {
         return new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration).getString(id);
     }
 
-    public static String getMessage(Context context, String code, Locale locale) {
-        return getMessage(context.getResources(), code, locale);
+    public static String getLocalizedString(Context context, String code, Locale locale) {
+        return getLocalizedString(context.getResources(), code, locale);
     }
 
     /** Up colour for a gain, down colour for a loss; null (neither) leaves the colour as it is. */

@@ -103,7 +103,7 @@ public class OrderMessage {
 		if (null != this.messageType) {
 			
 			int status = NumberUtils.parseInt(this.messageType, -1);
-			String notMsg = GeometryUtil.getMessage(resources, this.messageType, app.locale);
+			String notMsg = GeometryUtil.getLocalizedString(resources, this.messageType, app.locale);
 			
 			switch(status) {
 			
@@ -121,7 +121,7 @@ public class OrderMessage {
 				
 				if ("3".equals(this.extraE)) {
 					try {
-						String msgTemplate = GeometryUtil.getMessage(resources, "", app.locale);
+						String msgTemplate = GeometryUtil.getLocalizedString(resources, "", app.locale);
 						if (!msgTemplate.equals("")) {
 							notMsg = msgTemplate;
 						}
@@ -135,11 +135,11 @@ public class OrderMessage {
 					
 					String stopLossPrice = "";
 					if (null != this.extraC && !this.extraC.equals("") && !this.extraC.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraC);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraC);
 					}
 	
 					if (null != this.extraD && !this.extraD.equals("") && !this.extraD.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraD);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraD);
 					}
 					
 					notMsg = UiUtils.concatTwo(notMsg, stopLossPrice);

@@ -54,7 +54,7 @@ public class CancelOrderHandler implements MessageHandler {
 			builder.put("pid", messageId);
 
 			OrderMessage orderMsg = new OrderMessage(messageId, "", record.market, service.app.settings.order.accountCode, record.side, Double.valueOf(record.price).doubleValue(), 0,
-					GeometryUtil.getMessage(service.context, "917", service.app.locale), 923, 923, 1, -1D, record.instrument);
+					GeometryUtil.getLocalizedString(service.context, "917", service.app.locale), 923, 923, 1, -1D, record.instrument);
 			orderMsg.messageType = "917";
 
 			// The local message is posted before the network send, so it remains even when the

@@ -262,7 +262,7 @@ public class PriceListAdapter extends BaseAdapter {
                                             // When not connected, error "307" is shown and nothing
                                             // is sent.
                                             if (!app.isConnected()) {
-                                                Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(context, GeometryUtil.getLocalizedString(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {	
                                                 String lbAction = context.getString(R.string.lb_ask);				
                                                 String contract = selectedContract.getLocalizedName(locale);
@@ -334,7 +334,7 @@ public class PriceListAdapter extends BaseAdapter {
                                         
                                         if (confirmTrades) {
                                             if (!app.isConnected()) {
-                                                    Toast.makeText(context, GeometryUtil.getMessage(resources, "307", app.locale), Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(context, GeometryUtil.getLocalizedString(resources, "307", app.locale), Toast.LENGTH_LONG).show();
                                             } else {		
                                                     String lbAction = context.getString(R.string.lb_bid);				
                                                     String contract = selectedContract.getLocalizedName(locale);

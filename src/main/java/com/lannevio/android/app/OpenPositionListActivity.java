@@ -115,7 +115,7 @@ public class OpenPositionListActivity extends BaseActivity {
 				// While disconnected the press only shows a toast and the liquidation mode is left
 				// as it is.
 				if (!app.isConnected()) {
-					String msgPleaseWaitReconnect = GeometryUtil.getMessage(resources, "307", app.locale);
+					String msgPleaseWaitReconnect = GeometryUtil.getLocalizedString(resources, "307", app.locale);
 					Toast.makeText(OpenPositionListActivity.this, msgPleaseWaitReconnect, Toast.LENGTH_LONG).show();
 				} else {
 					// The first press enters selection mode. A later press asks for confirmation,

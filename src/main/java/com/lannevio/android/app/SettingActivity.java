@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
 				if (!hasLimitOrder) {
 					if (Double.valueOf(lotString) < application.settings.tradeConfig.minLot) {
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getMessage(resources,
+								GeometryUtil.getLocalizedString(resources,
 										"620", application.locale).replaceFirst(
 										"#s",
 										String.valueOf(application.settings.tradeConfig.minLot)),
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity {
 							% (application.settings.tradeConfig.lotStep * 1000) != 0) {
 
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getMessage(resources,
+								GeometryUtil.getLocalizedString(resources,
 										"621", application.locale).replaceFirst(
 										"#s",
 										String.valueOf(application.settings.tradeConfig.lotStep)),

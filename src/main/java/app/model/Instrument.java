@@ -30,7 +30,6 @@ public class Instrument {
 	public int tradeSizeMin;
 	public double bidInterest = -1;
 	public double askInterest = -1;
-	public double conversionRate = -1;
 	public double highAsk = -1;
 	public double lowAsk = -1;
 	public double bidCache;
@@ -143,7 +142,7 @@ public class Instrument {
 		this.tradeSizeMax = nTradeSizeMax;
 		this.tradeSizeMin = nTradeSizeMin;
 		this.bidInterest = dBidInterest;
-		this.conversionRate = dConversionRate;
+		this.pointValue = dConversionRate;
 		this.calendarDelayed = calendarDelayed;
 		this.digits = numDigits;
 		this.nameEn = sNameEn;

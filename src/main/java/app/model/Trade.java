@@ -137,7 +137,8 @@ public class Trade {
 		} else {
 			profit = diff * lotSize * pointValue;
 		}
-		boolean noPeriod = MobileTraderApplication.defaultPeriod.equals("");
+		// amounts are scaled as the account message scales them (feed LoginHandler)
+		boolean noPeriod = MobileTraderApplication.defaultPeriod.equals("D");
 		profit = profit * ratio;
 		double scaleFactor = MobileTraderApplication.scaleFactor;
 		this.profit = NumberUtils.round(noPeriod ? profit / scaleFactor

@@ -12,21 +12,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends the screens' requests to the service as Messages whose Bundles carry the keys that the
- * service handlers read. The what codes of the requests below are registered by the service.
+ * service handlers read. The what codes below are those the service registers its handlers under.
  */
 public class MessageSender {
     /** PlaceOrderHandler: a new order (4|1). */
-    public static final int PLACE_ORDER = 100;
+    public static final int PLACE_ORDER = 105;
     /** AccountActionHandler: an account action such as liquidation mode (2|86). */
-    public static final int ACCOUNT_ACTION = 101;
-    /** HistoryQueryHandler (2|10): executed orders between two dates. */
-    public static final int EXECUTED_ORDERS = 102;
+    public static final int ACCOUNT_ACTION = 114;
+    /** HistoryQueryHandler (2|10): executed orders (deals) between two dates. */
+    public static final int EXECUTED_ORDERS = 109;
     /** DateRangeQueryHandler (2|11): cancelled orders between two dates. */
-    public static final int CANCELLED_ORDERS = 103;
-    /** HistoryReportHandler (2|32): liquidation history between two dates. */
-    public static final int HISTORY_REPORT = 104;
-    /** Cash movements between two dates. */
-    public static final int CASH_MOVEMENTS = 105;
+    public static final int CANCELLED_ORDERS = 110;
+    /** HistoryReportHandler (2|32): cash movements between two dates. */
+    public static final int CASH_MOVEMENTS = 111;
+    /** Closed positions (liquidation history): the deals between two dates (2|10). */
+    public static final int HISTORY_REPORT = EXECUTED_ORDERS;
 
     private static final AtomicInteger sequence = new AtomicInteger();
 

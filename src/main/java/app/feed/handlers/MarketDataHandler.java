@@ -266,7 +266,7 @@ public class MarketDataHandler extends BaseHandler {
       Instrument instrument = this.service.app.settings.getInstrument(symbol);
       String conversionRate = UiUtils.lookupValue("crate", index, request);
       if(conversionRate != null) {
-         instrument.conversionRate = NumberUtils.parseDouble(conversionRate, -1.0D);
+         instrument.pointValue = NumberUtils.parseDouble(conversionRate, -1.0D);
       }
 
       String name = UiUtils.lookupValue("name", index, request);

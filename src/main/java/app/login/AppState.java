@@ -6,7 +6,9 @@ import app.model.OrderMessage;
 import app.model.OrderTemplate;
 import app.model.Record;
 import app.model.StatementRecord;
+import app.model.SymbolKey;
 import app.model.Trade;
+import app.model.TradeRecord;
 import app.model.WithdrawalHistoryRecord;
 import app.session.OrderState;
 import app.session.SymbolState;
@@ -88,6 +90,7 @@ public class AppState {
     /** Limit and stop orders attached to positions, by order number. */
     public final HashMap<Integer, Record> orders = new HashMap<Integer, Record>();
     public final HashMap<Integer, Record> executedOrders = new HashMap<Integer, Record>();
+    public final HashMap<Integer, TradeRecord> cancelledOrders = new HashMap<Integer, TradeRecord>();
     public final HashMap<Integer, Trade> openPositions = new HashMap<Integer, Trade>();
     public final HashMap<String, Instrument> summaries = new HashMap<String, Instrument>();
     public final HashMap<String, WithdrawalHistoryRecord> withdrawals = new HashMap<String, WithdrawalHistoryRecord>();
@@ -237,6 +240,7 @@ public class AppState {
         clearOrders();
         orders.clear();
         executedOrders.clear();
+        cancelledOrders.clear();
         openPositions.clear();
         summaries.clear();
         withdrawals.clear();
@@ -246,4 +250,20 @@ public class AppState {
         app.order.OrderCodes.current.newOrder = null;
         app.order.OrderCodes.current.info.key = null;
     }
+
+    /** Ask before quitting the app. */
+    public boolean confirmQuit = true;
+
+    /** The closed positions (liquidation history) of the date range last asked for. */
+    public static class HistoryData {
+        public final HashMap<String, SymbolKey> records = new HashMap<String, SymbolKey>();
+        public final HashMap<Integer, StatementRecord> totals = new HashMap<Integer, StatementRecord>();
+
+        public synchronized void clear() {
+            records.clear();
+            totals.clear();
+        }
+    }
+
+    public final HistoryData historyData = new HistoryData();
 }

@@ -108,13 +108,13 @@ public class OrderMessage {
 			switch(status) {
 			
 			case 720:
-				notMsg = notMsg.replace("", this.note==null? "" : this.note);
+				notMsg = notMsg.replace("#s", this.note==null? "" : this.note);
 				break;
 				
 			case 620:
 			case 621:
 			case 622:
-				notMsg = notMsg.replace("", this.note==null? "" : this.note);
+				notMsg = notMsg.replace("#s", this.note==null? "" : this.note);
 				break;
 				
 			case 704:
@@ -125,21 +125,21 @@ public class OrderMessage {
 						if (!msgTemplate.equals("")) {
 							notMsg = msgTemplate;
 						}
-						notMsg = notMsg.replace("", this.symbol);
+						notMsg = notMsg.replace("#s", this.symbol);
 					} catch (Exception e) {
 						e.printStackTrace();
-						notMsg = notMsg.replace("", "-");
+						notMsg = notMsg.replace("#s", "-");
 					}
 				} else {
-					notMsg = notMsg.replace("", this.note);
+					notMsg = notMsg.replace("#s", this.note);
 					
 					String stopLossPrice = "";
 					if (null != this.extraC && !this.extraC.equals("") && !this.extraC.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraC);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("#s", this.extraC);
 					}
 	
 					if (null != this.extraD && !this.extraD.equals("") && !this.extraD.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraD);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("#s", this.extraD);
 					}
 					
 					notMsg = UiUtils.concatTwo(notMsg, stopLossPrice);
@@ -150,7 +150,7 @@ public class OrderMessage {
 			case 608:
 			case 609:
 			case 610:
-				notMsg = notMsg.replace("", this.extraA);
+				notMsg = notMsg.replace("#s", this.extraA);
 				break;
 				
 			default: 

@@ -26,6 +26,19 @@ public class Record {
 	public String market = null;
 	public String side = null;
 	public double price = 0;
+	public double quantity = 0;
+	public double amount = 0;
+	/** An order's type (0 limit, 1 stop), its times and texts as the server sent them. */
+	public int orderType = 0;
+	public int goodTillType = 0;
+	public String createdTime = null;
+	public String executedTime = null;
+	public String goodTillTime = null;
+	public String statusText = null;
+	public String remarks = "";
+	public String comment = null;
+	/** The order this one refers to (e.g. the position it closes); 0 or less for none. */
+	public int refNo = -1;
 	public String productId = null;
 	/** For an order attached to a position: 0 limit, 1 stop. */
 	public int kind = 0;
@@ -55,6 +68,15 @@ public class Record {
 			return String.format("", text.split("")[0], value);
 		}
 		return String.valueOf(value);
+	}
+
+	/** The order number (the record's type number). */
+	public String getOrderNo() {
+		return String.valueOf(type);
+	}
+
+	public String formatRefNo() {
+		return String.valueOf(refNo);
 	}
 
 	public String getText() {

@@ -7,13 +7,10 @@ public class StatementRecord extends Record {
 
 	public String description = "";
 	public String reference = "";
-	public double amount = 0;
 	// an order as the orders message (feed OrderHandler) fills it
 	public String account = null;
-	public double quantity = 0;
 	public int stopLoss = -1;
 	public int goodTill = -1;
-	public String goodTillTime = null;
 	public int liqMethod = -1;
 	public String liqRef = null;
 	public String liqRefPrefix = null;

@@ -126,7 +126,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
             v.setTag(or.orderId);
 
             ((TextView) convertView.findViewById(R.id.lbContract)).setText(or.instrument
-                .getDisplayName(Locale.getDefault()));
+                .getLocalizedName(Locale.getDefault()));
             ((TextView) convertView.findViewById(R.id.lbCancelledDate)).setText(NumberUtils
                 .formatDate(or.bankName));
 

@@ -242,11 +242,11 @@ public class HistoryAdapter extends BaseAdapter
 						@Override
 						public void onClick(View v) {
 							// Looks up the order at click time, so the current entry in
-							// app.settings.orders is used, not the one present when the row was
+							// app.settings.historyData is used, not the one present when the row was
 							// bound.
 							String orderId = String.valueOf(v.getTag());
 							
-							app.currentOrder = app.settings.orders.get(orderId); 
+							app.currentOrder = app.settings.historyData.records.get(orderId); 
 							MessageSender.send(messenger, replyMessenger, 37, null);
 						}
 					});

@@ -133,7 +133,7 @@ public class OrderWheelAdapter extends WheelViewAdapter {
 	    		tv.setText(record.getText());
 	    		tv = (TextView) view.findViewById(R.id.tvReqRate);
 	    		// The rate is shown with the instrument's own number of decimal digits.
-	    		tv.setText(NumberUtils.formatPrice(record.rate, record.instrument.digits, record.instrument.digits));
+	    		tv.setText(NumberUtils.formatPrice(record.price, record.instrument.digits, record.instrument.digits));
 			}
 		}
 		return view;

@@ -78,7 +78,7 @@ public class PositionWheelAdapter extends WheelViewAdapter {
 	    		
 	    		TextView tv = (TextView) view.findViewById(R.id.tvBuySell);
 				// Any side other than "B" is shown as sell.
-				if ("B".equals(trade.side)) {
+				if (trade.isBuy) {
 					tv.setText(R.string.lb_buy);
 				}
 				else {

@@ -52,7 +52,7 @@ public class CancelledOrderListActivity extends BaseActivity {
             if (selected != null) {
                 // selectedOrder must be a TradeRecord here, or the cast throws.
                 presenter.order = (TradeRecord) selected;
-                ((CancelledOrderDetailContract) presenter.view).getOrderNumberView().setText(presenter.order.getOrderNumberText());
+                ((CancelledOrderDetailContract) presenter.view).getOrderNumberView().setText(presenter.order.getOrderNo());
                 TextView lotView = ((CancelledOrderDetailContract) presenter.view).getLotView();
                 Record order = presenter.order;
                 // Lots are the amount divided by the contract size, e.g. amount 200000 with size
@@ -66,9 +66,9 @@ public class CancelledOrderListActivity extends BaseActivity {
                             .setText(UiUtils.newBuilder("(").append(String.valueOf(presenter.order.amount)).append(")").toString());
                 }
                 ((CancelledOrderDetailContract) presenter.view).getBuySellView()
-                        .setText("B".equals(presenter.order.buySell) ? R.string.lb_buy : R.string.lb_sell);
+                        .setText("B".equals(presenter.order.side) ? R.string.lb_buy : R.string.lb_sell);
                 // Only "B" counts as buy, in green. Any other value shows as sell, in red.
-                if ("B".equals(presenter.order.buySell)) {
+                if ("B".equals(presenter.order.side)) {
                     ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.GREEN);
                 } else {
                     ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.RED);
@@ -84,7 +84,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 TextView referenceView = ((CancelledOrderDetailContract) presenter.view).getReferenceView();
                 Record referenced = presenter.order;
                 // A reference id of zero or less shows "---".
-                referenceView.setText(referenced.referenceId > 0 ? referenced.getReferenceText() : "---");
+                referenceView.setText(referenced.refNo > 0 ? referenced.formatRefNo() : "---");
                 ((CancelledOrderDetailContract) presenter.view).getCreatedTimeView().setText(NumberUtils.formatDateTime(presenter.order.createdTime));
                 ((CancelledOrderDetailContract) presenter.view).getStatusView().setText(presenter.order.statusText);
                 if ("".equals(presenter.order.remarks)) {
@@ -127,9 +127,9 @@ public class CancelledOrderListActivity extends BaseActivity {
         // The adapter and refresher are created together on the first load. Later loads only hand
         // over the new list.
         if (this.orderAdapter != null) {
-            this.orderAdapter.updateOrders(this.appData.orders.cancelledOrders);
+            this.orderAdapter.updateOrders(this.appData.settings.cancelledOrders);
         } else {
-            this.orderAdapter = new CancelledOrderAdapter(this, this.appData.orders.cancelledOrders, this.serviceMessenger, this.clientMessenger);
+            this.orderAdapter = new CancelledOrderAdapter(this, this.appData.settings.cancelledOrders, this.serviceMessenger, this.clientMessenger);
             this.orderListView.setAdapter(this.orderAdapter);
             this.orderLoader = new ListRefresher(this.orderListView, this.orderAdapter);
         }
@@ -170,10 +170,10 @@ public class CancelledOrderListActivity extends BaseActivity {
                 CancelledOrderListActivity activity = CancelledOrderListActivity.this;
                 // The picker opens at the server's date, not the device's, for both ends and the
                 // selection.
-                activity.dateRangePicker.setDateRange(NumberUtils.formatDate(activity.appData.serverTime),
-                        NumberUtils.formatDate(CancelledOrderListActivity.this.appData.serverTime));
+                activity.dateRangePicker.setDateRange(NumberUtils.formatDate(activity.appData.createdTime),
+                        NumberUtils.formatDate(CancelledOrderListActivity.this.appData.createdTime));
                 CancelledOrderListActivity activity1 = CancelledOrderListActivity.this;
-                activity1.dateRangePicker.setSelectedDate(NumberUtils.formatDate(activity1.appData.serverTime).split("-"));
+                activity1.dateRangePicker.setSelectedDate(NumberUtils.formatDate(activity1.appData.createdTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
@@ -181,8 +181,8 @@ public class CancelledOrderListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Today means today by server time, sent as both from and to. The stored list is
                 // cleared before the request.
-                String today = NumberUtils.formatRequestDate(CancelledOrderListActivity.this.appData.serverTime);
-                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                String today = NumberUtils.formatRequestDate(CancelledOrderListActivity.this.appData.createdTime);
+                CancelledOrderListActivity.this.appData.settings.cancelledOrders.clear();
                 BaseActivity activity = CancelledOrderListActivity.this;
                 MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, today, today);
             }
@@ -195,7 +195,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 String from = NumberUtils.toRequestDate(dates[0]);
                 String to = NumberUtils.toRequestDate(dates[1]);
                 CancelledOrderListActivity.this.dateRangePicker.dismiss();
-                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                CancelledOrderListActivity.this.appData.settings.cancelledOrders.clear();
                 BaseActivity activity = CancelledOrderListActivity.this;
                 MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, from, to);
             }

@@ -43,17 +43,17 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	public void updateUI() {
 		if (recordAdapter == null) {
 			// nothing loaded yet: request the records of the selected date
-			if (app.tradeData.movements.size() == 0) {
-				String d = NumberUtils.formatRequestDate(app.selectedDate);
+			if (app.settings.withdrawals.size() == 0) {
+				String d = NumberUtils.formatRequestDate(app.createdTime);
 				MessageSender.requestCashMovements(startDate, endDate, d, d);
 			}
 			
-			recordAdapter = new CashMovementHistoryAdapter(this, app.tradeData.movements, startDate, endDate);
+			recordAdapter = new CashMovementHistoryAdapter(this, app.settings.withdrawals, startDate, endDate);
 			recordList.setAdapter(recordAdapter);
 		}
 		else {
 			// Later updates reuse the adapter and only swap its items.
-			recordAdapter.setItems(app.tradeData.movements);
+			recordAdapter.updateEntries(app.settings.withdrawals);
 		}
 		// summaryBar stays null until handleMessage creates it.
 		if (summaryBar != null) {
@@ -79,10 +79,10 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 			public void onClick(View v) {
 				
 					dateFilter.show();
-					dateFilter.setDateRange(NumberUtils.formatDisplayDate(app.selectedDate),NumberUtils.formatDisplayDate(app.selectedDate));	
+					dateFilter.setDateRange(NumberUtils.formatDisplayDate(app.createdTime),NumberUtils.formatDisplayDate(app.createdTime));	
 					// The display date is split on "-" into its parts, so this relies on
 					// formatDisplayDate using that separator.
-					dateFilter.setSelectedDate(NumberUtils.formatDisplayDate(app.selectedDate).split("-"));
+					dateFilter.setSelectedDate(NumberUtils.formatDisplayDate(app.createdTime).split("-"));
 			    }
 		});
 		
@@ -90,7 +90,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {			
 					String d=NumberUtils.formatRequestDate(new Date());					
-					app.tradeData.clearMovements();				
+					app.settings.withdrawals.clear();				
 					MessageSender.requestCashMovements(startDate, endDate,d,d);
 			}
 		}); 
@@ -108,7 +108,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 				dateFilter.hide();			
 				// Old records are cleared before the new request so results from the previous
 				// range are not mixed into the list.
-				app.tradeData.clearMovements();				
+				app.settings.withdrawals.clear();				
 				MessageSender.requestCashMovements(startDate, endDate,maxDate,minDate);
 	       }
 	    });

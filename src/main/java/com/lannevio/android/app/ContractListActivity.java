@@ -73,7 +73,7 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
     }
     else
     {
-      adapter.update(settings.instruments, settings.symbolList);
+      adapter.updateContracts(settings.instruments, settings.symbolList);
       String lotSize = getLotSize();
       boolean confirmTrades = isConfirmTrades();
       adapter.lotSize = lotSize;

@@ -152,11 +152,11 @@ public class ExecutedOrderListActivity extends BaseActivity {
 								.append(")").toString());
 					}
 					view.getContractView().setText(
-							presenter.record.contract.getLocalizedName(Locale.getDefault()));
+							presenter.record.instrument.getLocalizedName(Locale.getDefault()));
 
 					StatementRecord lotRecord = presenter.record;
 					view.getLotView().setText(NumberUtils.formatLots(
-							lotRecord.amount / lotRecord.contract.contractSize));
+							lotRecord.amount / lotRecord.instrument.contractSize));
 
 					view.getBuySellView().setText(
 							"".equals(presenter.record.side) ? R.string.lb_buy
@@ -168,7 +168,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 					}
 
 					Record priceRecord = presenter.record;
-					int digits = priceRecord.contract.digits;
+					int digits = priceRecord.instrument.digits;
 					view.getPriceView().setText(NumberUtils.formatPrice(
 							priceRecord.price, digits, digits));
 
@@ -184,12 +184,12 @@ public class ExecutedOrderListActivity extends BaseActivity {
 							NumberUtils.formatTime(presenter.record.executedTime));
 
 					// remark holds '|' separated parts; only the first is shown
-					if ("".equals(presenter.record.remark)) {
+					if ("".equals(presenter.record.remarks)) {
 						if (view.getRemarkView() != null) {
 							view.getRemarkView().setText("---");
 						}
 					} else {
-						presenter.remarkParts = presenter.record.remark.split("\\|");
+						presenter.remarkParts = presenter.record.remarks.split("\\|");
 						if (view.getRemarkView() != null) {
 							view.getRemarkView().setText(presenter.remarkParts[0]);
 						}

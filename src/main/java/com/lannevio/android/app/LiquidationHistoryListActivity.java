@@ -77,17 +77,17 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dateFilter.show();
-                dateFilter.setRange(NumberUtils.formatDisplayDate(appState.serverTime), NumberUtils.formatDisplayDate(appState.serverTime));
+                dateFilter.setRange(NumberUtils.formatDisplayDate(appState.createdTime), NumberUtils.formatDisplayDate(appState.createdTime));
                 // This split relies on the display date format using "-" as its separator.
-                dateFilter.setDate(NumberUtils.formatDisplayDate(appState.serverTime).split("-"));
+                dateFilter.setDate(NumberUtils.formatDisplayDate(appState.createdTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String date = NumberUtils.formatRequestDate(appState.serverTime);
+                String date = NumberUtils.formatRequestDate(appState.createdTime);
                 // Clearing before the request keeps old records from mixing with the new response.
-                appState.historyData.clear();
+                appState.settings.historyData.clear();
                 MessageSender.sendHistoryRequest(client, session, date, date);
             }
         });
@@ -100,7 +100,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
                 String from = NumberUtils.toRequestDate(date[0]);
                 String to = NumberUtils.toRequestDate(date[1]);
                 dateFilter.hide();
-                appState.historyData.clear();
+                appState.settings.historyData.clear();
                 MessageSender.sendHistoryRequest(client, session, from, to);
             }
         });
@@ -119,13 +119,13 @@ public class LiquidationHistoryListActivity extends BaseActivity {
         // once.
         if (recordAdapter == null) {
             // First load: request today's history and set up the list
-            String date = NumberUtils.formatRequestDate(appState.serverTime);
+            String date = NumberUtils.formatRequestDate(appState.createdTime);
             MessageSender.sendHistoryRequest(client, session, date, date);
-            recordAdapter = new HistoryAdapter(this, appState.historyData.records, appState.historyData.totals, client, session);
+            recordAdapter = new HistoryAdapter(this, appState.settings.historyData.records, appState.settings.historyData.totals, client, session);
             recordList.setAdapter(recordAdapter);
             listBinder = new ListRefresher(recordList, recordAdapter);
         } else {
-            recordAdapter.setData(appState.historyData.records, appState.historyData.totals);
+            recordAdapter.setData(appState.settings.historyData.records, appState.settings.historyData.totals);
         }
         listBinder.refresh();
 

@@ -176,8 +176,8 @@ public class OpenPositionListActivity extends BaseActivity {
 											// trailing comma. For example, A1 with amount 2 and B7
 											// with amount 3 give "A1|2,B7|3," and a total of 5.
 											// The total is cast to int after every addition.
-											refs = refs + trade.ref + "|" + trade.amount + ",";
-											amount = (int) (amount + trade.amount);
+											refs = refs + trade.id + "|" + trade.lotSize + ",";
+											amount = (int) (amount + trade.lotSize);
 										}
 										if (sameContract) {
 											try {

@@ -85,12 +85,12 @@ public class TransactionListActivity extends BaseActivity {
 		// set whenever the refresh below is reached.
 		if (this.transactionAdapter == null)  {
 			// create and assign adapter
-			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(dataStore.tradeData.transactions),
+			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(dataStore.settings.accounts),
 					positiveColor, negativeColor);
 			this.transactionList.setAdapter(this.transactionAdapter);
 			this.listHelper = new ListRefresher(this.transactionList, this.transactionAdapter);
 		} else {
-			this.transactionAdapter.setItems(indexByDateAndId(dataStore.tradeData.transactions));
+			this.transactionAdapter.setItems(indexByDateAndId(dataStore.settings.accounts));
 		}
 		this.listHelper.refresh();
 

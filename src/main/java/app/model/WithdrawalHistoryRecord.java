@@ -1,5 +1,6 @@
 package app.model;
 
+import app.trade.ui.util.NumberUtils;
 import app.util.UiUtils;
 
 import java.util.HashMap;
@@ -38,7 +39,8 @@ public class WithdrawalHistoryRecord {
 		reference = sRef;
 		bankName = sBankName;
 		bankAccount = sBankAccount;
-		amount = String.format("", Double.valueOf(sAmount));
+		// shown in the app's money format
+		amount = NumberUtils.formatAmount(Double.valueOf(sAmount));
 		status = sStatus;
 		requestDate = sRequestDate;
 		updateDate = sUpdateDate;

@@ -266,4 +266,23 @@ public class AppState {
     }
 
     public final HistoryData historyData = new HistoryData();
+
+    /**
+     * Files the open positions under their instruments (buyTrades, sellTrades) and lists the
+     * instruments that have positions as the summaries; run after the positions changed.
+     */
+    public synchronized void indexPositions() {
+        for (Instrument instrument : instrumentList) {
+            instrument.buyTrades.clear();
+            instrument.sellTrades.clear();
+        }
+        summaries.clear();
+        for (Trade trade : openPositions.values()) {
+            if (trade.instrument == null) {
+                continue;
+            }
+            (trade.isBuy ? trade.instrument.buyTrades : trade.instrument.sellTrades).put(Integer.valueOf(trade.id), trade);
+            summaries.put(trade.instrument.code, trade.instrument);
+        }
+    }
 }

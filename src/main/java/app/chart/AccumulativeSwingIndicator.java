@@ -26,10 +26,10 @@ public final class AccumulativeSwingIndicator extends IndicatorBase {
         // %f prints six decimals, giving "Acc Swing Idx(12.000000)".
         seriesName = String.format("Acc Swing Idx(%f)", value);
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries source = chart.loadSeries(symbol, PriceField.CLOSE);
+        TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = source.size();
         AccumulativeSwingIndexIndicator indicator = new AccumulativeSwingIndexIndicator(size);
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.limitMoveValue = value;
         indicator.recalculate();
         // Both start arguments are 0.

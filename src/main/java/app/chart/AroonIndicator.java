@@ -18,10 +18,10 @@ public final class AroonIndicator extends IndicatorBase {
 		seriesName = String.format("Arron(%d)", nPeriod); 
 
 		String symbol = findParameter("Symbol").value.toString(); 
-		TimedPointSeries series = chart.getSeries(symbol, PriceField.CLOSE);
+		TimedPointSeries series = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int dsize = series.size();
 		AroonIndicator2 indicator = new AroonIndicator2(dsize);
-		loadSeries(symbol, indicator); 
+		fillOhlcSeries(symbol, indicator); 
 		// The period is set after the series are loaded and before recalculate(), which uses it.
 		indicator.period26 = nPeriod;
 		indicator.recalculate();

@@ -28,7 +28,7 @@ public final class AroonOscillatorIndicator extends IndicatorBase {
     }
 
     @Override
-    public final int isValidMovingAverageType(int plotIndex) {
+    public final int getColor(int plotIndex) {
         int maPeriod = 0;
         IndicatorParam p;
         switch (plotIndex) {
@@ -72,10 +72,10 @@ public final class AroonOscillatorIndicator extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("Arron Osc(%d)", period);
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries sq = owner.getPriceSeries(symbol, PriceField.DEFAULT);
+        TimedPointSeries sq = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = sq.size();
         AroonOscillator indi = new AroonOscillator(size);
-        loadSeries(symbol, indi);
+        fillOhlcSeries(symbol, indi);
         indi.aroonPeriod = period;
         indi.recalculate();
         computeResults(indi, period, period, sq);
@@ -84,7 +84,7 @@ public final class AroonOscillatorIndicator extends IndicatorBase {
 
     @Override
     public final void recalculate() {
-        String symbol = owner.getMasterSymbol();
+        String symbol = chart.getMasterSymbol();
         description = "Aroon Oscillator";
         parameters = new ArrayList();
         UiUtils.addStringItem("Symbol", symbol, parameters);

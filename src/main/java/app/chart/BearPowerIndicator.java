@@ -20,10 +20,10 @@ public final class BearPowerIndicator extends IndicatorBase {
     seriesName = String.format("Bear Power(%d, %s)", period, maTypeName(type));
     parameter = findParameter("Symbol");
     String symbol = parameter.value.toString();
-    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
     final int count = source.size();
     final ElderRayBearPower series = new ElderRayBearPower(count);
-  	loadSeries(symbol, series);
+  	fillOhlcSeries(symbol, series);
   	series.maPeriod = period;
   	series.smoothing = type;
   	series.recalculate();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class BollingerBandsIndicator extends IndicatorBase {
 
     @Override
-    public final int getPlotColor(int plot) {
+    public final int getColor(int plot) {
         String title;
         switch (plot) {
             case 0:

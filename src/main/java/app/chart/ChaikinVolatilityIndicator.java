@@ -15,9 +15,9 @@ public final class ChaikinVolatilityIndicator extends IndicatorBase {
         int maType = ((Integer) findParameter("MA Type").value).intValue();
         this.seriesName = String.format("Chaikin Volatility(%d, %s)", new Object[]{Integer.valueOf(period), maTypeName(maType)});
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries inputSeries = chart.getSeries(symbol, PriceField.OHLC);
+        TimedPointSeries inputSeries = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         ChaikinVolatility indicator = new ChaikinVolatility(inputSeries.size());
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.period = period;
         indicator.rateOfChange = (int) r2Scale;
         indicator.calcType = maType;

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.os.Handler;
 
-import app.chart.config.TimeFrameType;
+import app.chart.config.Period;
 import app.chart.config.TimeRange;
 import app.date.DateValue;
 
@@ -105,8 +105,8 @@ public final class ChartRangeUpdater implements Runnable
         ((Panel) controller.chartView2.getChartPanels().panels.get(0)).series.clear();
 
         controller.alignToPeriod(controller.alignDate);
-        final TimeRange range = controller.timeRange;
-        controller.timeRange = range;
+        final TimeRange range = controller.tradingSession;
+        controller.tradingSession = range;
         // With no range or the constant range, the window covers up to the last 51 bars instead of
         // a calendar span.
         if (range == null || range == TimeRange.ConstantRange)
@@ -119,36 +119,36 @@ public final class ChartRangeUpdater implements Runnable
             controller.chartView2.getDateScale().needsRefit = false;
             if (priceSerie.size() != 0)
             {
-                // maxDate is pushed past the last bar by an amount chosen by timeFrameType,
+                // maxDate is pushed past the last bar by an amount chosen by the time frame,
                 // leaving a gap right of the newest point. Types not listed get no gap.
                 DateValue maxDate = priceSerie.dateAt(priceSerie.size() - 1);
-                switch (controller.timeFrameType)
+                switch (controller.timeFrame)
                 {
-                    case TimeFrameTypeMonth: {
+                    case Hourly: {
                         maxDate = maxDate.plusHours(3);
                         break;
                     }
-                    case TimeFrameType3Month: {
+                    case Daily: {
                         maxDate = maxDate.plusDays(3);
                         break;
                     }
-                    case TimeFrameTypeQuart: {
+                    case Weekly: {
                         maxDate = maxDate.plusWeeks(3);
                         break;
                     }
-                    case TimeFrameType6Month: {
+                    case Monthly: {
                         maxDate = maxDate.plusMonths(3);
                         break;
                     }
-                    case TimeFrameTypeYear: {
+                    case Minute: {
                         maxDate = maxDate.plusMinutes(3);
                         break;
                     }
-                    case TimeFrameType3Yr: {
+                    case FiveMinute: {
                         maxDate = maxDate.plusMinutes(15);
                         break;
                     }
-                    case TimeFrameType5Yr: {
+                    case FourHour: {
                         maxDate = maxDate.plusHours(12);
                         break;
                     }
@@ -177,67 +177,67 @@ public final class ChartRangeUpdater implements Runnable
                 // minDate null, and that null is assigned as the window start.
                 switch (range)
                 {
-                    case TimeRangeYear:
+                    case OneYr:
                     {
                         minDate = maxDate.plusYears(-1);
                         break;
                     }
 
-                    case TimeRangeTwo:
+                    case ThreeYr:
                     {
                         minDate = maxDate.plusYears(-3);
                         break;
                     }
 
-                    case TimeRangeThree:
+                    case FiveYr:
                     {
                         minDate = maxDate.plusYears(-5);
                         break;
                     }
 
-                    case TimeRangeFive:
+                    case EightYr:
                     {
                         minDate = maxDate.plusYears(-8);
                         break;
                     }
 
-                    case TimeRangeMonth:
+                    case OneMth:
                     {
                         minDate = maxDate.plusMonths(-1);
                         break;
                     }
 
-                    case TimeRangeQuarter:
+                    case ThreeMth:
                     {
                         minDate = maxDate.plusMonths(-3);
                         break;
                     }
 
-                    case TimeRangeYTD:
+                    case SixMth:
                     {
                         minDate = maxDate.plusMonths(-6);
                         break;
                     }
 
-                    case TimeRangeWeek:
+                    case OneDay:
                     {
                         minDate = maxDate.plusDays(-1);
                         break;
                     }
 
-                    case TimeRangeDays:
+                    case FourDay:
                     {
                         minDate = maxDate.plusDays(-4);
                         break;
                     }
 
-                    case TimeRangeTwoWeek:
+                    case TwoWk:
                     {
                         minDate = maxDate.plusWeeks(-2);
                         break;
                     }
 
-                    case TimeRangeTwoMonth:
+                    case OneWk:
                     {
                         minDate = maxDate.plusWeeks(-1);
                         break;
@@ -248,33 +248,33 @@ public final class ChartRangeUpdater implements Runnable
                 }
 
                 // This is the same right-hand padding as in the constant-range branch.
-                switch (controller.timeFrameType)
+                switch (controller.timeFrame)
                 {
-                    case TimeFrameTypeMonth:
+                    case Hourly:
                         maxDate = maxDate.plusHours(3);
                         break;
 
-                    case TimeFrameType3Month:
+                    case Daily:
                         maxDate = maxDate.plusDays(3);
                         break;
 
-                    case TimeFrameTypeQuart:
+                    case Weekly:
                         maxDate = maxDate.plusWeeks(3);
                         break;
 
-                    case TimeFrameType6Month:
+                    case Monthly:
                         maxDate = maxDate.plusMonths(3);
                         break;
 
-                    case TimeFrameTypeYear:
+                    case Minute:
                         maxDate = maxDate.plusMinutes(3);
                         break;
 
-                    case TimeFrameType3Yr:
+                    case FiveMinute:
                         maxDate = maxDate.plusMinutes(15);
                         break;
 
-                    case TimeFrameType5Yr:
+                    case FourHour:
                         maxDate = maxDate.plusHours(12);
                         break;
 

@@ -372,7 +372,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		return gridPrototype;
 	}
 
-	public ArrayList getIndicators() {
+	public ArrayList<IndicatorBase> getIndicators() {
 		return indicators;
 	}
 
@@ -1634,7 +1634,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		for (int i = 0; i < getIndicators().size(); i++) {
 			IndicatorBase indicator = (IndicatorBase)getIndicators().get(i);
 			try {
-				indicator.recalculate();
+				indicator.getOutputNames();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				if (indicator != null) {

@@ -14,11 +14,11 @@ public final class CommodityChannelIndex extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("CCI(%d)", period);
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries close = chart.getPriceSeries(symbol, PriceField.CLOSE);
+        TimedPointSeries close = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 
         CommodityChannelIndexIndicator indicator = new CommodityChannelIndexIndicator(close.size());
 
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.period = period;
         indicator.recalculate();
         // The warm-up is 1.8 times the period, truncated. The default period of 14 gives 25 bars,

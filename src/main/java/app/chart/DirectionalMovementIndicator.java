@@ -19,11 +19,11 @@ public final class DirectionalMovementIndicator extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("Dir Mov Sys(%d)", Integer.valueOf(period));
         String symbolName = findParameter("Symbol").value.toString();
-        TimedPointSeries aggregatedPriceSeries = this.chart.getPriceSeries(symbolName, PriceField.OHLC);
+        TimedPointSeries aggregatedPriceSeries = this.chart.findDataSeriesByField(symbolName, PriceField.CLOSE);
         int bufferLength = aggregatedPriceSeries.size();
-        // The buffer is sized to the bar count of the symbol's OHLC series.
+        // The buffer is sized to the bar count of the symbol's close series.
         DirectionalMovementSystem indicator = new DirectionalMovementSystem(bufferLength);
-        loadSeries(symbolName, indicator);
+        fillOhlcSeries(symbolName, indicator);
         // The period must be set before recalculate runs.
         indicator.indicatorPeriod = period;
         indicator.recalculate();
@@ -32,7 +32,7 @@ public final class DirectionalMovementIndicator extends IndicatorBase {
     }
 
     @Override
-    public final int isValidMovingAverageType(int movingAverageType) {
+    public final int getColor(int movingAverageType) {
         String color;
         switch (movingAverageType) {
 

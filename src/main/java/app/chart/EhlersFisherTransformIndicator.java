@@ -64,11 +64,11 @@ public final class EhlersFisherTransformIndicator extends IndicatorBase {
 		String str = findParameter("Symbol").value.toString();
 		// The close series of the chosen symbol fixes the output length and is passed on as the
 		// time reference.
-		TimedPointSeries TimedPointSeries2 = chart.getPriceSeries(str, PriceField.CLOSE);
+		TimedPointSeries TimedPointSeries2 = chart.findDataSeriesByField(str, PriceField.CLOSE);
 		
 		int size = TimedPointSeries2.size();
 		FisherTransformIndicator fisherTransform = new FisherTransformIndicator(size);
-		loadSeries(str, fisherTransform);
+		fillOhlcSeries(str, fisherTransform);
 		fisherTransform.period4 = Period;
 		fisherTransform.recalculate();
 		// Period + 2 is passed for both leading arguments, which is 16 with the default period.

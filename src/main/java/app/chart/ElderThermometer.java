@@ -30,12 +30,12 @@ public final class ElderThermometer extends IndicatorBase {
         IndicatorParam param = findParameter("Symbol");
         String symbol = param.value.toString();
 
-        // Looks up OHLC data by the Symbol parameter's text. Its size fixes the indicator length.
-        TimedPointSeries dataSeries = this.chart.findDataSeriesByField(symbol, PriceField.OHLC);
+        // Looks up the close series by the Symbol parameter's text. Its size fixes the indicator length.
+        TimedPointSeries dataSeries = this.chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = dataSeries.size();
 
         ElderThermometerIndicator indicator = new ElderThermometerIndicator(size);
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.recalculate();
 
         computeResults(indicator, 7, 7, dataSeries);

@@ -4,9 +4,9 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-final public class ExponentialMovingAverage2 extends IndicatorDefinition {
+final public class ExponentialMovingAverage2 extends IndicatorBase {
 	@Override
-	public final void calculate() {
+	public final void getOutputNames() {
 		// Read parameter values.
 		int period = ((Integer)findParameter("Period").value).intValue();
 
@@ -34,7 +34,7 @@ final public class ExponentialMovingAverage2 extends IndicatorDefinition {
 	}
 
 	@Override
-	public final void setupParameters() {
+	public final void recalculate() {
 		description = "Exponential Moving Average";
 		
 		Series indicatorSeries = chart.getMasterDataSerie();

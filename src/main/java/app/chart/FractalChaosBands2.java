@@ -6,9 +6,9 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-final public class FractalChaosBands2 extends IndicatorDefinition {
+final public class FractalChaosBands2 extends IndicatorBase {
 	@Override
-	public final void calculate() {
+	public final void getOutputNames() {
 		// Read parameter values.
 		int periods = ((Integer)findParameter("Period").value).intValue();
 
@@ -16,12 +16,12 @@ final public class FractalChaosBands2 extends IndicatorDefinition {
 		seriesName = String.format("Fractal Chaos Band(%d)", periods);
 		String dataSeriesName = findParameter("Symbol").value.toString();
 		
-		TimedPointSeries dataSeries = chart.getTimedSeries(dataSeriesName, PriceField.CLOSE);
+		TimedPointSeries dataSeries = chart.findDataSeriesByField(dataSeriesName, PriceField.CLOSE);
 		int dataSize = dataSeries.size(); 
 		// Create inputs and output indicator.
 		FractalChaosBands indicator = new FractalChaosBands(dataSize);
 		
-		loadSeries(dataSeriesName, indicator);
+		fillOhlcSeries(dataSeriesName, indicator);
 		// Configure parameters
 		indicator.period13 = periods;
 		
@@ -36,7 +36,7 @@ final public class FractalChaosBands2 extends IndicatorDefinition {
 	}
 
 	@Override
-	public final int getPlotColor(int index) {
+	public final int getColor(int index) {
 		String paramName;
 		// Plot 0 is the high band and 1 the low band. Other indices are logged and return 0.
 		if (index == 0) {
@@ -52,7 +52,7 @@ final public class FractalChaosBands2 extends IndicatorDefinition {
 	}
 
 	@Override
-	public final void setupParameters() {
+	public final void recalculate() {
 		String symbolName = this.chart.getMasterSymbol();
 		ChartPanelList panelContainer = this.chart.getChartPanels();
 		// Uses the chart's first panel, so at least one panel must exist.

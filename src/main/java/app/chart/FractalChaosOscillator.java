@@ -22,14 +22,14 @@ public final class FractalChaosOscillator extends IndicatorBase {
 
         final String symbol = this.findParameter("Symbol").value.toString();
 
-        final TimedPointSeries series = this.chart.getSeries(symbol,
-                PriceField.OHLC);
+        final TimedPointSeries series = this.chart.findDataSeriesByField(symbol,
+                PriceField.CLOSE);
         final int size = series.size();
 
         final FractalChaosOscillator2 indicator = new FractalChaosOscillator2(
                 size);
 
-        this.loadSeries(symbol, indicator);
+        this.fillOhlcSeries(symbol, indicator);
 
         // The period must be set before recalculate runs.
         indicator.timePeriod = period;

@@ -13,17 +13,17 @@ import app.util.UiUtils;
  */
 public final class HighLowBandsIndicator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         // The casts here must match the types added in createParameters: Integer for Period and
         // colours, Float for widths.
         int period = ((Integer) findParameter("Period").value).intValue();
         seriesName = String.format("High/Low Bands(%d)", Integer.valueOf(period));
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries source = chart.getSymbolSeries(symbol, PriceField.OHLC);
+        TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = source.size();
         HighLowBands indicator = new HighLowBands(size);
-        loadSeries(symbol, indicator);
-        // The period must be set after loadSeries and before recalculate, or the calculation won't
+        fillOhlcSeries(symbol, indicator);
+        // The period must be set after fillOhlcSeries and before recalculate, or the calculation won't
         // use it.
         indicator.period19 = period;
         indicator.recalculate();
@@ -32,7 +32,7 @@ public final class HighLowBandsIndicator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         // The first chart panel is the default, so this throws if the chart has no panels.
         Panel panel = (Panel) chart.getChartPanels().panels.get(0);
         String symbol = chart.getMasterSymbol();

@@ -8,14 +8,14 @@ import app.util.UiUtils;
 
 public final class HighMinusLowIndicator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         // The symbol picks the OHLC series. The steps run in order: load, calculate, then add to
         // the panel.
         String s = findParameter("Symbol").value.toString();
         this.seriesName = "High - Low";
-        TimedPointSeries ts = chart.getSymbolSeries(s, PriceField.OHLC);
+        TimedPointSeries ts = chart.findDataSeriesByField(s, PriceField.CLOSE);
         HighMinusLow hml = new HighMinusLow(ts.size());
-        loadSeries(s, hml);
+        fillOhlcSeries(s, hml);
         hml.recalculate();
         // Has no period, so both computeResults counts are 0.
         computeResults(hml, 0, 0, ts);
@@ -23,7 +23,7 @@ public final class HighMinusLowIndicator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         String s = chart.getMasterSymbol();
         description = "High Minus Low";
         parameters = new ArrayList();

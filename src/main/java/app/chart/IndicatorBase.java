@@ -247,10 +247,10 @@ public static String maTypeName(int maType) {
 
 	// fills the open, high, low and close series of the given symbol into the indicator
 	public final void fillOhlcSeries(String seriesKey, TechnicalIndicator ta) {
-		fillSeries(chart.getSeries(seriesKey, PriceField.OPEN), ta, "Open");
-		fillSeries(chart.getSeries(seriesKey, PriceField.HIGH), ta, "High");
-		fillSeries(chart.getSeries(seriesKey, PriceField.LOW), ta, "Low");
-		fillSeries(chart.getSeries(seriesKey, PriceField.CLOSE), ta, "Close");
+		fillSeries(chart.findDataSeriesByField(seriesKey, PriceField.OPEN), ta, "Open");
+		fillSeries(chart.findDataSeriesByField(seriesKey, PriceField.HIGH), ta, "High");
+		fillSeries(chart.findDataSeriesByField(seriesKey, PriceField.LOW), ta, "Low");
+		fillSeries(chart.findDataSeriesByField(seriesKey, PriceField.CLOSE), ta, "Close");
 	}
 
 	/**

@@ -14,10 +14,10 @@ public final class IntradayMomentumIndicator extends IndicatorBase {
 		seriesName = "Intraday Momentum Index";
 
 		String symbol = findParameter("Symbol").value.toString(); 
-		TimedPointSeries series = chart.getSeries(symbol, PriceField.CLOSE);
+		TimedPointSeries series = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int dsize = series.size();
 		IntradayMomentumIndexIndicator indicator = new IntradayMomentumIndexIndicator(dsize);
-		loadSeries(symbol, indicator); 
+		fillOhlcSeries(symbol, indicator); 
 		indicator.recalculate();
 
 		// A fixed warm-up of 3 bars, because this indicator takes no period parameter.

@@ -28,7 +28,7 @@ public final class KeltnerChannelIndicator extends IndicatorBase {
     }
 
     @Override
-    public final int isValidMovingAverageType(int plotIndex) {
+    public final int getColor(int plotIndex) {
         int maPeriod = 0;
         IndicatorParam p;
         switch (plotIndex) {
@@ -74,10 +74,10 @@ public final class KeltnerChannelIndicator extends IndicatorBase {
         int maMethod = (Integer) findParameter("MA Type").value;
         seriesName = String.format("Keltner Channel(%d, %f, %s)", period, shift, maTypeName(maMethod));
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries sq = owner.getPriceSeries(symbol, PriceField.DEFAULT);
+        TimedPointSeries sq = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = sq.size();
         KeltnerChannel indi = new KeltnerChannel(size);
-        loadSeries(symbol, indi);
+        fillOhlcSeries(symbol, indi);
         indi.channelPeriod = period;
         indi.multiplier = shift;
         indi.medianPeriod = maMethod;
@@ -88,7 +88,7 @@ public final class KeltnerChannelIndicator extends IndicatorBase {
 
     @Override
     public final void recalculate() {
-        String symbol = owner.getMasterSymbol();
+        String symbol = chart.getMasterSymbol();
         description = "Keltner Channel";
         parameters = new ArrayList();
         UiUtils.addStringItem("Symbol", symbol, parameters);

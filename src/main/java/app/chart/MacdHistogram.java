@@ -56,10 +56,10 @@ public final class MacdHistogram extends IndicatorBase
         });
         String s = findParameter("Symbol").value.toString();
         // The indicator length comes from the symbol's Close series.
-        TimedPointSeries timedpointseries = chart.getSymbolSeries(s, PriceField.CLOSE);
+        TimedPointSeries timedpointseries = chart.findDataSeriesByField(s, PriceField.CLOSE);
         int l = timedpointseries.size();
         MacdHistogramIndicator macdhistogramindicator = new MacdHistogramIndicator(l);
-        loadSeries(s, macdhistogramindicator);
+        fillOhlcSeries(s, macdhistogramindicator);
         macdhistogramindicator.signalPeriod = i;
         macdhistogramindicator.longCycle = k;
         macdhistogramindicator.shortCycle = j;

@@ -12,13 +12,13 @@ public final class MassIndex extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("Mass Idx(%d)", period);
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries close = chart.getPriceSeries(symbol, PriceField.CLOSE);
+        TimedPointSeries close = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 
-        // The indicator is sized to the close series, but loadSeries supplies the symbol's full
+        // The indicator is sized to the close series, but fillOhlcSeries supplies the symbol's full
         // price set.
         MassIndexIndicator indicator = new MassIndexIndicator(close.size());
 
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.timePeriod = period;
         indicator.recalculate();
         // The warm-up is three times the period. The default period of 8 skips 24 bars.

@@ -22,12 +22,12 @@ public final class MedianPrice extends IndicatorBase {
     public final void getOutputNames() {
         this.seriesName = "Median Price";
         String symbol = this.findParameter("Symbol").value.toString();
-        // The MEDIAN series only supplies the size and the series for computeResults; the
-        // indicator's input comes from loadSeries.
-        TimedPointSeries series = this.chart.getSeries(symbol, PriceField.MEDIAN);
+        // The close series only supplies the size and the series for computeResults; the
+        // indicator's input comes from fillOhlcSeries.
+        TimedPointSeries series = this.chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = series.size();
         MedianPriceIndicator median_price = new MedianPriceIndicator(size);
-        this.loadSeries(symbol, median_price);
+        this.fillOhlcSeries(symbol, median_price);
         median_price.recalculate();
 
         this.computeResults(median_price, 0, 0, series);

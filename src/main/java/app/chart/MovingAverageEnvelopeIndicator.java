@@ -65,7 +65,7 @@ public final class MovingAverageEnvelopeIndicator extends IndicatorBase {
 		int size = series.size();
 		MovingAverageEnvelope movingAverageEnvelope = new MovingAverageEnvelope(size);
 		// The selected series is loaded into the envelope under the name "Source".
-		IndicatorBase.loadItem(series,movingAverageEnvelope,"Source");
+		IndicatorBase.fillSeries(series,movingAverageEnvelope,"Source");
 		movingAverageEnvelope.period43 = Period;
 		// The Shift parameter feeds the envelope's deviations field.
 		movingAverageEnvelope.deviations = shift;

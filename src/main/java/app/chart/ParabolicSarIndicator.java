@@ -19,10 +19,10 @@ public final class ParabolicSarIndicator extends IndicatorBase
     seriesName = String.format("Parabolic SAR(%.2f, %.2f)", minAf, maxAf);
     parameter = findParameter("Symbol");
     String symbol = parameter.value.toString();
-    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
     final int count = source.size();
     final ParabolicSar series = new ParabolicSar(count);
-    loadSeries(symbol, series);
+    fillOhlcSeries(symbol, series);
     series.maxAf = maxAf;
     series.minAf = minAf;
     series.recalculate();

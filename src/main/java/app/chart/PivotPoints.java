@@ -91,7 +91,7 @@ public final class PivotPoints extends IndicatorBase {
      * Returns the Color parameter's integer value.
      */
     @Override
-    public final int isValidMovingAverageType(int n) {
+    public final int getColor(int n) {
         IndicatorParam param = findParameter("Color");
         return (Integer) param.value;
     }

@@ -4,23 +4,23 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-final public class PrettyGoodOscillator extends IndicatorDefinition {
+final public class PrettyGoodOscillator extends IndicatorBase {
 	@Override
-	public final void calculate() {
+	public final void getOutputNames() {
 		// Read parameter values.
 		int numberOfPeriods = ((Integer)findParameter("Period").value).intValue();
 		// Assign name of the indicator series.
 		seriesName = String.format("Pretty Good Osc(%d)", numberOfPeriods);
 		String dataSeriesName = findParameter("Symbol").value.toString();
-		// The size comes from the symbol's close series; loadSeries fills the indicator by the
+		// The size comes from the symbol's close series; fillOhlcSeries fills the indicator by the
 		// same symbol name.
-		TimedPointSeries dataSeries = chart.getTimedSeries(dataSeriesName, PriceField.CLOSE);
+		TimedPointSeries dataSeries = chart.findDataSeriesByField(dataSeriesName, PriceField.CLOSE);
 		int dataSize = dataSeries.size();
 		
 		// Create inputs and output indicator.
 		PrettyGoodOscillatorIndicator indicator = new PrettyGoodOscillatorIndicator(dataSize);
 		
-		loadSeries(dataSeriesName, indicator);
+		fillOhlcSeries(dataSeriesName, indicator);
 		
 		// Configure parameters
 		indicator.period9 = numberOfPeriods;
@@ -35,7 +35,7 @@ final public class PrettyGoodOscillator extends IndicatorDefinition {
 	}
 
 	@Override
-	public final void setupParameters() {
+	public final void recalculate() {
 		description = "Pretty Good Oscillator";
 		String symbolName = this.chart.getMasterSymbol();
 		parameters = new ArrayList<IndicatorParam>();

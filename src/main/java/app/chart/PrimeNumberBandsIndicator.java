@@ -21,14 +21,14 @@ public final class PrimeNumberBandsIndicator extends IndicatorBase {
 
         final String symbol = this.findParameter("Symbol").value.toString();
 
-        final TimedPointSeries series = this.chart.getSeries(symbol,
-                PriceField.OHLC);
+        final TimedPointSeries series = this.chart.findDataSeriesByField(symbol,
+                PriceField.CLOSE);
 
         final int size = series.size();
 
         final PrimeNumberBands indicator = new PrimeNumberBands(size);
 
-        this.loadSeries(symbol, indicator);
+        this.fillOhlcSeries(symbol, indicator);
 
         indicator.recalculate();
 
@@ -45,7 +45,7 @@ public final class PrimeNumberBandsIndicator extends IndicatorBase {
      * Returns plot 0 or 1's color; other indices log and return 0, a fully transparent ARGB value.
      */
     @Override
-    public int isValidMovingAverageType(final int plot) {
+    public int getColor(final int plot) {
         final int color;
 
         final IndicatorParam param;

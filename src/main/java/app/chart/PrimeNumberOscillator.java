@@ -8,7 +8,7 @@ import app.util.UiUtils;
 
 public final class PrimeNumberOscillator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         this.seriesName = "Prime Num Osc";
         // This cast must match the ofSeries parameter added in createParameters.
         Series source = (Series) findParameter("Series").value;
@@ -22,7 +22,7 @@ public final class PrimeNumberOscillator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         Series dataSeries = chart.getMasterDataSerie();
         description = "Prime Number Oscillator";
         parameters = new ArrayList<>();

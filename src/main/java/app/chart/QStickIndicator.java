@@ -8,15 +8,15 @@ import app.util.UiUtils;
 
 public final class QStickIndicator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         int period = ((Integer) findParameter("Period").value).intValue();
         // MA Type is an integer code, and maTypeName turns it into its label.
         int maType = ((Integer) findParameter("MA Type").value).intValue();
         seriesName = String.format("QStick(%d, %s)", Integer.valueOf(period), maTypeName(maType));
         String s = findParameter("Symbol").value.toString();
-        TimedPointSeries ts = chart.getSymbolSeries(s, PriceField.OHLC);
+        TimedPointSeries ts = chart.findDataSeriesByField(s, PriceField.CLOSE);
         QStick qs = new QStick(ts.size());
-        loadSeries(s, qs);
+        fillOhlcSeries(s, qs);
         qs.period18 = period;
         // The MA type code goes into smoothPeriod.
         qs.smoothPeriod = maType;
@@ -26,7 +26,7 @@ public final class QStickIndicator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         String s = chart.getMasterSymbol();
         description = "QStick";
         parameters = new ArrayList();

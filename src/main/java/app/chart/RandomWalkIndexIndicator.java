@@ -34,10 +34,10 @@ public final class RandomWalkIndexIndicator extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("Random Walk Idx High(%d)", period);
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries source = chart.loadSeries(symbol, PriceField.CLOSE);
+        TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = source.size();
         RandomWalkIndex indicator = new RandomWalkIndex(size);
-        loadSeries(symbol, indicator);
+        fillOhlcSeries(symbol, indicator);
         indicator.period22 = period;
         indicator.recalculate();
         // Both start arguments are twice the period. With the default 14 that is 28.
@@ -46,7 +46,7 @@ public final class RandomWalkIndexIndicator extends IndicatorBase {
     }
 
     @Override
-    public final int isValidMovingAverageType(int aPlot) {
+    public final int getColor(int aPlot) {
         String str = null;
         switch (aPlot) {
             case 0:

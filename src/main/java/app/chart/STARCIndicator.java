@@ -21,12 +21,12 @@ public final class STARCIndicator extends IndicatorBase {
 		seriesName = String.format("STARC(%d, %f, %s)", nPeriod, multiplier, IndicatorBase.maTypeName(maType)); 
 
 		String symbol = findParameter("Symbol").value.toString(); 
-		TimedPointSeries series = chart.getSeries(symbol, PriceField.CLOSE);
+		TimedPointSeries series = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int dsize = series.size();
 		// The channel is computed by KeltnerChannel. The chosen MA type is passed in through
 		// medianPeriod.
 		KeltnerChannel indicator = new KeltnerChannel(dsize);
-		loadSeries(symbol, indicator); 
+		fillOhlcSeries(symbol, indicator); 
 		indicator.period24 = nPeriod;
 		indicator.multiplier = multiplier;
 		indicator.medianPeriod = maType;
@@ -40,7 +40,7 @@ public final class STARCIndicator extends IndicatorBase {
 
 	@Override
 	public final float getLineWidth(int aPlot) { 
-		// Plot 0 is the top line and plot 1 the bottom line, matching getLineColor and
+		// Plot 0 is the top line and plot 1 the bottom line, matching getColor and
 		// getSeriesName. Any other index is logged and gets 0.
 		switch(aPlot) {
 		case 0 : return (Float) findParameter("Top Line Width").value; 
@@ -50,7 +50,7 @@ public final class STARCIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public final int getLineColor(int aPlot) { 
+	public final int getColor(int aPlot) { 
 		switch(aPlot) {
 		case 0 : return (Integer) findParameter("Top Color").value;
 		case 1 : return (Integer) findParameter("Bottom Color").value;

@@ -14,10 +14,10 @@ public final class SchaffTrendCycleIndicator extends IndicatorBase {
         int maMethod = (Integer) findParameter("MA Type").value;
         seriesName = String.format("Schaff Trend Cycle(%d, %d, %d, %s)", period, longCycle, shortCycle, maTypeName(maMethod));
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries sq = owner.getPriceSeries(symbol, PriceField.DEFAULT);
+        TimedPointSeries sq = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int size = sq.size();
         SchaffTrendCycle indi = new SchaffTrendCycle(size);
-        loadSeries(symbol, indi);
+        fillOhlcSeries(symbol, indi);
         indi.cyclePeriod = period;
         indi.longCycle = longCycle;
         indi.shortCycle = shortCycle;
@@ -29,7 +29,7 @@ public final class SchaffTrendCycleIndicator extends IndicatorBase {
 
     @Override
     public final void recalculate() {
-        String symbol = owner.getMasterSymbol();
+        String symbol = chart.getMasterSymbol();
         description = "Schaff Trend Cycle";
         parameters = new ArrayList();
         UiUtils.addStringItem("Symbol", symbol, parameters);

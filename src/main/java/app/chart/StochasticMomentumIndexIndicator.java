@@ -22,10 +22,10 @@ public final class StochasticMomentumIndexIndicator extends IndicatorBase {
                 new Object[]{Integer.valueOf(kPeriod), Integer.valueOf(kSmooth), Integer.valueOf(kDoubleSmooth),
                         Integer.valueOf(dPeriod), maTypeName(kMaType), maTypeName(dMaType)});
         String symbol = indicator.findParameter("Symbol").value.toString();
-        TimedPointSeries basePrices = indicator.chart.getSeries(symbol, PriceField.OHLC);
+        TimedPointSeries basePrices = indicator.chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int dataSize = basePrices.size();
         StochasticMomentumIndex momentum = new StochasticMomentumIndex(dataSize);
-        loadSeries(symbol, momentum);
+        fillOhlcSeries(symbol, momentum);
         momentum.kPeriod = kPeriod;
         momentum.kSmoothingPeriod = kSmooth;
         momentum.doubleSmoothingPeriod = kDoubleSmooth;
@@ -39,7 +39,7 @@ public final class StochasticMomentumIndexIndicator extends IndicatorBase {
     }
 
     @Override
-    public final int isValidMovingAverageType(int plotIndex) {
+    public final int getColor(int plotIndex) {
         String colorName;
         switch (plotIndex) {
             case 1:

@@ -29,13 +29,13 @@ public final class StochasticOscillatorIndicator
                 IndicatorBase.maTypeName(maType),
         });
         String symbol = this.findParameter("Symbol").value.toString();
-        // The output length comes from the symbol's high/low/close series, and loadSeries fills
+        // The output length comes from the symbol's close series, and fillOhlcSeries fills
         // the oscillator with that symbol's data.
-        TimedPointSeries source = this.chart.findDataSeriesByField(symbol, PriceField.HighLowClose);
+        TimedPointSeries source = this.chart.findDataSeriesByField(symbol, PriceField.CLOSE);
         int count = source.size();
 
         TAStochasticOscillator oscillator = new TAStochasticOscillator(count);
-        this.loadSeries(symbol, oscillator);
+        this.fillOhlcSeries(symbol, oscillator);
         oscillator.kPeriod = kPeriod;
         oscillator.kSlowing = kSlowing;
         oscillator.dPeriod = dPeriod;
@@ -72,7 +72,7 @@ public final class StochasticOscillatorIndicator
      * index is logged and gives 0.
      */
     @Override
-    public final int isValidMovingAverageType(int plotIndex)
+    public final int getColor(int plotIndex)
     {
         String parameterName;
         switch (plotIndex)

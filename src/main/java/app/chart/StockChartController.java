@@ -187,9 +187,9 @@ public final class StockChartController extends IndicatorLoader {
     @Override
     public final void onSeriesAdded(Indicator indicator) {
         // find indicator at position with ID
-        IndicatorDefinition previousDef = null;
+        IndicatorBase previousDef = null;
         int curIndex = -1;
-        for(IndicatorDefinition current : this.chartView2.getIndicators()) {
+        for(IndicatorBase current : this.chartView2.getIndicators()) {
             curIndex++;
             if(current.uniqueId.equals(indicator.name())) {
                 previousDef = current;
@@ -199,7 +199,7 @@ public final class StockChartController extends IndicatorLoader {
 
         if(previousDef != null) {
             // Each indicator is released before it is removed from the list.
-            this.chartView2.getIndicators().get(curIndex).release();
+            this.chartView2.getIndicators().get(curIndex).removeFromPanel();
             this.chartView2.getIndicators().remove(curIndex);
         }
 
@@ -212,7 +212,7 @@ public final class StockChartController extends IndicatorLoader {
         // layout.
         while (this.chartView2.getIndicators().size() > 0) {
             ChartView chart = this.chartView2;
-            chart.getIndicators().get(0).release();
+            chart.getIndicators().get(0).removeFromPanel();
             chart.getIndicators().remove(0);
         }
         this.chartView2.refreshLayout();
@@ -220,404 +220,404 @@ public final class StockChartController extends IndicatorLoader {
 
     @Override
     public final void onMarkerAdded(Indicator indicator) {
-        IndicatorDefinition ind;
+        IndicatorBase ind;
         WeightedMovingAverageIndicator wma;
         SimpleMovingAverage sma;
         ExponentialMovingAverage2 ema2;
         SeriesGroup selectedSeries;
         Panel selectedPanel;
         // The numbered variants preset series, period (20, 50, 100 or 150), the main panel, color
-        // and line width. The unnumbered variants leave fields null, so initDefaults() fills them
+        // and line width. The unnumbered variants leave parameters null, so recalculate() fills them
         // below.
         switch(indicator) {
-            case TAIndicatorWMA:
+            case WMA10:
                 ind = new WeightedMovingAverageIndicator();
                 break;
-            case TAIndicatorWMA2:
+            case WMA20:
                 wma = new WeightedMovingAverageIndicator();
                 wma.chart = this.chartView2;
-                wma.title = "Weighted Moving Average";
+                wma.description = "Weighted Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = wma.chart.getChartPanels().panels.get(0);
 
-                wma.fields = new ArrayList<>();
-                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 20, wma.fields);
-                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(0, 255, 255, "Color", wma.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                wma.parameters = new ArrayList<>();
+                wma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, wma.parameters);
+                wma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(0, 255, 255, "Color", wma.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.parameters);
                 ind = wma;
                 break;
-            case TAIndicatorWMA3:
+            case WMA50:
                 wma = new WeightedMovingAverageIndicator();
                 wma.chart = this.chartView2;
-                wma.title = "Weighted Moving Average";
+                wma.description = "Weighted Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = wma.chart.getChartPanels().panels.get(0);
 
-                wma.fields = new ArrayList<>();
-                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 50, wma.fields);
-                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(102, 255, 255, "Color", wma.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                wma.parameters = new ArrayList<>();
+                wma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, wma.parameters);
+                wma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(102, 255, 255, "Color", wma.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.parameters);
                 ind = wma;
                 break;
-            case TAIndicatorWMA4:
+            case WMA100:
                 wma = new WeightedMovingAverageIndicator();
                 wma.chart = this.chartView2;
-                wma.title = "Weighted Moving Average";
+                wma.description = "Weighted Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = wma.chart.getChartPanels().panels.get(0);
 
-                wma.fields = new ArrayList<>();
-                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 100, wma.fields);
-                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(153, 255, 255, "Color", wma.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                wma.parameters = new ArrayList<>();
+                wma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, wma.parameters);
+                wma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(153, 255, 255, "Color", wma.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.parameters);
                 ind = wma;
                 break;
-            case TAIndicatorWMA5:
+            case WMA150:
                 wma = new WeightedMovingAverageIndicator();
                 wma.chart = this.chartView2;
-                wma.title = "Weighted Moving Average";
+                wma.description = "Weighted Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = wma.chart.getChartPanels().panels.get(0);
 
-                wma.fields = new ArrayList<>();
-                wma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 150, wma.fields);
-                wma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(204, 255, 255, "Color", wma.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, wma.fields);
+                wma.parameters = new ArrayList<>();
+                wma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, wma.parameters);
+                wma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(204, 255, 255, "Color", wma.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, wma.parameters);
                 ind = wma;
                 break;
-            case TAIndicatorSMA:
+            case SMA10:
                 ind = new SimpleMovingAverage();
                 break;
-            case TAIndicatorSMA2:
+            case SMA20:
                 sma = new SimpleMovingAverage();
                 sma.chart = this.chartView2;
-                sma.title = "Simple Moving Average";
+                sma.description = "Simple Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = sma.chart.getChartPanels().panels.get(0);
 
-                sma.fields = new ArrayList<>();
-                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 20, sma.fields);
-                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(0, 204, 0, "Color", sma.fields);
-                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                sma.parameters = new ArrayList<>();
+                sma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, sma.parameters);
+                sma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(0, 204, 0, "Color", sma.parameters);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.parameters);
                 ind = sma;
                 break;
-            case TAIndicatorSMA3:
+            case SMA50:
                 sma = new SimpleMovingAverage();
                 sma.chart = this.chartView2;
-                sma.title = "Simple Moving Average";
+                sma.description = "Simple Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = sma.chart.getChartPanels().panels.get(0);
 
-                sma.fields = new ArrayList<>();
-                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 50, sma.fields);
-                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 102, 102, "Color", sma.fields);
-                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                sma.parameters = new ArrayList<>();
+                sma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, sma.parameters);
+                sma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 102, 102, "Color", sma.parameters);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.parameters);
                 ind = sma;
                 break;
-            case TAIndicatorSMA4:
+            case SMA100:
                 sma = new SimpleMovingAverage();
                 sma.chart = this.chartView2;
-                sma.title = "Simple Moving Average";
+                sma.description = "Simple Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = sma.chart.getChartPanels().panels.get(0);
 
-                sma.fields = new ArrayList<>();
-                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 100, sma.fields);
-                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 153, 153, "Color", sma.fields);
-                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                sma.parameters = new ArrayList<>();
+                sma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, sma.parameters);
+                sma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 153, 153, "Color", sma.parameters);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.parameters);
                 ind = sma;
                 break;
-            case TAIndicatorSMA5:
+            case SMA150:
                 sma = new SimpleMovingAverage();
                 sma.chart = this.chartView2;
-                sma.title = "Simple Moving Average";
+                sma.description = "Simple Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = sma.chart.getChartPanels().panels.get(0);
 
-                sma.fields = new ArrayList<>();
-                sma.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 150, sma.fields);
-                sma.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 204, 204, "Color", sma.fields);
-                UiUtils.addFloatItem("Line Width", 1.0F, sma.fields);
+                sma.parameters = new ArrayList<>();
+                sma.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, sma.parameters);
+                sma.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 204, 204, "Color", sma.parameters);
+                UiUtils.addFloatItem("Line Width", 1.0F, sma.parameters);
                 ind = sma;
                 break;
-            case TAIndicatorEMA:
+            case EMA10:
                 ind = new ExponentialMovingAverage2();
                 break;
-            case TAIndicatorEMA2:
+            case EMA20:
                 ema2 = new ExponentialMovingAverage2();
                 ema2.chart = this.chartView2;
-                ema2.title = "Exponential Moving Average";
+                ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = ema2.chart.getChartPanels().panels.get(0);
 
-                ema2.fields = new ArrayList<>();
-                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 20, ema2.fields);
-                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 0, 255, "Color", ema2.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ema2.parameters = new ArrayList<>();
+                ema2.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 20, ema2.parameters);
+                ema2.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 0, 255, "Color", ema2.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.parameters);
                 ind = ema2;
                 break;
-            case TAIndicatorEMA3:
+            case EMA50:
                 ema2 = new ExponentialMovingAverage2();
                 ema2.chart = this.chartView2;
-                ema2.title = "Exponential Moving Average";
+                ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = ema2.chart.getChartPanels().panels.get(0);
 
-                ema2.fields = new ArrayList<>();
-                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 50, ema2.fields);
-                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 102, 255, "Color", ema2.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ema2.parameters = new ArrayList<>();
+                ema2.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 50, ema2.parameters);
+                ema2.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 102, 255, "Color", ema2.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.parameters);
                 ind = ema2;
                 break;
-            case TAIndicatorEMA4:
+            case EMA100:
                 ema2 = new ExponentialMovingAverage2();
                 ema2.chart = this.chartView2;
-                ema2.title = "Exponential Moving Average";
+                ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = ema2.chart.getChartPanels().panels.get(0);
 
-                ema2.fields = new ArrayList<>();
-                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 100, ema2.fields);
-                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 153, 255, "Color", ema2.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ema2.parameters = new ArrayList<>();
+                ema2.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 100, ema2.parameters);
+                ema2.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 153, 255, "Color", ema2.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.parameters);
                 ind = ema2;
                 break;
-            case TAIndicatorEMA5:
+            case EMA150:
                 ema2 = new ExponentialMovingAverage2();
                 ema2.chart = this.chartView2;
-                ema2.title = "Exponential Moving Average";
+                ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
                 selectedPanel = ema2.chart.getChartPanels().panels.get(0);
 
-                ema2.fields = new ArrayList<>();
-                ema2.fields.add(IndicatorParam.ofSeries("Series", selectedSeries));
-                UiUtils.addIntItem("Period", 150, ema2.fields);
-                ema2.fields.add(IndicatorParam.ofPanel("Panel", selectedPanel));
-                UiUtils.addColoredItem(255, 204, 255, "Color", ema2.fields);
-                UiUtils.addFloatItem("Line Width", 2.0F, ema2.fields);
+                ema2.parameters = new ArrayList<>();
+                ema2.parameters.add(IndicatorParam.ofSeries("Series", selectedSeries));
+                UiUtils.addIntItem("Period", 150, ema2.parameters);
+                ema2.parameters.add(IndicatorParam.ofPanel("Panel", selectedPanel));
+                UiUtils.addColoredItem(255, 204, 255, "Color", ema2.parameters);
+                UiUtils.addFloatItem("Line Width", 2.0F, ema2.parameters);
                 ind = ema2;
                 break;
-            case TAIndicatorTSMA:
+            case TimeSeriesMovingAverage:
                 ind = new TimeSeriesMovingAverage();
                 break;
-            case TAIndicatorTMA:
+            case TriangularMovingAverage:
                 ind = new TriangularMovingAverage();
                 break;
-            case TAIndicatorBB:
+            case Bollinger:
                 ind = new BollingerBandsIndicator();
                 break;
-            case TAIndicatorCOG:
+            case CenterOfGravity:
                 ind = new CenterOfGravity();
                 break;
-            case TAIndicatorCOP:
+            case CoppockCurve:
                 ind = new CoppockCurve();
                 break;
-            case TAIndicatorCC:
+            case ChaikinVolatility:
                 ind = new ChaikinVolatilityIndicator();
                 break;
-            case TAIndicatorCMO:
+            case ChandeMomentumOscillator:
                 ind = new ChandeMomentumOscillator();
                 break;
-            case TAIndicatorCFO:
+            case ChandeForecastOscillator:
                 ind = new ChandeForecastOscIndicator();
                 break;
-            case TAIndicatorDPO:
+            case DetrendedPriceOscillator:
                 ind = new DetrendedPriceOscillator();
                 break;
-            case TAIndicatorDMI:
+            case DMI:
                 ind = new DirectionalMovementIndicator();
                 break;
-            case TAIndicatorAD:
+            case WilliamsAccumulationDistribution:
                 ind = new WilliamsAccumulationDistributionIndicator();
                 break;
-            case TAIndicatorEFT:
+            case EhlerFisherTransform:
                 ind = new EhlersFisherTransformIndicator();
                 break;
-            case TAIndicatorES:
+            case ElderRayBearPower:
                 ind = new BearPowerIndicator();
                 break;
-            case TAIndicatorET:
+            case ElderThermometer:
                 ind = new ElderThermometer();
                 break;
-            case TAIndicatorEB:
+            case ElderRayBullPower:
                 ind = new BullPowerIndicator();
                 break;
-            case TAIndicatorFCB2:
+            case FractalChaosBands:
                 ind = new FractalChaosBands2();
                 break;
-            case TAIndicatorFCO:
+            case FractalChaosOscillator:
                 ind = new FractalChaosOscillator();
                 break;
-            case TAIndicatorGRI:
+            case GopalakrishnanRangeIndex:
                 ind = new GopalakrishnanRangeIndex();
                 break;
-            case TAIndicatorHLB:
+            case HighLowBands:
                 ind = new HighLowBandsIndicator();
                 break;
-            case TAIndicatorHMI:
+            case HistoricalVolatility:
                 ind = new HistoricalVolatility();
                 break;
-            case TAIndicatorHVHML:
+            case HighMinusLow:
                 ind = new HighMinusLowIndicator();
                 break;
-            case TAInertia:
+            case LinearRegressionRSquared:
                 ind = new LinearRegressionRSquaredIndicator();
                 break;
-            case TAIIMO:
+            case IntradayMomentumIndex:
                 ind = new IntradayMomentumIndicator();
                 break;
-            case TAIndicatorKCI:
+            case KeltnerChannel:
                 ind = new KeltnerChannelIndicator();
                 break;
-            case TAIndicatorLRF:
+            case LinearRegressionForecast:
                 ind = new ForecastIndicator();
                 break;
-            case TAIndicatorLRSI:
+            case LinearRegressionSlope:
                 ind = new LinearRegressionSlopeIndicator();
                 break;
-            case TAIndicatorLRI:
+            case LinearRegressionIntercept:
                 ind = new LinearRegressionIntercept();
                 break;
-            case TAIndicatorMADI:
+            case MovingAverageEnvelope:
                 ind = new MovingAverageEnvelopeIndicator();
                 break;
-            case TAIndicatorMAXI:
+            case PerformanceIndex:
                 ind = new PerformanceIndexIndicator();
                 break;
-            case TAIndicatorMDPT:
+            case MedianPrice:
                 ind = new MedianPrice();
                 break;
-            case TAIndicatorMI:
+            case MassIndex:
                 ind = new MassIndex();
                 break;
-            case TAIndicatorMACD:
+            case MACD:
                 ind = new MacdIndicator();
                 break;
-            case TAIndicatorMACDH:
+            case MACDHistogram:
                 ind = new MacdHistogram();
                 break;
-            case TAIndicatorMFI:
-                ind = new MonevFlowIndexIndicator();
+            case CommodityChannelIndex:
+                ind = new CommodityChannelIndex();
                 break;
-            case TAIndicatorMOP:
+            case Momentum:
                 ind = new MomentumOscillatorIndicator();
                 break;
-            case TAIndicatorPGO:
+            case PrettyGoodOscillator:
                 ind = new PrettyGoodOscillator();
                 break;
-            case TAIndicatorPOSC:
+            case PriceOscillator:
                 ind = new PriceOscillator2();
                 break;
-            case TAIndicatorPNB:
+            case PrimeNumberBands:
                 ind = new PrimeNumberBandsIndicator();
                 break;
-            case TAIndicatorPNO:
+            case PrimeNumberOscillator:
                 ind = new PrimeNumberOscillator();
                 break;
-            case TAPriceROC:
+            case PROC:
                 ind = new PriceRocIndicator();
                 break;
-            case TAIndicatorPSAR:
+            case PSAR:
                 ind = new ParabolicSarIndicator();
                 break;
-            case TAIndicatorQSTP:
+            case QStick:
                 ind = new QStickIndicator();
                 break;
-            case TAIndicatorRAVI:
+            case RAVI:
                 ind = new RaviIndicatorDefinition();
                 break;
-            case TAIndicatorRNB:
+            case RainbowOscillator:
                 ind = new RainbowOscillator();
                 break;
-            case TAIndicatorRR:
+            case RandomWalkIndex:
                 ind = new RandomWalkIndexIndicator();
                 break;
-            case TAIndicatorRSI:
+            case RSI:
                 ind = new RsiIndicator();
                 break;
-            case TAPRPivotPoints:
+            case PivotPoints:
                 ind = new PivotPoints();
                 break;
-            case TAIndicatorSTARC:
+            case STARC:
                 ind = new STARCIndicator();
                 break;
-            case TAIndicatorSD:
+            case StdDev:
                 ind = new StandardDeviationIndicator();
                 break;
-            case TAIndicatorSTC:
+            case SchaffTrendCycle:
                 ind = new SchaffTrendCycleIndicator();
                 break;
-            case TAIndicatorSMI:
+            case StochasticMomentumIndex:
                 ind = new StochasticMomentumIndexIndicator();
                 break;
-            case TAIndicatorSTO:
+            case StochasticOscillator:
                 ind = new StochasticOscillatorIndicator();
                 break;
-            case TAIndicatorSI:
+            case SwingIndex:
                 ind = new SwingIndex2();
                 break;
-            case TAIndicatorASI:
+            case AccumulativeSwingIndex:
                 ind = new AccumulativeSwingIndicator();
                 break;
-            case TAIndicatorTRIX:
+            case TRIX:
                 ind = new TrixIndicator();
                 break;
-            case TAIndicatorUO:
+            case UltimateOscillator:
                 ind = new UltimateOscillatorIndicator();
                 break;
-            case TAIndicatorVO:
+            case VolumeOscillator:
                 ind = new VolumeOscillator2();
                 break;
-            case TAIndicatorVAR2:
+            case VariableMovingAverage:
                 ind = new VariableMovingAverage2();
                 break;
-            case TAIndicatorVIDYA:
+            case VIDYAMovingAverage:
                 ind = new VidyaIndicator();
                 break;
-            case TAIndicatorVHIF:
+            case VerticalHorizontalFilter:
                 ind = new VerticalHorizontalFilter();
                 break;
-            case TAIndicatorWC:
+            case WeightedClose:
                 ind = new WeightedCloseIndicator();
                 break;
-            case TAIndicatorWSR:
+            case WellesWilderSmoothing:
                 ind = new WilderSmoothingIndicator();
                 break;
-            case TAWR:
+            case Williams:
                 ind = new WilliamsRDefinition();
                 break;
-            case TAIndicatorAROON:
+            case Aroon:
                 ind = new AroonIndicator();
                 break;
-            case TAIndicatorAROONOSC:
+            case AroonOscillator:
                 ind = new AroonOscillatorIndicator();
                 break;
-            case TAIndicatorTRI:
+            case TrueRange:
                 ind = new TrueRangeIndicator();
                 break;
-            case TAIndicatorAVGP:
+            case TypicalPrice:
                 ind = new TypicalPriceIndicator();
                 break;
             default:
@@ -630,7 +630,7 @@ public final class StockChartController extends IndicatorLoader {
         ind.uniqueId = indicator.name();
         if(!this.chartView2.getIndicators().contains(ind)) {
             boolean alreadyAdded = false;
-            for(IndicatorDefinition current : this.chartView2.getIndicators()) {
+            for(IndicatorBase current : this.chartView2.getIndicators()) {
                 if(current.uniqueId.equals(ind.uniqueId)) {
                     Log.e("StockChartXView", String.format("Indicator '%s' already added.", ind.uniqueId));
                     alreadyAdded = true;
@@ -640,9 +640,9 @@ public final class StockChartController extends IndicatorLoader {
             if(!alreadyAdded) {
                 ind.chart = this.chartView2;
 
-                // initDefaults() runs only when no preset fields exist, so the presets from the
+                // recalculate() runs only when no preset parameters exist, so the presets from the
                 // numbered variants are kept.
-                if (ind.fields == null) ind.initDefaults();
+                if (ind.parameters == null) ind.recalculate();
                 this.chartView2.getIndicators().add(ind);
                 this.chartView2.updateIndicators();
                 this.chartView2.refreshLayout();
@@ -652,7 +652,7 @@ public final class StockChartController extends IndicatorLoader {
             }
         }
         else {
-            Log.e("StockChartXView", String.format("Indicator '%s' already added.", ind.title));
+            Log.e("StockChartXView", String.format("Indicator '%s' already added.", ind.description));
             this.chartView2.updateIndicators();
             this.chartView2.refreshLayout();
         }
@@ -751,7 +751,7 @@ public final class StockChartController extends IndicatorLoader {
         BaseBarRenderer priceBarRenderer = null;
 
         switch(style) {
-            case candle:
+            case Candle:
                 CandleRenderer candleRenderer = new CandleRenderer(this.dataSeries);
                 LineStyle downLine = new LineStyle(this.downColor, 0.0F);
                 FloatPoint downFill = new FloatPoint(FillType.solid);
@@ -766,7 +766,7 @@ public final class StockChartController extends IndicatorLoader {
 
                 priceBarRenderer = candleRenderer;
                 break;
-            case bar:
+            case OHLC:
                 OhlcBarRenderer barRenderer = new OhlcBarRenderer(this.dataSeries);
                 barRenderer.upLineStyle = new LineStyle(this.upColor, 0.0F);
                 // Paints are rebuilt after each line style is set, so both the up and down paints
@@ -777,7 +777,7 @@ public final class StockChartController extends IndicatorLoader {
 
                 priceBarRenderer = barRenderer;
                 break;
-            case hollow:
+            case Line:
                 HollowCandleRenderer candleRenderer2 = new HollowCandleRenderer(this.dataSeries);
                 (candleRenderer2.lineStyle = new LineStyle(Color.WHITE, 2.0F)).applyTo(candleRenderer2.paint);
 
@@ -816,16 +816,16 @@ public final class StockChartController extends IndicatorLoader {
         DrawingObject change;
         // New drawings always go on the main panel. Their line color comes from drawing.value.
         switch(drawing.type) {
-            case drawingHorizontal:
+            case HorizontalLine:
                 change = new HorizontalLineTool(mainPanel);
                 break;
-            case drawingTrendLine:
+            case Line:
                 change = new TrendLine(mainPanel);
                 break;
-            case drawingFibonacci:
+            case FibonacciRetracement:
                 change = new FibonacciRetracementTool(mainPanel);
                 break;
-            case drawingPerpendicular:
+            case TrendRange:
                 change = new PerpendicularLineTool(mainPanel);
                 break;
             default:

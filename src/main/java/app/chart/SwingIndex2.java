@@ -36,10 +36,10 @@ public final class SwingIndex2 extends IndicatorBase
             Float.valueOf(f)
         });
         String s = findParameter("Symbol").value.toString();
-        TimedPointSeries timedpointseries = chart.getSymbolSeries(s, PriceField.CLOSE);
+        TimedPointSeries timedpointseries = chart.findDataSeriesByField(s, PriceField.CLOSE);
         int i = timedpointseries.size();
         SwingIndexIndicator swingindexindicator = new SwingIndexIndicator(i);
-        loadSeries(s, swingindexindicator);
+        fillOhlcSeries(s, swingindexindicator);
         swingindexindicator.limitMove = f;
         swingindexindicator.recalculate();
         // No leading values are skipped.

@@ -12,7 +12,7 @@ public final class TimeSeriesMovingAverage extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("TSMA(%d)", period);
         // The source is whatever series the user picked, not a symbol's close prices. This is why
-        // fillSeries is used instead of loadSeries.
+        // fillSeries is used instead of fillOhlcSeries.
         Series source = (Series) findParameter("Series").value;
 
         TimeSeriesMovingAverageIndicator indicator = new TimeSeriesMovingAverageIndicator(source.size());

@@ -14,10 +14,10 @@ public final class TrueRangeIndicator extends IndicatorBase {
     public final void getOutputNames() {
         this.seriesName = "TR";
         String symbolName = findParameter("Symbol").value.toString();
-        TimedPointSeries aggregatedPriceSeries = this.chart.getPriceSeries(symbolName, PriceField.OHLC);
+        TimedPointSeries aggregatedPriceSeries = this.chart.findDataSeriesByField(symbolName, PriceField.CLOSE);
         int bufferLength = aggregatedPriceSeries.size();
         TrueRangeIndicator2 trindicator = new TrueRangeIndicator2(bufferLength);
-        loadSeries(symbolName, trindicator);
+        fillOhlcSeries(symbolName, trindicator);
         trindicator.recalculate();
         // No warm-up bars are passed, since this indicator has no period parameter.
         computeResults(trindicator, 0, 0, aggregatedPriceSeries);

@@ -11,10 +11,10 @@ public final class TypicalPriceIndicator extends IndicatorBase {
 		String symbol = findParameter("Symbol").value.toString();
 		// The close series only sets the output length and serves as the time reference; the
 		// computation is loaded by symbol.
-		TimedPointSeries series2 = chart.getPriceSeries(symbol, PriceField.CLOSE);
+		TimedPointSeries series2 = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int size = series2.size();
 		TypicalPrice typicalPrice = new TypicalPrice(size);
-		loadSeries(symbol,typicalPrice);
+		fillOhlcSeries(symbol,typicalPrice);
 		typicalPrice.recalculate();
 		// Both leading arguments are 0, unlike the period-based indicators.
 		computeResults(typicalPrice, 0, 0, series2);

@@ -21,10 +21,10 @@ public final class UltimateOscillatorIndicator extends IndicatorBase
     seriesName = String.format("Ultimate Osc (%d, %d, %d)", cycle1, cycle2, cycle3);
     parameter = findParameter("Symbol");
     String symbol = parameter.value.toString();
-    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
     final int count = source.size();
     final UltimateOscillator series = new UltimateOscillator(count);
-    loadSeries(symbol, series);
+    fillOhlcSeries(symbol, series);
     series.period1 = cycle1;
     series.period2 = cycle2;
     series.period3 = cycle3;

@@ -17,14 +17,14 @@ public final class WeightedCloseIndicator extends IndicatorBase {
 
         final String symbol = this.findParameter("Symbol").value.toString();
 
-        final TimedPointSeries series = this.chart.getSeries(symbol,
-                PriceField.OHLC);
+        final TimedPointSeries series = this.chart.findDataSeriesByField(symbol,
+                PriceField.CLOSE);
 
         final int size = series.size();
 
         final WeightedClose indicator = new WeightedClose(size);
 
-        this.loadSeries(symbol, indicator);
+        this.fillOhlcSeries(symbol, indicator);
 
         // OHLC data must be loaded before recalculate runs.
         indicator.recalculate();

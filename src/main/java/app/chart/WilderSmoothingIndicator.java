@@ -8,7 +8,7 @@ import app.util.UiUtils;
 
 public final class WilderSmoothingIndicator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         int period = ((Integer) findParameter("Period").value).intValue();
         // A period of 14 gives "Welles Wilder Smoothing(14)".
         this.seriesName = String.format("Welles Wilder Smoothing(%d)", Integer.valueOf(period));
@@ -25,7 +25,7 @@ public final class WilderSmoothingIndicator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         // The first chart panel is the default, so this throws if the chart has no panels.
         Panel panel = (Panel) chart.getChartPanels().panels.get(0);
         Series dataSeries = chart.getMasterDataSerie();

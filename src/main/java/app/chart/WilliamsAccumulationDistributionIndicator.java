@@ -8,13 +8,13 @@ import app.util.UiUtils;
 
 public final class WilliamsAccumulationDistributionIndicator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         // The name is fixed because there is no period.
         seriesName = "Will Acc Distribution";
         String s = findParameter("Symbol").value.toString();
-        TimedPointSeries ts = chart.getSymbolSeries(s, PriceField.OHLC);
+        TimedPointSeries ts = chart.findDataSeriesByField(s, PriceField.CLOSE);
         WilliamsAccumulationDistribution wad = new WilliamsAccumulationDistribution(ts.size());
-        loadSeries(s, wad);
+        fillOhlcSeries(s, wad);
         wad.recalculate();
         // Has no period, so both computeResults counts are 0.
         computeResults(wad, 0, 0, ts);
@@ -22,7 +22,7 @@ public final class WilliamsAccumulationDistributionIndicator extends IndicatorBa
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         String s = chart.getMasterSymbol();
         description = "Williams Accumulation Distribution";
         parameters = new ArrayList();

@@ -27,7 +27,7 @@ public final class WilliamsRDefinition extends IndicatorBase
         // computeResults.
         final TimedPointSeries dataSeriesByField = this.chart.findDataSeriesByField(string, PriceField.CLOSE);
         final WilliamsPctRIndicator williamsPctRIndicator = new WilliamsPctRIndicator(dataSeriesByField.size());
-        this.loadSeries(string, williamsPctRIndicator);
+        this.fillOhlcSeries(string, williamsPctRIndicator);
         williamsPctRIndicator.period20 = intValue;
         williamsPctRIndicator.recalculate();
         // Both counts are twice the period, so the default 14 gives 28.

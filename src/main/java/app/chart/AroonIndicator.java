@@ -23,7 +23,7 @@ public final class AroonIndicator extends IndicatorBase {
 		AroonIndicator2 indicator = new AroonIndicator2(dsize);
 		fillOhlcSeries(symbol, indicator); 
 		// The period is set after the series are loaded and before recalculate(), which uses it.
-		indicator.period26 = nPeriod;
+		indicator.aroonPeriod = nPeriod;
 		indicator.recalculate();
 
 		// The first nPeriod bars are treated as warm-up in both arguments.

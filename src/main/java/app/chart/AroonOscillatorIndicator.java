@@ -76,7 +76,7 @@ public final class AroonOscillatorIndicator extends IndicatorBase {
         int size = sq.size();
         AroonOscillator indi = new AroonOscillator(size);
         fillOhlcSeries(symbol, indi);
-        indi.aroonPeriod = period;
+        indi.timePeriod = period;
         indi.recalculate();
         computeResults(indi, period, period, sq);
         addToPanel();

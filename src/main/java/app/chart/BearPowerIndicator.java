@@ -24,7 +24,7 @@ public final class BearPowerIndicator extends IndicatorBase {
     final int count = source.size();
     final ElderRayBearPower series = new ElderRayBearPower(count);
   	fillOhlcSeries(symbol, series);
-  	series.maPeriod = period;
+  	series.timePeriod = period;
   	series.smoothing = type;
   	series.recalculate();
     computeResults(series, period, period, source);

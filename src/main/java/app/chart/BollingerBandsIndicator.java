@@ -84,7 +84,7 @@ public final class BollingerBandsIndicator extends IndicatorBase {
         int size = source.size();
         BollingerBands bb = new BollingerBands(size);
         fillSeries(source, bb, "Source");
-        bb.period31 = period;
+        bb.timePeriod = period;
         bb.deviations = deviation;
         bb.maType = maType;
         bb.recalculate();

@@ -16,11 +16,11 @@ public final class ChaikinVolatilityIndicator extends IndicatorBase {
         this.seriesName = String.format("Chaikin Volatility(%d, %s)", new Object[]{Integer.valueOf(period), maTypeName(maType)});
         String symbol = findParameter("Symbol").value.toString();
         TimedPointSeries inputSeries = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
-        ChaikinVolatility indicator = new ChaikinVolatility(inputSeries.size());
+        ChaikinVolatilityIndicator2 indicator = new ChaikinVolatilityIndicator2(inputSeries.size());
         fillOhlcSeries(symbol, indicator);
-        indicator.period = period;
+        indicator.maPeriod = period;
         indicator.rateOfChange = (int) r2Scale;
-        indicator.calcType = maType;
+        indicator.maType = maType;
         indicator.recalculate();
         int warmup = period;
         computeResults(indicator, warmup, warmup, inputSeries);

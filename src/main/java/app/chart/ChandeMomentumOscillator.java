@@ -39,7 +39,7 @@ public final class ChandeMomentumOscillator extends IndicatorBase
         int j = series.size();
         ChandeMomentumIndicator chandemomentumindicator = new ChandeMomentumIndicator(j);
         IndicatorBase.fillSeries(series, chandemomentumindicator, "Source");
-        chandemomentumindicator.momentumPeriod = i;
+        chandemomentumindicator.cmoPeriod = i;
         chandemomentumindicator.recalculate();
         // Results are taken from the chosen series, so the indicator length matches it.
         computeResults(chandemomentumindicator, i, i, series);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.chart.config.Period;
 import app.chart.config.TimeRange;
-import app.date.DateValue;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -97,14 +97,14 @@ public final class ChartRangeUpdater implements Runnable
             default:
                 break;
         }
-        controller.chartView2.getDateScale().timeFrame = tf;
+        controller.chartView2.getDateScale().scale = tf;
         // The first panel's grid line is offset to the latest close, and the panel's series list
         // is emptied before the window is recomputed.
         float last = series.valueAt(series.size() - 1);
         ((StrokedPathRenderer) ((Panel) controller.chartView2.getChartPanels().panels.get(0)).priceAxis.gridLines.get(0)).offset = last;
         ((Panel) controller.chartView2.getChartPanels().panels.get(0)).series.clear();
 
-        controller.alignToPeriod(controller.alignDate);
+        controller.alignToPeriod(series.lastDate());
         final TimeRange range = controller.tradingSession;
         controller.tradingSession = range;
         // With no range or the constant range, the window covers up to the last 51 bars instead of
@@ -115,13 +115,13 @@ public final class ChartRangeUpdater implements Runnable
             // needsRefit is raised only around this fit() call and lowered again before minDate
             // and maxDate are assigned.
             controller.chartView2.dateScale.needsRefit = true;
-            controller.chartView2.layoutManager.fit();
+            controller.chartView2.dateScale.updateLayout();
             controller.chartView2.getDateScale().needsRefit = false;
             if (priceSerie.size() != 0)
             {
                 // maxDate is pushed past the last bar by an amount chosen by the time frame,
                 // leaving a gap right of the newest point. Types not listed get no gap.
-                DateValue maxDate = priceSerie.dateAt(priceSerie.size() - 1);
+                DateTime maxDate = priceSerie.dateAt(priceSerie.size() - 1);
                 switch (controller.timeFrame)
                 {
                     case Hourly: {
@@ -167,8 +167,8 @@ public final class ChartRangeUpdater implements Runnable
         else
         {
             final Series priceSerie = (Series) controller.dataSeries.get(".close");
-            DateValue minDate = null;
-            DateValue maxDate = null;
+            DateTime minDate = null;
+            DateTime maxDate = null;
             // On an empty close series fit() is not called and the date window is left as it was.
             if (priceSerie.size() != 0)
             {
@@ -283,7 +283,7 @@ public final class ChartRangeUpdater implements Runnable
                 }
 
                 controller.chartView2.dateScale.needsRefit = true;
-                controller.chartView2.layoutManager.fit();
+                controller.chartView2.dateScale.updateLayout();
                 controller.chartView2.getDateScale().needsRefit = false;
                 controller.chartView2.getDateScale().minDate = minDate;
                 controller.chartView2.getDateScale().maxDate = maxDate;

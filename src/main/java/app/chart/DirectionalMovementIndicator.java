@@ -25,7 +25,7 @@ public final class DirectionalMovementIndicator extends IndicatorBase {
         DirectionalMovementSystem indicator = new DirectionalMovementSystem(bufferLength);
         fillOhlcSeries(symbolName, indicator);
         // The period must be set before recalculate runs.
-        indicator.indicatorPeriod = period;
+        indicator.adxPeriod = period;
         indicator.recalculate();
         computeResults(indicator, period,  period, aggregatedPriceSeries);
         addToPanel();

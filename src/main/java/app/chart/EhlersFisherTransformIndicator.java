@@ -69,7 +69,7 @@ public final class EhlersFisherTransformIndicator extends IndicatorBase {
 		int size = TimedPointSeries2.size();
 		FisherTransformIndicator fisherTransform = new FisherTransformIndicator(size);
 		fillOhlcSeries(str, fisherTransform);
-		fisherTransform.period4 = Period;
+		fisherTransform.timePeriod = Period;
 		fisherTransform.recalculate();
 		// Period + 2 is passed for both leading arguments, which is 16 with the default period.
 		computeResults(fisherTransform, Period + 2, Period + 2, TimedPointSeries2);

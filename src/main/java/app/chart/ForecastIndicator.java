@@ -13,7 +13,7 @@ public final class ForecastIndicator extends IndicatorBase {
         Series source = (Series) findParameter("Series").value;
         LinearRegressionForecastIndicator forecast = new LinearRegressionForecastIndicator(source.size());
         fillSeries(source, forecast, "Source");
-        forecast.period27 = period;
+        forecast.forecastPeriod = period;
         forecast.recalculate();
         computeResults(forecast, period, period, source);
         addToPanel();

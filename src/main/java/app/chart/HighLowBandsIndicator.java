@@ -25,7 +25,7 @@ public final class HighLowBandsIndicator extends IndicatorBase {
         fillOhlcSeries(symbol, indicator);
         // The period must be set after fillOhlcSeries and before recalculate, or the calculation won't
         // use it.
-        indicator.period19 = period;
+        indicator.bandPeriod = period;
         indicator.recalculate();
         computeResults(indicator, period, period, source);
         addToPanel();

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.time.model.DateValue;
+import org.joda.time.DateTime;
 
 /**
  * Base for chart indicators. Subclasses fill parameters with IndicatorParam entries in
@@ -44,16 +44,16 @@ public abstract class IndicatorBase {
 		BaseIndicatorRenderer plot = null;
 		
 		if (uniqueId.equals("PSAR")) {
-			PsarPlotDrawer cast = new PsarPlotDrawer(points, series);
+			CirclePointsTool cast = new CirclePointsTool(points, series);
 			cast.coordinateMapper = panel;
 			
 			float size = getLineWidth(plotIndex);
 			int color = getColor(plotIndex);
-			cast.lineStyle = new LineStyle(color, size);
-			cast.lineStyle.applyTo(cast.linePaint);
+			cast.pointStyle = new LineStyle(color, size);
+			cast.pointStyle.applyTo(cast.paint);
 
 			// PSAR marks are drawn filled instead of stroked.
-			cast.linePaint.setStyle(Paint.Style.FILL);
+			cast.paint.setStyle(Paint.Style.FILL);
 			plot = cast;
 		}
 		else {
@@ -155,9 +155,9 @@ public abstract class IndicatorBase {
 			if (j<resultList.size()) {
 				resultSeries = resultList.get(j);
 				resultSeries.points.clear();
-				resultSeries.minIndex = Integer.MAX_VALUE;
-				resultSeries.maxIndex = Integer.MAX_VALUE;
-				// A reused series gets a fresh point list, and its min and max indices are reset
+				resultSeries.startIndex = Integer.MAX_VALUE;
+				resultSeries.endIndex = Integer.MAX_VALUE;
+				// A reused series gets a fresh point list, and its start and end indices are reset
 				// to Integer.MAX_VALUE.
 				resultSeries.points = seriesDynamicEntries;
 			}
@@ -171,7 +171,7 @@ public abstract class IndicatorBase {
 			int start = (j == 0 ? firstStart : laterStart);
 			for (int i=0; i<outputIndicator.period; i++) {
 				
-				DateValue date = series.dateAt(i);
+				DateTime date = series.dateAt(i);
 				double value = Double.NaN;
 				if (i >= start) {
 					DataSeriesList outputSet = outputIndicator.output;
@@ -283,7 +283,7 @@ public static String maTypeName(int maType) {
 		if (p != null) {
 			TextLabel marker = this.panelMarker;
 			if (marker != null) {
-				p.mouseHandler.labels.remove(marker);
+				p.mouseHandler.children.remove(marker);
 				this.panelMarker = null;
 			}
 			for (BaseIndicatorRenderer plot : (ArrayList<BaseIndicatorRenderer>) plots)
@@ -334,7 +334,7 @@ public static String maTypeName(int maType) {
 		// we are moving the plot to a new panel
 		// - remove the text marker from the old panel
 		if (this.panelMarker != null) {
-			this.panel.mouseHandler.labels.remove(this.panelMarker);	
+			this.panel.mouseHandler.children.remove(this.panelMarker);	
 			this.panelMarker = null;
 		}
 		
@@ -362,7 +362,7 @@ public static String maTypeName(int maType) {
 			txtstyle.textSize = chart.getYScale().labelStyle.textSize;
 			txtLabel = new TextLabel(this.seriesName, txtstyle);
 			this.panelMarker = txtLabel;
-			this.panel.mouseHandler.labels.add(txtLabel);
+			this.panel.mouseHandler.children.add(txtLabel);
 		}
 						
 		// Plots are positioned against the first master series.

@@ -135,27 +135,29 @@ public abstract class IndicatorLoader {
             loader.data.startIndex = newData.startIndex;
             loader.data.endIndex = newData.endIndex;
 
-            loader.data.dateList.clear();
-            loader.data.dateList.addAll(newData.dateList);
+            loader.data.dates.clear();
+            loader.data.dates.addAll(newData.dates);
 
-            loader.data.valueList.clear();
-            loader.data.valueList.addAll(newData.valueList);
+            loader.data.opens.clear();
+            loader.data.opens.addAll(newData.opens);
 
-            loader.data.labelList.clear();
-            loader.data.labelList.addAll(newData.labelList);
+            loader.data.highs.clear();
+            loader.data.highs.addAll(newData.highs);
 
-            loader.data.markerList.clear();
-            loader.data.markerList.addAll(newData.markerList);
+            loader.data.lows.clear();
+            loader.data.lows.addAll(newData.lows);
 
-            loader.data.seriesList.clear();
-            loader.data.seriesList.addAll(newData.seriesList);
+            loader.data.closes.clear();
+            loader.data.closes.addAll(newData.closes);
         }
     }
 
     public abstract void onSeriesAdded(Indicator indicator);
-    public abstract void onMarkerAdded(DrawingOption option);
+    public abstract void onMarkerAdded(Indicator indicator);
+    public abstract void onDrawingAdded(DrawingOption option);
 
-    public abstract void removeSeries(Indicator indicator);
+    public abstract void removeSeries();
+    public abstract void removeAllIndicators();
 
     public abstract void setChartType(ChartStyle style);
 

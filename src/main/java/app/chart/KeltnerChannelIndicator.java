@@ -78,7 +78,7 @@ public final class KeltnerChannelIndicator extends IndicatorBase {
         int size = sq.size();
         KeltnerChannel indi = new KeltnerChannel(size);
         fillOhlcSeries(symbol, indi);
-        indi.channelPeriod = period;
+        indi.medianPeriod = period;
         indi.multiplier = shift;
         indi.medianPeriod = maMethod;
         indi.recalculate();

@@ -14,7 +14,7 @@ public final class LinearRegressionIntercept extends IndicatorBase {
 		int size = inputSeries.size();
 		LinearRegressionIntercept2 sma = new LinearRegressionIntercept2(size);
 		fillSeries(inputSeries, sma, "Source");
-		sma.period29 = Period;
+		sma.timePeriod = Period;
 		sma.recalculate();
 		// Offsets equal Period, so the default of 9 gives 9 for both.
 		computeResults(sma, Period, Period, inputSeries);

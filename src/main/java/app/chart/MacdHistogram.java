@@ -60,7 +60,7 @@ public final class MacdHistogram extends IndicatorBase
         int l = timedpointseries.size();
         MacdHistogramIndicator macdhistogramindicator = new MacdHistogramIndicator(l);
         fillOhlcSeries(s, macdhistogramindicator);
-        macdhistogramindicator.signalPeriod = i;
+        macdhistogramindicator.signalCycle = i;
         macdhistogramindicator.longCycle = k;
         macdhistogramindicator.shortCycle = j;
         macdhistogramindicator.recalculate();

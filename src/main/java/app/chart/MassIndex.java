@@ -19,7 +19,7 @@ public final class MassIndex extends IndicatorBase {
         MassIndexIndicator indicator = new MassIndexIndicator(close.size());
 
         fillOhlcSeries(symbol, indicator);
-        indicator.timePeriod = period;
+        indicator.massPeriod = period;
         indicator.recalculate();
         // The warm-up is three times the period. The default period of 8 skips 24 bars.
         int warmup = period * 3;

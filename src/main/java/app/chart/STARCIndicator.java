@@ -27,7 +27,7 @@ public final class STARCIndicator extends IndicatorBase {
 		// medianPeriod.
 		KeltnerChannel indicator = new KeltnerChannel(dsize);
 		fillOhlcSeries(symbol, indicator); 
-		indicator.period24 = nPeriod;
+		indicator.medianPeriod = nPeriod;
 		indicator.multiplier = multiplier;
 		indicator.medianPeriod = maType;
 		indicator.recalculate();

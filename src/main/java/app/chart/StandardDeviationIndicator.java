@@ -20,7 +20,7 @@ public final class StandardDeviationIndicator extends IndicatorBase {
 		StandardDeviation sma = new StandardDeviation(
 				size);
 		fillSeries(inputSeries, sma, "Source");
-		sma.period30 = Period;
+		sma.timePeriod = Period;
 		sma.maType = Type;
 		sma.deviations = Dev;
 		sma.recalculate();

@@ -14,6 +14,10 @@ import app.chart.config.Indicator;
 import app.chart.config.TimeRange;
 import app.util.UiUtils;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.ReadableInstant;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +33,10 @@ public final class StockChartController extends IndicatorLoader {
 
     public Map dataSeries;
 
+    public int upColor;
+
+    public int downColor;
+
     public StockChartController(Activity activity, int viewId, String symbol, int period, int adjustment, int upColor, int downColor, ChartStyle chartStyle, TimeRange interval) {
         super(activity, viewId, symbol, period, adjustment);
         // Any failure, including the package check, is rethrown unchanged through sneakyThrow. The
@@ -39,7 +47,7 @@ public final class StockChartController extends IndicatorLoader {
             this.upColor = upColor;
             this.downColor = downColor;
             this.chartStyle = chartStyle;
-            this.interval = interval;
+            this.tradingSession = interval;
 
             // Refuse to run under an unexpected package name
             String s4 = activity.getApplicationContext().getPackageName();
@@ -73,7 +81,7 @@ public final class StockChartController extends IndicatorLoader {
 
             // The feed client is started only after the check passes. It reports back through
             // listener, which points at this controller.
-            QuoteFeedClient feedClient = new QuoteFeedClient(this.symbol, this.period);
+            QuoteFeedClient feedClient = new QuoteFeedClient(this.title, this.panelIndex);
             this.chartView = feedClient;
             feedClient.listener = this;
             new Thread(feedClient).start();
@@ -90,30 +98,30 @@ public final class StockChartController extends IndicatorLoader {
         float price = Float.parseFloat(record.label);
         // The series map must hold ".open", ".high", ".low" and ".close" with at least one bar,
         // and they must have equal length. The last index of ".open" is used for all four.
-        int size = ((SeriesGroup) this.dataSeries.get(".open")).size();
+        int size = ((TimedPointSeries) this.dataSeries.get(".open")).size();
         int candleIndex = size - 1;
-        g.b.a.b_2 candleDate = ((SeriesGroup) this.dataSeries.get(".open")).lastDate();
-        candle = new OhlcvBar(((SeriesGroup) this.dataSeries.get(".open")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".high")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".low")).valueAt(candleIndex), ((SeriesGroup) this.dataSeries.get(".close")).valueAt(candleIndex));
+        DateTime candleDate = ((TimedPointSeries) this.dataSeries.get(".open")).lastDate();
+        candle = new OhlcvBar(((TimedPointSeries) this.dataSeries.get(".open")).valueAt(candleIndex), ((TimedPointSeries) this.dataSeries.get(".high")).valueAt(candleIndex), ((TimedPointSeries) this.dataSeries.get(".low")).valueAt(candleIndex), ((TimedPointSeries) this.dataSeries.get(".close")).valueAt(candleIndex));
         candle.date = candleDate;
 
         // The result of alignToPeriod is the start of the bar after the last one. A tick at or
         // after that time opens a new bar; an earlier tick updates the last bar. alignToPeriod
         // returns null for timeframe codes outside 1..10, so the timeframe must be one of those
         // codes here.
-        g.b.a.b_2 nextCandleDate = alignToPeriod(candleDate);
-        g.b.a.r recordDate = new g.b.a.b_2(record.time);
-        long recordMillis = g.b.a.e_2.b(recordDate);
+        DateTime nextCandleDate = alignToPeriod(candleDate);
+        ReadableInstant recordDate = new DateTime(record.time);
+        long recordMillis = DateTimeUtils.getInstantMillis(recordDate);
         boolean isNewCandle;
 
-        if (!(nextCandleDate.d() > recordMillis)) {
+        if (!(nextCandleDate.getMillis() > recordMillis)) {
             float lastClose = candle.close;
 
             // Fill the skipped periods with flat bars
             while (true) {
-                g.b.a.b_2 followingDate = alignToPeriod(nextCandleDate);
-                long followingMillis = g.b.a.e_2.b(followingDate);
+                DateTime followingDate = alignToPeriod(nextCandleDate);
+                long followingMillis = DateTimeUtils.getInstantMillis(followingDate);
 
-                if (!(recordDate.d() > followingMillis)) {
+                if (!(recordDate.getMillis() > followingMillis)) {
                     break;
                 }
                 // Filler bars repeat the last known close in all four prices, so gaps show no
@@ -140,15 +148,15 @@ public final class StockChartController extends IndicatorLoader {
         // bar, and its values are the last bar's values with the tick merged in.
         ChartView.appendBar(this.dataSeries, candle);
 
-        ValueAxis valueAxis = this.chartView2.getChartPanels().panels.get(0).valueAxis;
+        ValueAxis valueAxis = this.chartView2.getChartPanels().panels.get(0).priceAxis;
         // Range marker 0 is the one initialize() adds to the main panel. It is moved to the latest
         // price on every tick.
-        StrokedPathRenderer rangeMarker = valueAxis.rangeMarkers.get(0);
+        StrokedPathRenderer rangeMarker = (StrokedPathRenderer) valueAxis.gridLines.get(0);
         rangeMarker.offset = price;
 
         // Drop price markers whose level the price has reached
         List<PanelRenderState> list = new ArrayList<>();
-        for (PanelRenderState priceMarker : valueAxis.markers) {
+        for (PanelRenderState priceMarker : (List<PanelRenderState>) valueAxis.labels) {
             boolean greaterThanScaleX;
             boolean lessThanOrEqualScaleX;
             // scaleY below scaleX means the marker level lies above its reference, so it counts as
@@ -172,12 +180,12 @@ public final class StockChartController extends IndicatorLoader {
         // Removal happens in a second pass. Removing inside the loop above would change the
         // collection while it is being iterated.
         for (PanelRenderState priceMarker : list) {
-            valueAxis.markers.remove(priceMarker);
+            valueAxis.labels.remove(priceMarker);
         }
 
         // Redrawing is posted to the UI thread, so this method may run on a background thread such
         // as the feed client's.
-        this.activity.runOnUiThread(new PriceTickTask(this, isNewCandle));
+        this.activity.runOnUiThread(new RefreshTask(this, isNewCandle));
     }
 
     /**
@@ -224,7 +232,7 @@ public final class StockChartController extends IndicatorLoader {
         WeightedMovingAverageIndicator wma;
         SimpleMovingAverage sma;
         ExponentialMovingAverage2 ema2;
-        SeriesGroup selectedSeries;
+        Series selectedSeries;
         Panel selectedPanel;
         // The numbered variants preset series, period (20, 50, 100 or 150), the main panel, color
         // and line width. The unnumbered variants leave parameters null, so recalculate() fills them
@@ -663,7 +671,7 @@ public final class StockChartController extends IndicatorLoader {
         // Sizes given in density-independent units are multiplied by the screen density. Example:
         // a density of 2.0 makes the date panel 120 px high and the price labels 20 px.
         float density = ChartView.displayDensity;
-        this.chartView2 = (ChartView) this.activity.findViewById(this.viewId);
+        this.chartView2 = (ChartView) this.activity.findViewById(this.id);
 
         // Panel frame
         LineStyle yScaleFrameStyle = new LineStyle();
@@ -672,28 +680,28 @@ public final class StockChartController extends IndicatorLoader {
         this.chartView2.setPanelsRectLineStyle(yScaleFrameStyle);
 
         // Configure X-scale panel paddings
-        Insets insets  = this.chartView2.getDateScalePanel().padding;
+        Insets insets  = this.chartView2.getDateScalePanel().margins;
         insets.left = 5.0F;
         insets.gap = 5.0F;
         insets.top = 0.0F;
         insets.bottom = 0.0F;
 
         // Date scale
-        this.chartView2.getDateScale().timeFrame = new TimeFrame(1, Periodicity.TAPeriodicityDay);
+        this.chartView2.getDateScale().scale = new TimeFrame(1, Periodicity.TAPeriodicityDay);
         this.chartView2.getDateScalePanel().height = (60.0F * density);
         this.chartView2.getDateScale().autoFit = false;
         this.chartView2.getDateScalePanel().borderStyle.color = yScaleFrameStyle.color;
-        this.chartView2.getDateScalePanel().labelFont.color = Color.argb(255, 200, 200, 200);
-        this.chartView2.getDateScalePanel().labelFont.typeface = Typeface.DEFAULT_BOLD;
-        this.chartView2.getDateScalePanel().labelFont.size = (6.0F * density);
+        this.chartView2.getDateScalePanel().labelStyle.color = Color.argb(255, 200, 200, 200);
+        this.chartView2.getDateScalePanel().labelStyle.typeface = Typeface.DEFAULT_BOLD;
+        this.chartView2.getDateScalePanel().labelStyle.textSize = (6.0F * density);
         this.chartView2.getDateScale().minBarSpacing = 13.0F;
         this.chartView2.getDateScale().maxBarSpacing = 300.0F;
 
         // Y labels (prices)
-        this.chartView2.getYScale().labelFont.color = Color.argb(255, 200, 200, 200);
+        this.chartView2.getYScale().labelStyle.color = Color.argb(255, 200, 200, 200);
         // The label size is kept so that the price marker at the end of this method matches the
         // Y-axis font.
-        float labelSize = this.chartView2.getYScale().labelFont.size = (10.0F * density);
+        float labelSize = this.chartView2.getYScale().labelStyle.textSize = (10.0F * density);
 
         // Chart grid
         LineStyle chartGrid = new LineStyle(Color.rgb(50,50,50), 1.0F);
@@ -711,22 +719,22 @@ public final class StockChartController extends IndicatorLoader {
 
         // Configure the main panel
         Panel mainPanel = this.chartView2.getChartPanels().panels.get(0);
-        mainPanel.grid.lineStyle = chartGrid;
+        mainPanel.gridStyle.lineStyle = chartGrid;
         mainPanel.zoom = 0.2F;
         // This keeps the zoom step at 0.2 or more; a larger configured step is left as it is.
         if (mainPanel.zoomStep < 0.2F) mainPanel.zoomStep = 0.2F;
-        FloatPoint backFill = mainPanel.backFill;
-        backFill.horizontal = FillType.solid;
-        backFill.vertical = Color.BLACK;
+        GradientStyle backFill = mainPanel.fillStyle;
+        backFill.mode = ScaleConstants.MODE_FIRST;
+        backFill.color = Color.BLACK;
 
         // Crosshair
         this.chartView2.getCrosshair().panel = mainPanel;
-        this.chartView2.getCrosshair().font.size = density * 12.0F;
+        this.chartView2.getCrosshair().textStyle.textSize = density * 12.0F;
         CrosshairRenderer crosshair = this.chartView2.getCrosshair();
         // The crosshair's styles are copied into its paints here, after the font size change. A
         // style change made later does not reach the paints until they are applied again.
-        crosshair.font.applyTo(crosshair.textPaint);
-        crosshair.lineStyle.applyTo(crosshair.dashedPaint);
+        crosshair.textStyle.applyTo(crosshair.textPaint);
+        crosshair.dashedStyle.applyTo(crosshair.dashedPaint);
         crosshair.crossStyle.applyTo(crosshair.crossPaint);
         crosshair.markerStyle.configure(crosshair.markerSize, null);
 
@@ -735,10 +743,10 @@ public final class StockChartController extends IndicatorLoader {
 
         StrokedPathRenderer priceMarker = new StrokedPathRenderer(labelSize);
         // This is range marker 0, which onDataReceived moves to each new price.
-        mainPanel.valueAxis.rangeMarkers.add(priceMarker);
+        mainPanel.priceAxis.gridLines.add(priceMarker);
 
-        this.chartView2.setUserDrawingListener(new DrawingRemovedListener(this));
-        this.chartView2.setPriceAlertListener(new PriceAlertRemovedListener(this));
+        this.chartView2.setUserDrawingListener(new ContextHolder(this));
+        this.chartView2.setPriceAlertListener(new ViewportLayoutHelper(this));
     }
 
     @Override
@@ -748,38 +756,38 @@ public final class StockChartController extends IndicatorLoader {
 
         this.chartStyle = style;
 
-        BaseBarRenderer priceBarRenderer = null;
+        BaseIndicatorRenderer priceBarRenderer = null;
 
         switch(style) {
             case Candle:
-                CandleRenderer candleRenderer = new CandleRenderer(this.dataSeries);
+                OhlcSeriesRenderer candleRenderer = new OhlcSeriesRenderer(this.dataSeries);
                 LineStyle downLine = new LineStyle(this.downColor, 0.0F);
-                FloatPoint downFill = new FloatPoint(FillType.solid);
-                downFill.vertical = this.downColor;
-                BarStyle downStyle = new BarStyle(downLine, downLine, downFill);
+                GradientStyle downFill = new GradientStyle(ScaleConstants.MODE_FIRST);
+                downFill.color = this.downColor;
+                LineSegment downStyle = new LineSegment(downLine, downLine, downFill);
                 LineStyle upLine = new LineStyle(this.upColor, 0.0F);
-                FloatPoint upFill = new FloatPoint(FillType.solid);
-                upFill.vertical = this.upColor;
-                (candleRenderer.upStyle = new BarStyle(upLine, upLine, upFill)).outline.applyTo(candleRenderer.upPaint);
-                candleRenderer.downStyle = downStyle;
-                downStyle.outline.applyTo(candleRenderer.downPaint);
+                GradientStyle upFill = new GradientStyle(ScaleConstants.MODE_FIRST);
+                upFill.color = this.upColor;
+                (candleRenderer.upRenderer = new LineSegment(upLine, upLine, upFill)).start.applyTo(candleRenderer.upPaint);
+                candleRenderer.downRenderer = downStyle;
+                downStyle.start.applyTo(candleRenderer.downPaint);
 
                 priceBarRenderer = candleRenderer;
                 break;
             case OHLC:
                 OhlcBarRenderer barRenderer = new OhlcBarRenderer(this.dataSeries);
-                barRenderer.upLineStyle = new LineStyle(this.upColor, 0.0F);
+                barRenderer.upColors = new LineStyle(this.upColor, 0.0F);
                 // Paints are rebuilt after each line style is set, so both the up and down paints
                 // match their colors.
                 barRenderer.updatePaints();
-                barRenderer.downLineStyle = new LineStyle(this.downColor, 0.0F);
+                barRenderer.downColors = new LineStyle(this.downColor, 0.0F);
                 barRenderer.updatePaints();
 
                 priceBarRenderer = barRenderer;
                 break;
             case Line:
-                HollowCandleRenderer candleRenderer2 = new HollowCandleRenderer(this.dataSeries);
-                (candleRenderer2.lineStyle = new LineStyle(Color.WHITE, 2.0F)).applyTo(candleRenderer2.paint);
+                AreaPlotDrawer candleRenderer2 = new AreaPlotDrawer(this.dataSeries);
+                (candleRenderer2.lineStyle = new LineStyle(Color.WHITE, 2.0F)).applyTo(candleRenderer2.linePaint);
 
                 priceBarRenderer = candleRenderer2;
                 break;
@@ -790,22 +798,22 @@ public final class StockChartController extends IndicatorLoader {
         // Slot 0 of the main panel's renderers holds the price renderer. It is replaced rather
         // than appended, so other renderers keep their positions.
         Panel mainPane = this.chartView2.getChartPanels().panels.get(0);
-        if(mainPane.renderers.size() == 0)
-            this.chartView2.getChartPanels().panels.get(0).renderers.add(priceBarRenderer);
+        if(mainPane.series.size() == 0)
+            this.chartView2.getChartPanels().panels.get(0).series.add(priceBarRenderer);
         else {
-            this.chartView2.getChartPanels().panels.get(0).renderers.set(0, priceBarRenderer);
+            this.chartView2.getChartPanels().panels.get(0).series.set(0, priceBarRenderer);
         }
 
         Panel newPrimary = this.chartView2.getChartPanels().panels.get(0);
         // Every renderer is pointed back at the main panel, including the one just inserted.
-        for(BaseBarRenderer renderer : newPrimary.renderers) {
-            renderer.panel = newPrimary;
+        for(BaseIndicatorRenderer renderer : (List<BaseIndicatorRenderer>) newPrimary.series) {
+            renderer.coordinateMapper = newPrimary;
         }
         this.chartView2.refreshLayout();
 
         // Handler() binds to the calling thread's Looper, so this method must be called on a
         // thread that has one, such as the UI thread. The refresh task runs about 10 ms later.
-        new Handler().postDelayed(new ChartStyleRefreshTask(this), 10L);
+        new Handler().postDelayed(new ChartRefreshTask(this), 10L);
     }
 
     @Override
@@ -832,11 +840,11 @@ public final class StockChartController extends IndicatorLoader {
                 change = null;
                 break;
         }
-        change.lineStyle.color = drawing.value;
+        change.eventHandler.color = drawing.value;
         ChartView chart = this.chartView2;
         // Deselect all drawings
         for(Panel p : chart.chartPanels.panels) {
-            for (Drawable d : p.drawings) {
+            for (DrawingObject d : (List<DrawingObject>) p.drawables) {
                 if (d.selected) {
                     d.setSelected(false);
                     d.redraw();
@@ -853,28 +861,28 @@ public final class StockChartController extends IndicatorLoader {
      * Maps timeframe codes 1..10 to the date where the next bar begins. Any other code returns
      * null.
      */
-    public final g.b.a.b_2 alignToPeriod(g.b.a.b_2 date) {
+    public final DateTime alignToPeriod(DateTime date) {
         switch(this.timeframe) {
             case 1:
-                return date.g(1);
+                return date.plusMinutes(1);
             case 2:
-                return date.f(1);
+                return date.plusHours(1);
             case 3:
-                return date.e(1);
+                return date.plusDays(1);
             case 4:
-                return date.j(1);
+                return date.plusWeeks(1);
             case 5:
-                return date.h(1);
+                return date.plusMonths(1);
             case 6:
-                return date.g(5);
+                return date.plusMinutes(5);
             case 7:
-                return date.g(15);
+                return date.plusMinutes(15);
             case 8:
-                return date.g(30);
+                return date.plusMinutes(30);
             case 9:
-                return date.f(2);
+                return date.plusHours(2);
             case 10:
-                return date.f(4);
+                return date.plusHours(4);
             default:
                 return null;
         }
@@ -892,15 +900,15 @@ public final class StockChartController extends IndicatorLoader {
                     (float)(double)this.data.highs.get(i),
                     (float)(double)this.data.lows.get(i),
                     (float)(double)this.data.closes.get(i));
-            bar.date = new g.b.a.b_2(this.data.dates.get(i));
+            bar.date = new DateTime(this.data.dates.get(i));
             data.add(bar);
         }
         // The whole series is replaced. Renderers built earlier by setChartType were given the
         // previous map.
-        this.dataSeries = ChartView.buildOhlcvSeries(data, this.data.volumes);
+        this.dataSeries = ChartView.buildOhlcvSeries(data, label);
 
         // The view is updated on the UI thread, so this method may be called from a loader thread.
-        this.activity.runOnUiThread(new DataLoadedTask(this, first, second));
+        this.activity.runOnUiThread(new ChartRangeUpdater(this, first, second));
     }
 
     @Override
@@ -908,11 +916,11 @@ public final class StockChartController extends IndicatorLoader {
         Panel mainPane = this.chartView2.getChartPanels().panels.get(0);
         if(loading) {
             // Auto-scale while loading
-            mainPane.moveMode = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
-            mainPane.scaleMode = PlotIndexConstants.AUTO_SCALE;
+            mainPane.moveType = PanelMoveMode.SCXPanelHorizontalMoveWithAutoScale;
+            mainPane.moveState = PlotIndexConstants.OPTION_TWO;
         } else {
-            mainPane.moveMode = PanelMoveMode.SCXPanelMove;
-            mainPane.scaleMode = PlotIndexConstants.MANUAL_SCALE;
+            mainPane.moveType = PanelMoveMode.SCXPanelMove;
+            mainPane.moveState = PlotIndexConstants.OPTION_ONE;
         }
         this.chartView2.refreshLayout();
     }
@@ -933,7 +941,7 @@ public final class StockChartController extends IndicatorLoader {
     public final void removeSeries() {
         Panel main = this.chartView2.getChartPanels().panels.get(0);
         // Only drawings on the main panel are cleared, together with any drawing in progress.
-        main.drawings.clear();
+        main.drawables.clear();
         this.chartView2.cancelUserDrawing();
         this.chartView2.refreshLayout();
     }
@@ -950,6 +958,16 @@ public final class StockChartController extends IndicatorLoader {
     @Override
     public final void onPause() {
         this.chartView2.cancelUserDrawing();
+    }
+
+    @Override
+    public final void refresh() {
+        this.chartView2.refreshLayout();
+    }
+
+    @Override
+    public final void redraw() {
+        this.chartView2.invalidate();
     }
 
     // Rethrows a checked exception without declaring it

@@ -18,7 +18,7 @@ public final class TimeSeriesMovingAverage extends IndicatorBase {
         TimeSeriesMovingAverageIndicator indicator = new TimeSeriesMovingAverageIndicator(source.size());
 
         IndicatorBase.fillSeries(source, indicator, "Source");
-        indicator.timePeriod = period;
+        indicator.tsmaPeriod = period;
         indicator.recalculate();
         // The warm-up is twice the period. The default period of 14 skips 28 bars.
         int warmup = period * 2;

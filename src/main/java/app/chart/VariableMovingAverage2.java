@@ -47,7 +47,7 @@ public final class VariableMovingAverage2 extends IndicatorBase {
         fillSeries(series, indicator, "Source");
 
         // The period must be set before recalculate runs.
-        indicator.averagePeriod = period;
+        indicator.timePeriod = period;
         indicator.recalculate();
 
         // Passes twice the period, so 28 for the default of 14.

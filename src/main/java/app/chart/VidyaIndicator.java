@@ -20,7 +20,7 @@ public final class VidyaIndicator extends IndicatorBase
     final int count = source.size();
     final VidyaMovingAverage series = new VidyaMovingAverage(count);
     fillSeries(source, series, "Source");
-    series.vidyaPeriod = period;
+    series.timePeriod = period;
     series.r2Scale = r2scale;
     series.recalculate();
     // Results start at twice the period, so the default 14 gives 28.

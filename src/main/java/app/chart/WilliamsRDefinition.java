@@ -28,7 +28,7 @@ public final class WilliamsRDefinition extends IndicatorBase
         final TimedPointSeries dataSeriesByField = this.chart.findDataSeriesByField(string, PriceField.CLOSE);
         final WilliamsPctRIndicator williamsPctRIndicator = new WilliamsPctRIndicator(dataSeriesByField.size());
         this.fillOhlcSeries(string, williamsPctRIndicator);
-        williamsPctRIndicator.period20 = intValue;
+        williamsPctRIndicator.lookbackPeriod = intValue;
         williamsPctRIndicator.recalculate();
         // Both counts are twice the period, so the default 14 gives 28.
         this.computeResults(williamsPctRIndicator, intValue * 2, intValue * 2, dataSeriesByField);

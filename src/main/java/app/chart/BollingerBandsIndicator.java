@@ -95,8 +95,8 @@ public final class BollingerBandsIndicator extends IndicatorBase {
     @Override
     public final void recalculate() {
         Series dataSerie = chart.getMasterDataSerie();
-        Panels panels = chart.getChartPanels();
-        Panel p = (Panel) panels.panelList.get(0);
+        PanelManager panels = chart.getChartPanels();
+        Panel p = (Panel) panels.panels.get(0);
         description = "Bollinger Bands";
         parameters = new ArrayList();
         parameters.add(IndicatorParam.ofSeries("Series", dataSerie));

@@ -23,7 +23,7 @@ public final class ForecastIndicator extends IndicatorBase {
     public final void recalculate() {
         description = "Linear Regression Forecast";
         Series masterSerie = chart.getMasterDataSerie();
-        Panel p = (Panel) chart.getChartPanels().panelList.get(0);
+        Panel p = (Panel) chart.getChartPanels().panels.get(0);
         parameters = new ArrayList();
         parameters.add(IndicatorParam.ofSeries("Series", masterSerie));
         UiUtils.addIntItem("Period", 9, parameters);

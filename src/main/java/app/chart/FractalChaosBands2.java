@@ -54,7 +54,7 @@ final public class FractalChaosBands2 extends IndicatorBase {
 	@Override
 	public final void recalculate() {
 		String symbolName = this.chart.getMasterSymbol();
-		ChartPanelList panelContainer = this.chart.getChartPanels();
+		PanelManager panelContainer = this.chart.getChartPanels();
 		// Uses the chart's first panel, so at least one panel must exist.
 		Panel chartPanel = (Panel) panelContainer.panels.get(0);
 		description = "Fractal Chaos Bands";

@@ -18,7 +18,7 @@ public final class MacdHistogram extends IndicatorBase
         public final BaseIndicatorRenderer createPlot(Series series, Series series1, int i)
         {
             BarRenderer2 barrenderer2 = new BarRenderer2(series, series1);
-            barrenderer2.panel = panel;
+            barrenderer2.coordinateMapper = panel;
             GradientStyle gradientstyle = new GradientStyle(ScaleConstants.MODE_FIRST);
             gradientstyle.color = getColor(i);
             LineStyle linestyle = new LineStyle(getColor(i), getLineWidth(i));

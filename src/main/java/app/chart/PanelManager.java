@@ -17,7 +17,7 @@ import g.b.a.w.c_2;
  * setPanels or updateSeparators there are always one fewer separators than panels.
  */
 public final class PanelManager {
-   public final ArrayList panels = new ArrayList<>();
+   public final ArrayList<Panel> panels = new ArrayList<>();
    public final ArrayList separators = new ArrayList<>();
    public ChartView chart = null;
    public RectF bounds = new RectF();

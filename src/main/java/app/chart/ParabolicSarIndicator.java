@@ -35,7 +35,7 @@ public final class ParabolicSarIndicator extends IndicatorBase
   {
     description = "Parabolic SAR";
     String symbol = chart.getMasterSymbol();
-    ChartPanels panels = chart.getChartPanels();
+    PanelManager panels = chart.getChartPanels();
     // Defaults to the first chart panel, so at least one panel must exist.
     Panel panel = (Panel) panels.panels.get(0);
     parameters = new ArrayList<IndicatorParam>();

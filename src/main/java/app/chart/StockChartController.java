@@ -669,7 +669,7 @@ public final class StockChartController extends IndicatorLoader {
     @Override
     public final void initialize() {
         // Sizes given in density-independent units are multiplied by the screen density. Example:
-        // a density of 2.0 makes the date panel 120 px high and the price labels 20 px.
+        // a density of 2.0 makes the price labels 20 px.
         float density = ChartView.displayDensity;
         this.chartView2 = (ChartView) this.activity.findViewById(this.id);
 
@@ -688,14 +688,10 @@ public final class StockChartController extends IndicatorLoader {
 
         // Date scale
         this.chartView2.getDateScale().scale = new TimeFrame(1, Periodicity.TAPeriodicityDay);
-        this.chartView2.getDateScalePanel().height = (60.0F * density);
-        this.chartView2.getDateScale().autoFit = false;
-        this.chartView2.getDateScalePanel().borderStyle.color = yScaleFrameStyle.color;
+        this.chartView2.getDateScalePanel().markerStyle.color = yScaleFrameStyle.color;
         this.chartView2.getDateScalePanel().labelStyle.color = Color.argb(255, 200, 200, 200);
         this.chartView2.getDateScalePanel().labelStyle.typeface = Typeface.DEFAULT_BOLD;
         this.chartView2.getDateScalePanel().labelStyle.textSize = (6.0F * density);
-        this.chartView2.getDateScale().minBarSpacing = 13.0F;
-        this.chartView2.getDateScale().maxBarSpacing = 300.0F;
 
         // Y labels (prices)
         this.chartView2.getYScale().labelStyle.color = Color.argb(255, 200, 200, 200);
@@ -715,7 +711,6 @@ public final class StockChartController extends IndicatorLoader {
         LineStyle navIndicatorStyle = new LineStyle(Color.WHITE, 2.0F);
         navigatorStyle.color = Color.argb(255, 150, 150, 150);
         navigatorStyle.width = 5.0F;
-        this.chartView2.getChartPanels().navigator.frameStyle = navigatorStyle;
 
         // Configure the main panel
         Panel mainPanel = this.chartView2.getChartPanels().panels.get(0);
@@ -736,7 +731,7 @@ public final class StockChartController extends IndicatorLoader {
         crosshair.textStyle.applyTo(crosshair.textPaint);
         crosshair.dashedStyle.applyTo(crosshair.dashedPaint);
         crosshair.crossStyle.applyTo(crosshair.crossPaint);
-        crosshair.markerStyle.configure(crosshair.markerSize, null);
+        crosshair.markerStyle.apply(crosshair.labelBackground, null);
 
         // After setup the main panel starts in manual scale with free movement.
         this.setLoading(false);

@@ -34,7 +34,7 @@ public final class VidyaIndicator extends IndicatorBase
   {
 	description = "VIDYA Moving Average";
 	final Series series = chart.getMasterDataSerie();
-    final ChartPanels panels = chart.getChartPanels();
+    final PanelManager panels = chart.getChartPanels();
     // Defaults to the first chart panel, so at least one panel must exist.
     final Panel panel = (Panel) panels.panels.get(0);
     parameters = new ArrayList<IndicatorParam>();

@@ -47,15 +47,15 @@ public final class AccumulativeSwingIndexIndicator extends TechnicalIndicator {
 
         double limitMove = limitMoveValue;
         String name = "Indicator";
-        SeriesSet results = new SeriesSet();
+        DataSeriesList results = new DataSeriesList();
         if (name.isEmpty()) {
             name = "AccumulativeSwingIndex";
         }
-        int recordCount = cursor.recordCount;
+        int recordCount = cursor.size;
         if (limitMove < 0.0) {
             System.out.println("Index.AccumulativeSwingIndex: Invalid LimitMoveValue");
         }
-        SeriesSet swingIndex = IndicatorCalculations.swingIndex(cursor, source, limitMove, "SI");
+        DataSeriesList swingIndex = SwingIndex.calculate(cursor, source, limitMove, "SI");
         ValueSeries accumulated = new ValueSeries(recordCount, name);
         // Running sum of the swing index, starting at the second record
         cursor.position = 2;
@@ -63,13 +63,13 @@ public final class AccumulativeSwingIndexIndicator extends TechnicalIndicator {
         // its initial value and each later value adds that record's SI to the previous sum.
         for (int i = 2; i < recordCount + 1; i++) {
             double si = swingIndex.getValue("SI", cursor.position);
-            double value = accumulated.getValue(cursor.position - 1) + si;
+            double value = accumulated.valueAt(cursor.position - 1) + si;
             int position = cursor.position;
             try {
                 accumulated.values[position] = value;
             } catch (Exception ignored) {
             }
-            cursor.moveNext();
+            cursor.advance();
         }
         // The cursor is left back on the first record.
         cursor.position = 1;

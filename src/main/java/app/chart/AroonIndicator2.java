@@ -48,7 +48,7 @@ public final class AroonIndicator2 extends TechnicalIndicator {
             return;
         }
 
-        output = AroonCalculations.computeAroon(cursor, source, aroonPeriod);
+        output = IndicatorCalculations.computeAroon(cursor, source, aroonPeriod);
     }
 
     @Override

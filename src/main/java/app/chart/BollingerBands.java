@@ -29,7 +29,7 @@ public final class BollingerBands extends TechnicalIndicator {
             // The multiplier is truncated to an int, so 2.5 becomes 2.
             int standardDeviations = (int) this.deviations;
             DataSeriesList bands = new DataSeriesList();
-            int count = this.cursor.count;
+            int count = this.cursor.size;
             DataSeriesList result = null;
             // These inner checks only print. Failing any of them sets output to null.
             if(this.maType <= 0 || this.maType > 7) {
@@ -43,27 +43,27 @@ public final class BollingerBands extends TechnicalIndicator {
                 ValueSeries bottom = new ValueSeries(count, "Bollinger Band Bottom");
                 switch(this.maType) {
                     case 1:
-                        bands = MovingAverages.simple(this.cursor, input, this.timePeriod, "Bollinger Band Median");
+                        bands = IndicatorFactory.simpleMovingAverage(this.cursor, input, this.timePeriod, "Bollinger Band Median");
                         break;
                     case 2:
-                        bands = MovingAverages.exponential(this.cursor, input, this.timePeriod, "Bollinger Band Median");
+                        bands = IndicatorFactory.exponentialMovingAverage(this.cursor, input, this.timePeriod, "Bollinger Band Median");
                         break;
                     case 3:
-                        bands = MovingAverages.timeSeries(this.cursor, input, this.timePeriod, "Bollinger Band Median");
+                        bands = IndicatorFactory.timeSeriesMovingAverage(this.cursor, input, this.timePeriod, "Bollinger Band Median");
                         break;
                     case 4:
                         // The variable average takes no period.
-                        bands = MovingAverages.variable(this.cursor, input, "Bollinger Band Median");
+                        bands = IndicatorFactory.variableMovingAverage(this.cursor, input, "Bollinger Band Median");
                         break;
                     case 5:
-                        bands = MovingAverages.triangular(this.cursor, input, this.timePeriod, "Bollinger Band Median");
+                        bands = IndicatorFactory.triangularMovingAverage(this.cursor, input, this.timePeriod, "Bollinger Band Median");
                         break;
                     case 6:
-                        bands = MovingAverages.weighted(this.cursor, input, this.timePeriod, "Bollinger Band Median");
+                        bands = IndicatorFactory.weightedMovingAverage(this.cursor, input, this.timePeriod, "Bollinger Band Median");
                         break;
                     case 7:
                         // VIDYA uses a fixed factor of 0.65.
-                        bands = MovingAverages.vidya(this.cursor, input, this.timePeriod, 0.65, "Bollinger Band Median");
+                        bands = IndicatorFactory.variableIndexDynamicAverage(this.cursor, input, this.timePeriod, 0.65, "Bollinger Band Median");
                         break;
                     default:
                         break;
@@ -81,9 +81,9 @@ public final class BollingerBands extends TechnicalIndicator {
                     // Steps back timePeriod bars (j from 1 to timePeriod), squaring each value's
                     // distance from the current bar's median. Period 20 sums 20 squares.
                     for(int j = 1; j < start; j++) {
-                        double diff = input.getValue(this.cursor.position) - median;
+                        double diff = input.valueAt(this.cursor.position) - median;
                         sum += diff * diff;
-                        this.cursor.previous();
+                        this.cursor.retreat();
                     }
                     // Having stepped back timePeriod bars, adding timePeriod returns to the bar
                     // being filled.
@@ -105,7 +105,7 @@ public final class BollingerBands extends TechnicalIndicator {
                     try {
                         bottom.values[position] = lower;
                     } catch(Exception ignored) {}
-                    this.cursor.next();
+                    this.cursor.advance();
                 }
                 // Output order is median, top, bottom, which differs from getOutputNames.
                 bands.add(top);

@@ -46,10 +46,10 @@ public final class ChaikinVolatilityIndicator2 extends TechnicalIndicator {
             return;
         }
         // compute mas
-        SeriesCursor localCursor = this.cursor;
-        SeriesStore localPrices = this.source;
-        SeriesStore movingAverages = new SeriesStore();
-        SeriesStore mas = new SeriesStore();
+        IndicatorCursor localCursor = this.cursor;
+        DataSeriesList localPrices = this.source;
+        DataSeriesList movingAverages = new DataSeriesList();
+        DataSeriesList mas = new DataSeriesList();
         int i = 1;
         int barNdx;
         int barCount;
@@ -95,7 +95,7 @@ public final class ChaikinVolatilityIndicator2 extends TechnicalIndicator {
             mas = IndicatorFactory.weightedMovingAverage(localCursor, hlSeries, this.maPeriod, "HLMA");
             break;
         case 7:
-            mas = IndicatorFactory.volatilityIndexDynamicAverage(localCursor, hlSeries, this.maPeriod, 0.65, "HLMA");
+            mas = IndicatorFactory.variableIndexDynamicAverage(localCursor, hlSeries, this.maPeriod, 0.65, "HLMA");
             break;
         default:
             break;

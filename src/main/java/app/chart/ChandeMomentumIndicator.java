@@ -30,13 +30,13 @@ public final class ChandeMomentumIndicator extends TechnicalIndicator {
     DataSeriesList momentumSeries  = new DataSeriesList();
     int outputSize = cursor.size;
     ValueSeries momentumInputSerie = new ValueSeries(outputSize, "Indicator");
-    cursor.index = startIndex;
+    cursor.position = startIndex;
     int i = period + startIndex + 1;
     while (i < outputSize + startIndex + 1) {
       int subIndex = i - period;
 
       if (subIndex > 0) {
-        cursor.index = subIndex;
+        cursor.position = subIndex;
       }
 
       double sumUp = 0.0;
@@ -46,9 +46,9 @@ public final class ChandeMomentumIndicator extends TechnicalIndicator {
       // the window, so the cursor goes back once afterwards.
       for (int j = startIndex; j < period + startIndex; ++j) {
         cursor.retreat();
-        double prevValue = inputDataSerie.valueAt(cursor.index);
+        double prevValue = inputDataSerie.valueAt(cursor.position);
         cursor.advance();
-        double actualValue = inputDataSerie.valueAt(cursor.index);
+        double actualValue = inputDataSerie.valueAt(cursor.position);
         if (actualValue > prevValue) {
           sumUp += actualValue - prevValue;
         }
@@ -70,7 +70,7 @@ public final class ChandeMomentumIndicator extends TechnicalIndicator {
       if (momentum != null) {
         // Out-of-range indexes are skipped without error.
         try {
-          momentumInputSerie.values[cursor.index] = momentum;
+          momentumInputSerie.values[cursor.position] = momentum;
         } catch (final Exception exception) {
         }
       }
@@ -78,7 +78,7 @@ public final class ChandeMomentumIndicator extends TechnicalIndicator {
       cursor.advance();
       i++;
     }
-    cursor.index = startIndex;
+    cursor.position = startIndex;
     momentumSeries.add(momentumInputSerie);
     output = momentumSeries;
   }

@@ -95,7 +95,7 @@ public final class CommodityChannelIndexIndicator extends TechnicalIndicator {
     	  
       }
     }
-    cursor.index = 1;
+    cursor.position = 1;
     defaultValue.add(indexValue);
     this.output = defaultValue;
   }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.util.UiUtils;
 
-final public class DetrendedPriceOscillator2 extends PeriodicIndicator {
+final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
 	public int period42;
 	public int maType;
 
@@ -20,13 +20,13 @@ final public class DetrendedPriceOscillator2 extends PeriodicIndicator {
 			return;
 		}
 		isValidMovingAverageType(maType);
-		ValueSeries dataSerie = this.chart.get(this.chart.getMasterName());
+		ValueSeries dataSerie = this.source.get(this.source.getMasterName());
 
 		String outputName = "Indicator";
 		// Calculate time-series.
-		SeriesCursor cursor = this.cursor;
-		SeriesStore dsma = new SeriesStore();
-		SeriesStore sma = new SeriesStore();
+		IndicatorCursor cursor = this.cursor;
+		DataSeriesList dsma = new DataSeriesList();
+		DataSeriesList sma = new DataSeriesList();
 		if (outputName == "") {
 			outputName = "DetrendedPriceOscillator";
 		}
@@ -37,25 +37,25 @@ final public class DetrendedPriceOscillator2 extends PeriodicIndicator {
 		// 0.65. Other types keep the empty store.
 		switch (maType) {
 		case 1:
-			sma = IndicatorFactory.createSma(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.simpleMovingAverage(cursor, dataSerie, period42, "MA");
 			break;
 		case 5:
-			sma = IndicatorFactory.createDema(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.doubleExponentialMovingAverage(cursor, dataSerie, period42, "MA");
 			break;
 		case 4:
-			sma = IndicatorFactory.createSmoothed(cursor, dataSerie, "MA");
+			sma = IndicatorFactory.variableMovingAverage(cursor, dataSerie, "MA");
 			break;
 		case 2:
-			sma = IndicatorFactory.createEma(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.exponentialMovingAverage(cursor, dataSerie, period42, "MA");
 			break;
 		case 6:
 			sma = IndicatorFactory.createTema(cursor, dataSerie, period42, "MA");
 			break;
 		case 3:
-			sma = IndicatorFactory.createWma(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.weightedMovingAverage(cursor, dataSerie, period42, "MA");
 			break;
 		case 7:
-			sma = IndicatorFactory.createT3(cursor, dataSerie, period42, 0.65, "MA");
+			sma = IndicatorFactory.tillsonMovingAverage(cursor, dataSerie, period42, 0.65, "MA");
 			break;
 		default:
 			break;

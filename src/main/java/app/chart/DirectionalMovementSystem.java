@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Builds the ADX, ADXR, DX, TRSum, DI- and DI+ series from Open, High, Low and Close.
  */
-public final class DirectionalMovementSystem extends PeriodicIndicator {
+public final class DirectionalMovementSystem extends TechnicalIndicator {
     public int adxPeriod;
 
     @Override
@@ -30,17 +30,17 @@ public final class DirectionalMovementSystem extends PeriodicIndicator {
             error = "Invalid period value " + adxPeriod;
         }
         else {
-            SeriesCursor cursor = this.cursor;
-            SeriesStore source = this.source;
-            SeriesStore result = new SeriesStore();
-            SeriesStore adxStore = new SeriesStore();
+            IndicatorCursor cursor = this.cursor;
+            DataSeriesList source = this.source;
+            DataSeriesList result = new DataSeriesList();
+            DataSeriesList adxStore = new DataSeriesList();
 
             int extendedSize = cursor.size;
 
-            SeriesStore trueRangeStore = IndicatorCalculations.computeTrueRange(cursor, source, "TR");
+            DataSeriesList trueRangeStore = IndicatorCalculations.computeTrueRange(cursor, source, "TR");
             ValueSeries trueRange = trueRangeStore.get("TR");
             trueRangeStore.remove("TR");
-            SeriesStore trSumStore = IndicatorFactory.calculateSum(trueRange, adxPeriod, "TRSum");
+            DataSeriesList trSumStore = IndicatorFactory.wellesWilderSmoothing(trueRange, adxPeriod, "TRSum");
 
             // Bars run from index 1 to extendedSize; loops start at 2 because each bar needs the
             // one before it.
@@ -85,7 +85,7 @@ public final class DirectionalMovementSystem extends PeriodicIndicator {
             }
 
             // Smoothed DM+ and DM-
-            SeriesStore plusDmStore = new SeriesStore();
+            DataSeriesList plusDmStore = new DataSeriesList();
             ValueSeries plusDmSum = new ValueSeries(extendedSize, "DM+Sum");
             for (int p = 2; p < range; p++) {
                 double previous = plusDmSum.valueAt(p - 1);
@@ -103,7 +103,7 @@ public final class DirectionalMovementSystem extends PeriodicIndicator {
             }
             plusDmStore.add(plusDmSum);
 
-            SeriesStore minusDmStore = new SeriesStore();
+            DataSeriesList minusDmStore = new DataSeriesList();
             ValueSeries minusDmSum = new ValueSeries(extendedSize, "DM-Sum");
             for (int p = 2; p < range; p++) {
                 double previous = minusDmSum.valueAt(p - 1);

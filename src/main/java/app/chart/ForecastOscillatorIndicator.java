@@ -17,7 +17,7 @@ public final class ForecastOscillatorIndicator extends TechnicalIndicator {
 		}
 		DataSeriesList dataSerieList2 = source;
 		ValueSeries dataSerie3 = dataSerieList2.get(dataSerieList2.getMasterName());
-		TimePlot timePlot = cursor;
+		IndicatorCursor timePlot = cursor;
 		DataSeriesList dataSerieList6 = new DataSeriesList();
 		ValueSeries dataSerie8 = new ValueSeries(timePlot.size, "Indicator");
 

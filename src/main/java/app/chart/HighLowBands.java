@@ -2,7 +2,7 @@ package app.chart;
 
 import android.util.Log;
 
-public final class HighLowBands extends PeriodicIndicator {
+public final class HighLowBands extends TechnicalIndicator {
     public int bandPeriod;
 
     public HighLowBands(int p) {
@@ -37,15 +37,15 @@ public final class HighLowBands extends PeriodicIndicator {
                     if (period2 < 6 || period2 > this.period) {
                         message = "Invalid period value " + this.bandPeriod + ". Minimum value should be 6.";
                     } else {
-                        SeriesCursor seriesCursor = this.cursor;
-                        SeriesStore m = null;
-                        SeriesStore rv = new SeriesStore();
+                        IndicatorCursor seriesCursor = this.cursor;
+                        DataSeriesList m = null;
+                        DataSeriesList rv = new DataSeriesList();
                         if (period2 < 6 || period2 > seriesCursor.size) {
                             System.out.println("Bands.HighLowBands: Invalid Periods");
                         } else {
-                            SeriesStore fprMiddle = IndicatorFactory.create(seriesCursor, high, period2, 0.8d, "High Low Bands Top");
-                            SeriesStore smaMiddle = IndicatorFactory.create(seriesCursor, close, period2 / 2, 0.8d, "High Low Bands Median");
-                            SeriesStore fprUpper = IndicatorFactory.create(seriesCursor, low, period2, 0.8d, "High Low Bands Bottom");
+                            DataSeriesList fprMiddle = IndicatorFactory.variableIndexDynamicAverage(seriesCursor, high, period2, 0.8d, "High Low Bands Top");
+                            DataSeriesList smaMiddle = IndicatorFactory.variableIndexDynamicAverage(seriesCursor, close, period2 / 2, 0.8d, "High Low Bands Median");
+                            DataSeriesList fprUpper = IndicatorFactory.variableIndexDynamicAverage(seriesCursor, low, period2, 0.8d, "High Low Bands Bottom");
                             rv.add(fprMiddle.get("High Low Bands Top"));
                             rv.add(smaMiddle.get("High Low Bands Median"));
                             rv.add(fprUpper.get("High Low Bands Bottom"));

@@ -14,9 +14,9 @@ public final class IndicatorCalculations {
 		int size = c.size;
 
 		ValueSeries macd = new ValueSeries(size, seriesName);
-		DataSeriesList e1 = IndicatorFactory.computeExponentialAverage(c,
+		DataSeriesList e1 = IndicatorFactory.movingAverage(c,
 				series, fp, seriesIndex, "EMA");
-		DataSeriesList e2 = IndicatorFactory.computeExponentialAverage(c,
+		DataSeriesList e2 = IndicatorFactory.movingAverage(c,
 				series, sp, seriesIndex, "EMA");
 		for (int i = 1; i < size + 1; ++i) {
 
@@ -27,7 +27,7 @@ public final class IndicatorCalculations {
 			}
 		}
 		data.add(macd);
-		DataSeriesList sig = IndicatorFactory.computeExponentialAverage(c,
+		DataSeriesList sig = IndicatorFactory.movingAverage(c,
 				macd, fn, seriesIndex, "EMA");
 		ValueSeries sigS = (ValueSeries) sig.get("EMA");
 		sigS.name = UiUtils.concatTwo(seriesName, "Signal");
@@ -115,7 +115,7 @@ public final class IndicatorCalculations {
 		ValueSeries hi = (ValueSeries) d.get("High");
 		ValueSeries lo = (ValueSeries) d.get("Low");
 
-		DataSeriesList ret = IndicatorFactory.computeExponentialAverage(c,
+		DataSeriesList ret = IndicatorFactory.movingAverage(c,
 				close, period, idx, "ema");
 
 		ValueSeries ema = (ValueSeries) ret.get("ema");

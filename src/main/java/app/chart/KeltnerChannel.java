@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Bands lie multiplier times the average true range above and below a moving average of Close.
  */
-public class KeltnerChannel extends PeriodicIndicator {
+public class KeltnerChannel extends TechnicalIndicator {
    public int medianPeriod;
    public float multiplier;
    public int movingAverageType;
@@ -28,30 +28,30 @@ public class KeltnerChannel extends PeriodicIndicator {
          int period = this.medianPeriod;
          float multiplier = this.multiplier;
          int maType = this.movingAverageType;
-         // The period must be nonzero and no larger than recordCount.
-         if (period != 0 && period <= recordCount) {
-            PeriodicIndicator.checkMovingAverageType(maType);
-            IndicatorContext context = this.context;
-            DataSeriesSet source = this.source;
+         // The period must be nonzero and no larger than this.period.
+         if (period != 0 && period <= this.period) {
+            TechnicalIndicator.isValidMovingAverageType(maType);
+            IndicatorCursor context = this.cursor;
+            DataSeriesList source = this.source;
             double factor = multiplier;
-            DataSeriesSet result = new DataSeriesSet();
-            int count = context.length;
-            DataSeries top = new DataSeries(count, "Indicator Top");
-            DataSeries bottom = new DataSeries(count, "Indicator Bottom");
+            DataSeriesList result = new DataSeriesList();
+            int count = context.size;
+            ValueSeries top = new ValueSeries(count, "Indicator Top");
+            ValueSeries bottom = new ValueSeries(count, "Indicator Bottom");
             // The ATR is smoothed with the default average type, while the median uses
             // movingAverageType.
-            DataSeries atr = MovingAverage.calculate(context, TrueRange.calculate(context, source, "atr").get("atr"), period, "atr").get("atr");
-            DataSeries median = MovingAverage.calculate(context, source.get("Close"), period, maType, "Indicator Median").get("Indicator Median");
+            ValueSeries atr = IndicatorFactory.simpleMovingAverage(context, IndicatorCalculations.computeTrueRange(context, source, "atr").get("atr"), period, "atr").get("atr");
+            ValueSeries median = IndicatorFactory.movingAverage(context, source.get("Close"), period, maType, "Indicator Median").get("Indicator Median");
             // the bands lie the scaled average true range above and below the median
             for (int i = 1; i < count + 1; i++) {
-               double band = atr.getValue(i) * factor;
-               double upper = median.getValue(i) + band;
+               double band = atr.valueAt(i) * factor;
+               double upper = median.valueAt(i) + band;
                try {
                   top.values[i] = upper;
                } catch (Exception ignored) {
                   // indexes past the end of the series are skipped
                }
-               double lower = median.getValue(i) - band;
+               double lower = median.valueAt(i) - band;
                try {
                   bottom.values[i] = lower;
                } catch (Exception ignored) {
@@ -60,7 +60,7 @@ public class KeltnerChannel extends PeriodicIndicator {
             }
             result.add(top);
             result.add(bottom);
-            this.results = result;
+            this.output = result;
             return;
          }
          error = "Invalid period value " + period;

@@ -21,7 +21,7 @@ public final class LinearRegressionForecastIndicator extends TechnicalIndicator 
       }
 
       ValueSeries masterDataSeries = source.get(source.getMasterName());
-      output = RegressionCalculations.linearRegression(cursor, masterDataSeries, forecastPeriod);
+      output = LinearRegression.linearRegression(cursor, masterDataSeries, forecastPeriod);
   }
 
     @Override

@@ -3,11 +3,11 @@ package app.chart;
 import android.util.Log;
 
 public final class MacdCalculator extends TechnicalIndicator {
-    public int signalPeriod;
+    public int maType;
 
     public int longCycle;
     public int shortCycle;
-    public int shortPeriod;
+    public int signalPeriod;
 
     public MacdCalculator(int barCount) {
         super(barCount);
@@ -25,14 +25,13 @@ public final class MacdCalculator extends TechnicalIndicator {
             if(this.shortCycle == 0 || this.shortCycle > this.period) {
                 errorMessage = "Invalid short cycle value " + this.shortCycle;
             } else {
-                if(this.shortPeriod == 0 || this.shortPeriod > this.period) {
-                    errorMessage = "Invalid period value " + this.shortPeriod;
+                if(this.signalPeriod == 0 || this.signalPeriod > this.period) {
+                    errorMessage = "Invalid period value " + this.signalPeriod;
                 } else {
                     if(this.shortCycle == this.longCycle)
                         errorMessage = "Long Periods cannot be the same as Short Cycle";
-                    else {
-                        TechnicalIndicator.isValidMovingAverageType(this.signalPeriod);
-                    }
+                    else if(!TechnicalIndicator.isValidMovingAverageType(this.maType))
+                        return;
                 }
             }
         }
@@ -40,13 +39,13 @@ public final class MacdCalculator extends TechnicalIndicator {
             Log.e("TAMACD", errorMessage);
             return;
         }
-        SeriesCursor localCursor = this.cursor;
-        SeriesStore localPriceData = this.source;
+        IndicatorCursor localCursor = this.cursor;
+        DataSeriesList localPriceData = this.source;
         String masterData = localPriceData.getMasterName();
         ValueSeries localMasterData;
         localMasterData = localPriceData.get(masterData);
         // The base name "Indicator" must stay in step with the names returned by getOutputNames.
-        this.output = IndicatorCalculations.computeMacd(localCursor, localMasterData, this.shortPeriod, this.longCycle, this.shortCycle, this.signalPeriod, "Indicator");
+        this.output = IndicatorCalculations.computeMacd(localCursor, localMasterData, this.signalPeriod, this.longCycle, this.shortCycle, this.maType, "Indicator");
     }
 
     @Override

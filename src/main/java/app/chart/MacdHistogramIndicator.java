@@ -49,7 +49,7 @@ public final class MacdHistogramIndicator extends TechnicalIndicator {
 			return;
 		}
 		
-		TimePlot timePlot2 = cursor;
+		IndicatorCursor timePlot2 = cursor;
 		DataSeriesList dataSerieList3 = source;
 		String mainSeries = "Indicator";
 		
@@ -57,8 +57,8 @@ public final class MacdHistogramIndicator extends TechnicalIndicator {
 		if (mainSeries.equals("")) mainSeries = "MACD";
 		
 		ValueSeries dataSerie13 = new ValueSeries(timePlot2.size, mainSeries);
-		DataSeriesList dataSerieList5 = IndicatorFactory.movingAverage(timePlot2, dataSerieList3.get("Close"), Period1, "EMA");
-		DataSeriesList dataSerieList6 = IndicatorFactory.movingAverage(timePlot2, dataSerieList3.get("Close"), Period2, "EMA");
+		DataSeriesList dataSerieList5 = IndicatorFactory.exponentialMovingAverage(timePlot2, dataSerieList3.get("Close"), Period1, "EMA");
+		DataSeriesList dataSerieList6 = IndicatorFactory.exponentialMovingAverage(timePlot2, dataSerieList3.get("Close"), Period2, "EMA");
 		double d;
 		// MACD is short EMA minus long EMA. For example, 10.5 − 10.2 = 0.3.
 		for (int i = 1; i < timePlot2.size + 1; i++) {
@@ -66,7 +66,7 @@ public final class MacdHistogramIndicator extends TechnicalIndicator {
 			try { dataSerie13.values[i] = d; } catch (Exception localException) { }
 		}
 		// The signal line is an EMA of the MACD values over signalCycle.
-		DataSeriesList dataSerieList14 = IndicatorFactory.movingAverage(timePlot2, dataSerie13, Period3, "EMA");
+		DataSeriesList dataSerieList14 = IndicatorFactory.exponentialMovingAverage(timePlot2, dataSerie13, Period3, "EMA");
 		ValueSeries dataSerie15 = dataSerieList14.get("EMA");
 		dataSerie15.name = UiUtils.concatTwo(mainSeries, "Signal");
 		ValueSeries dataSerie16 = new ValueSeries(timePlot2.size, mainSeries);

@@ -64,7 +64,7 @@ public final class MassIndexIndicator extends TechnicalIndicator {
 		int startOutputIdx = period * 2 + startIndex;
 
 		if (startOutputIdx > 0) {
-			cursor.index = startOutputIdx;
+			cursor.position = startOutputIdx;
 		}
 		int integerIndex = startOutputIdx;
 		while (integerIndex < outputSize + startIndex + 1) {
@@ -73,13 +73,13 @@ public final class MassIndexIndicator extends TechnicalIndicator {
 			// index 51 reads 26 to 50.
 			int subIndex = integerIndex - period;
 			if (subIndex > 0) {
-				cursor.index = subIndex;
+				cursor.position = subIndex;
 			}
 
 			for (int i = startIndex; i < period + startIndex; i++) {
 				// Single EMA over double EMA of the high-low range; a zero double EMA gives
 				// Infinity or NaN.
-				sum += emaSeries.getValue(EMA_SERIE, cursor.index) / emaEmaSeries.getValue(EMA_SERIE, cursor.index);
+				sum += emaSeries.getValue(EMA_SERIE, cursor.position) / emaEmaSeries.getValue(EMA_SERIE, cursor.position);
 				cursor.advance();
 			}
 
@@ -87,14 +87,14 @@ public final class MassIndexIndicator extends TechnicalIndicator {
 			cursor.retreat();
 			double result = sum;
 			try {
-				dataSerie.values[cursor.index] = result;
+				dataSerie.values[cursor.position] = result;
       } catch(final Exception cause) {
       	
       }
 			cursor.advance();
 			integerIndex++;
 		}
-		cursor.index = startIndex;
+		cursor.position = startIndex;
 		massIndexSeries.add(dataSerie);
 	} else {
 		System.out.println("Index.MassIndex: Invalid Periods");

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.util.Log;
 
-public final class MovingAverageEnvelope extends PeriodicIndicator {
+public final class MovingAverageEnvelope extends TechnicalIndicator {
 	public int period43;
 	public float deviations;
 	public int maType;
@@ -36,11 +36,11 @@ public final class MovingAverageEnvelope extends PeriodicIndicator {
 		}
 
 		double shift = (double) (this.deviations);
-		ValueSeries dataSerie = this.chart.get(this.chart.getMasterName());
+		ValueSeries dataSerie = this.source.get(this.source.getMasterName());
 
-		SeriesCursor cursor = this.cursor;
+		IndicatorCursor cursor = this.cursor;
 		int cursorSize = cursor.size;
-		SeriesStore sma;
+		DataSeriesList sma;
 
 		// Validate input parameters.
 		if (maType <= 0 || maType > 7) {
@@ -60,23 +60,23 @@ public final class MovingAverageEnvelope extends PeriodicIndicator {
 
 			switch (maType) {
 			case 1:
-				sma = IndicatorFactory.createSma(cursor, dataSerie,
+				sma = IndicatorFactory.simpleMovingAverage(cursor, dataSerie,
 								period43, "Temp");
 				break;
 			case 2:
-				sma = IndicatorFactory.createEma(cursor, dataSerie,
+				sma = IndicatorFactory.exponentialMovingAverage(cursor, dataSerie,
 								period43, "Temp");
 				break;
 			case 3:
-				sma = IndicatorFactory.createWma(cursor, dataSerie,
+				sma = IndicatorFactory.weightedMovingAverage(cursor, dataSerie,
 								period43, "Temp");
 				break;
 			case 4:
-				sma = IndicatorFactory.createSmoothed(cursor,
+				sma = IndicatorFactory.variableMovingAverage(cursor,
 								dataSerie, "Temp");
 				break;
 			case 5:
-				SeriesStore dsmaTmp = IndicatorFactory.createDema(cursor,
+				DataSeriesList dsmaTmp = IndicatorFactory.doubleExponentialMovingAverage(cursor,
 								dataSerie, period43, "Temp");
 				sma = dsmaTmp;
 				break;
@@ -85,7 +85,7 @@ public final class MovingAverageEnvelope extends PeriodicIndicator {
 								period43, "Temp");
 				break;
 			case 7:
-				sma = IndicatorFactory.createT3(cursor, dataSerie,
+				sma = IndicatorFactory.tillsonMovingAverage(cursor, dataSerie,
 								period43, 0.65, "Temp");
 				break;
 			default:

@@ -6,7 +6,7 @@ import android.util.Log;
  * Parabolic SAR: minAf is both the starting acceleration factor and its step, and maxAf caps the
  * growth.
  */
-public final class ParabolicSar extends PeriodicIndicator {
+public final class ParabolicSar extends TechnicalIndicator {
 
     public ParabolicSar(int tmp) {
         super(tmp);
@@ -35,11 +35,11 @@ public final class ParabolicSar extends PeriodicIndicator {
                 double step = minAf;
                 double max = maxAf;
 
-                SeriesCursor cursor = this.cursor;
+                IndicatorCursor cursor = this.cursor;
 
-                SeriesStore temp1 = new SeriesStore();
+                DataSeriesList temp1 = new DataSeriesList();
 
-                SeriesStore result = temp1;
+                DataSeriesList result = temp1;
 
                 int savedNum = cursor.size;
                 ValueSeries indicator = new ValueSeries(savedNum, "Indicator");

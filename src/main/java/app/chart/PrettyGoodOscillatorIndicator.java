@@ -42,10 +42,10 @@ public final class PrettyGoodOscillatorIndicator extends TechnicalIndicator {
         ValueSeries last_close_data = in.get("Close");
         double[] data = new double[cur.size + 1];
         String[] original_time = new String[cur.size + 1];
-        DataSeriesList smaSeries = IndicatorFactory.movingAverage(cur, in.get("Close"), n, "x");
+        DataSeriesList smaSeries = IndicatorFactory.simpleMovingAverage(cur, in.get("Close"), n, "x");
         ValueSeries sma_data = smaSeries.get("x");
         DataSeriesList tr_series = IndicatorCalculations.computeTrueRange(cur, in, "x");
-        DataSeriesList atrSeries = IndicatorFactory.smoothedMovingAverage(cur, tr_series.get("x"), n, "x");
+        DataSeriesList atrSeries = IndicatorFactory.wellesWilderSmoothing(tr_series.get("x"), n, "x");
         ValueSeries atr_data = atrSeries.get("x");
         // Fills bars 2 through cur.size. An index past the end of the array is caught and skipped.
         for (int j = 2; j < cur.size + 1; j++) {

@@ -80,8 +80,8 @@ public final class PriceOscillator extends TechnicalIndicator
                     longAverage = IndicatorFactory.weightedMovingAverage(cursor, series, longCycle, "MA");
                     break;
                 case 7:
-                    shortAverage = IndicatorFactory.volatilityMovingAverage(cursor, series, shortCycle, 0.65, "MA");
-                    longAverage = IndicatorFactory.volatilityMovingAverage(cursor, series, longCycle, 0.65, "MA");
+                    shortAverage = IndicatorFactory.variableIndexDynamicAverage(cursor, series, shortCycle, 0.65, "MA");
+                    longAverage = IndicatorFactory.variableIndexDynamicAverage(cursor, series, longCycle, 0.65, "MA");
                     break;
                 default:
                     break;

@@ -56,7 +56,7 @@ public final class QStick extends TechnicalIndicator {
             }
         }
         // The smoother is given the same current series that is then put in the output.
-        IndicatorFactory.build(acursor, current, period18, isma, "Indicator").smooth(current, "Indicator");
+        IndicatorFactory.movingAverage(acursor, current, period18, isma, "Indicator").copySeriesValues(current, "Indicator");
         output.add(current);
         this.output = output;
     }

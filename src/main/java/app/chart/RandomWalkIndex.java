@@ -55,7 +55,7 @@ public final class RandomWalkIndex extends TechnicalIndicator {
 		DataSeriesList ret = IndicatorCalculations.computeTrueRange(c,d,"x");
 		ValueSeries x = (ValueSeries) ret.get("x");
 		
-		DataSeriesList atrList = IndicatorFactory.computeSmoothed(c, x, n, "x");
+		DataSeriesList atrList = IndicatorFactory.wellesWilderSmoothing(x, n, "x");
 		ValueSeries atr = (ValueSeries) atrList.get("x");
 	    for (int i=n;i<size+1;++i)
 	    {

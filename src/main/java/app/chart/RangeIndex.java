@@ -44,9 +44,9 @@ public final class RangeIndex extends TechnicalIndicator {
         ValueSeries High = asource.get("High");
         ValueSeries Low = asource.get("Low");
         // Both extreme series use the same period17 window and are read at the same index below.
-        DataSeriesList MaxOfPrevious = ExtremeValues.HighestHigh(acursor, High, period17, "maxh");
+        DataSeriesList MaxOfPrevious = IndicatorMath.highestHigh(acursor, High, period17, "maxh");
         ValueSeries MaxHigh = MaxOfPrevious.get("maxh");
-        DataSeriesList MinOfPrevious = ExtremeValues.LowestLow(acursor, Low, period17, "minl");
+        DataSeriesList MinOfPrevious = IndicatorMath.lowestLow(acursor, Low, period17, "minl");
         ValueSeries MinLow = MinOfPrevious.get("minl");
         for(int i  = 1; i <osize +1; i++) 
         {

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.util.Log;
 
-public final class RaviIndicator extends PeriodicIndicator {
+public final class RaviIndicator extends TechnicalIndicator {
     public int longCycle;
     public int shortCycle;
 
@@ -21,14 +21,14 @@ public final class RaviIndicator extends PeriodicIndicator {
             Log.e("TARAVI", "Invalid short cycle value " + this.shortCycle);
             return;
         } else if (this.shortCycle <= this.longCycle) {
-            SeriesStore overlaySeries = this.source;
+            DataSeriesList overlaySeries = this.source;
             ValueSeries masterSeries = overlaySeries.get(overlaySeries.getMasterName());
-            SeriesCursor cursor = this.cursor;
-            SeriesStore rv = new SeriesStore();
+            IndicatorCursor cursor = this.cursor;
+            DataSeriesList rv = new DataSeriesList();
             int cursorSize = cursor.size;
             ValueSeries rvSeries = new ValueSeries(cursorSize, "Indicator");
-            ValueSeries serShort = IndicatorFactory.create(cursor, masterSeries, this.shortCycle, 0.65d, "x").get("x");
-            ValueSeries serLong = IndicatorFactory.create(cursor, masterSeries, this.longCycle, 0.65d, "x").get("x");
+            ValueSeries serShort = IndicatorFactory.variableIndexDynamicAverage(cursor, masterSeries, this.shortCycle, 0.65d, "x").get("x");
+            ValueSeries serLong = IndicatorFactory.variableIndexDynamicAverage(cursor, masterSeries, this.longCycle, 0.65d, "x").get("x");
             for (int i = 1; i < cursorSize + 1; i++) {
                 double outVal = (Math.abs(serShort.valueAt(i) - serLong.valueAt(i)) / serLong.valueAt(i)) * 100.0d;
                 try {

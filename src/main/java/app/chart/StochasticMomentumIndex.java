@@ -65,7 +65,7 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
         // ignored, and that slot keeps its earlier value.
         int i = indicatorcursor.size;
         ValueSeries valueseries = new ValueSeries(indicatorcursor.size, "%K");
-        DataSeries dataseries = datarangelist.get("High");
+        ValueSeries dataseries = datarangelist.get("High");
         // HHV is the highest High over the last kPeriod bars and LLV the lowest Low; both are
         // copied into plain value series for indexed access.
         DataSeriesList datarangelist2 = IndicatorMath.highestHigh(indicatorcursor, dataseries, kPeriod, "HHV");
@@ -119,11 +119,11 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
                     break;
 
                 case 4:
-                    obj = IndicatorFactory.defaultMovingAverage(indicatorcursor, valueseries4, "CHHLL");
+                    obj = IndicatorFactory.variableMovingAverage(indicatorcursor, valueseries4, "CHHLL");
                     break;
 
                 case 5:
-                    obj = IndicatorFactory.wilderMovingAverage(indicatorcursor, valueseries4, kSmoothing, "CHHLL");
+                    obj = IndicatorFactory.wellesWilderSmoothing(valueseries4, kSmoothing, "CHHLL");
                     break;
 
                 case 6:
@@ -157,11 +157,11 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
                     break;
 
                 case 4:
-                    obj = IndicatorFactory.defaultMovingAverage(indicatorcursor, valueseries4, "CHHLL");
+                    obj = IndicatorFactory.variableMovingAverage(indicatorcursor, valueseries4, "CHHLL");
                     break;
 
                 case 5:
-                    obj = IndicatorFactory.wilderMovingAverage(indicatorcursor, valueseries4, doubleSmoothingPeriod, "CHHLL");
+                    obj = IndicatorFactory.wellesWilderSmoothing(valueseries4, doubleSmoothingPeriod, "CHHLL");
                     break;
 
                 case 6:
@@ -195,11 +195,11 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
                     break;
 
                 case 4:
-                    obj = IndicatorFactory.defaultMovingAverage(indicatorcursor, valueseries3, "HHLL");
+                    obj = IndicatorFactory.variableMovingAverage(indicatorcursor, valueseries3, "HHLL");
                     break;
 
                 case 5:
-                    obj = IndicatorFactory.wilderMovingAverage(indicatorcursor, valueseries3, kSmoothing, "HHLL");
+                    obj = IndicatorFactory.wellesWilderSmoothing(valueseries3, kSmoothing, "HHLL");
                     break;
 
                 case 6:
@@ -231,11 +231,11 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
                     break;
 
                 case 4:
-                    obj = IndicatorFactory.defaultMovingAverage(indicatorcursor, valueseries3, "HHLL");
+                    obj = IndicatorFactory.variableMovingAverage(indicatorcursor, valueseries3, "HHLL");
                     break;
 
                 case 5:
-                    obj = IndicatorFactory.wilderMovingAverage(indicatorcursor, valueseries3, doubleSmoothingPeriod, "HHLL");
+                    obj = IndicatorFactory.wellesWilderSmoothing(valueseries3, doubleSmoothingPeriod, "HHLL");
                     break;
 
                 case 6:
@@ -285,11 +285,11 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
                     break;
 
                 case 4:
-                    obj = IndicatorFactory.defaultMovingAverage(indicatorcursor, valueseries, "%D");
+                    obj = IndicatorFactory.variableMovingAverage(indicatorcursor, valueseries, "%D");
                     break;
 
                 case 5:
-                    obj = IndicatorFactory.wilderMovingAverage(indicatorcursor, valueseries, dPeriod, "%D");
+                    obj = IndicatorFactory.wellesWilderSmoothing(valueseries, dPeriod, "%D");
                     break;
 
                 case 6:

@@ -34,7 +34,7 @@ public final class SumOfAveragesIndicator extends TechnicalIndicator {
             } catch (Exception e) {}
         }
 
-        DataSeriesList sma10 = IndicatorFactory.createSeries(this.cursor, serie, 10, "Indicator");
+        DataSeriesList sma10 = IndicatorFactory.simpleMovingAverage(this.cursor, serie, 10, "Indicator");
         sma10.copySeriesValues(serie, "Indicator");
 
         result.add(serie);

@@ -29,7 +29,7 @@ public final class SwingIndexIndicator extends TechnicalIndicator {
                             Log.e("TASwingIndex", "Invalid Limit Move Value value " + this.limitMove + ". Value should be greater then 0.");
                         } else {
                             // SwingIndex
-                            this.output = SwingIndexCalculator.calculate(this.cursor, this.source, this.limitMove, "Indicator");
+                            this.output = SwingIndex.calculate(this.cursor, this.source, this.limitMove, "Indicator");
                         }
                     }
                 }

@@ -12,7 +12,7 @@ public final class TACenterOfGravity extends TechnicalIndicator {
       // period33 must be nonzero and not above period; otherwise an error is logged and output
       // stays as it was.
       if(this.period33!=0 && this.period33<=this.period) {
-         DataSeriesList data_series_list = this.chart;
+         DataSeriesList data_series_list = this.source;
          String master_series_name = data_series_list.getMasterName();
          ValueSeries value_series = data_series_list.get(master_series_name);
          IndicatorCursor indicator_cursor = this.cursor;

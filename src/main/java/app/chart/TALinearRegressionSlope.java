@@ -16,7 +16,7 @@ public final class TALinearRegressionSlope extends TechnicalIndicator {
       // period34 must be nonzero and not above period; otherwise an error is logged and output is
       // unchanged.
       if(this.period34!=0 && this.period34<=this.period) {
-         DataSeriesList data_series_list = this.chart;
+         DataSeriesList data_series_list = this.source;
          String master_series_name = data_series_list.getMasterName();
          ValueSeries value_series = data_series_list.get(master_series_name);
          IndicatorCursor indicator_cursor = this.cursor;

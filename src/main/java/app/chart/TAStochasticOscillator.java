@@ -19,11 +19,11 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
         super.recalculate();
         // Only the first missing series is reported. On any error a log line is written and output
         // is left unchanged.
-        if (this.chart.get("High") == null) {
+        if (this.source.get("High") == null) {
             error_message = "Data series 'High' not found.";
-        } else if (this.chart.get("Low") == null) {
+        } else if (this.source.get("Low") == null) {
             error_message = "Data series 'Low' not found.";
-        } else if (this.chart.get("Close") == null) {
+        } else if (this.source.get("Close") == null) {
             error_message = "Data series 'Close' not found.";
         } else {
             // Each of kPeriod, kSlowing and dPeriod must be nonzero and not above period.
@@ -34,8 +34,8 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
             } else if (this.dPeriod == 0 || this.dPeriod > this.period) {
                 error_message = new StringBuilder("Invalid %D Period value ").append(this.dPeriod).toString();
             } else {
-                TechnicalIndicator.checkMaType(this.maType);
-                DataSeriesList data_series_list = this.chart;
+                TechnicalIndicator.isValidMovingAverageType(this.maType);
+                DataSeriesList data_series_list = this.source;
                 IndicatorCursor data_series_list2 = this.cursor;
                 int style = this.kPeriod;
                 DataSeriesList transform_source = new DataSeriesList();
@@ -92,19 +92,19 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
                             transform = IndicatorFactory.exponentialMovingAverage(data_series_list2, res_trans, this.kSlowing, "%K");
                             break;
                         case 3:
-                            transform = IndicatorFactory.smoothedAverage(data_series_list2, res_trans, this.kSlowing, "%K");
+                            transform = IndicatorFactory.wellesWilderSmoothing(res_trans, this.kSlowing, "%K");
                             break;
                         case 4:
-                            transform = IndicatorFactory.cumulativeAverage(data_series_list2, res_trans, "%K");
+                            transform = IndicatorFactory.variableMovingAverage(data_series_list2, res_trans, "%K");
                             break;
                         case 5:
-                            transform = IndicatorFactory.wilderAverage(data_series_list2, res_trans, this.kSlowing, "%K");
+                            transform = IndicatorFactory.wellesWilderSmoothing(res_trans, this.kSlowing, "%K");
                             break;
                         case 6:
                             transform = IndicatorFactory.hullAverage(data_series_list2, res_trans, this.kSlowing, "%K");
                             break;
                         case 7:
-                            transform = IndicatorFactory.t3Average(data_series_list2, res_trans, this.kSlowing, 0.65d, "%K");
+                            transform = IndicatorFactory.tillsonMovingAverage(data_series_list2, res_trans, this.kSlowing, 0.65d, "%K");
                             break;
                     }
                 } else {
@@ -122,19 +122,19 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
                         transform_source = IndicatorFactory.exponentialMovingAverage(data_series_list2, res_trans, d_period, "%D");
                         break;
                     case 3:
-                        transform_source = IndicatorFactory.smoothedAverage(data_series_list2, res_trans, d_period, "%D");
+                        transform_source = IndicatorFactory.wellesWilderSmoothing(res_trans, d_period, "%D");
                         break;
                     case 4:
-                        transform_source = IndicatorFactory.cumulativeAverage(data_series_list2, res_trans, "%D");
+                        transform_source = IndicatorFactory.variableMovingAverage(data_series_list2, res_trans, "%D");
                         break;
                     case 5:
-                        transform_source = IndicatorFactory.wilderAverage(data_series_list2, res_trans, d_period, "%D");
+                        transform_source = IndicatorFactory.wellesWilderSmoothing(res_trans, d_period, "%D");
                         break;
                     case 6:
                         transform_source = IndicatorFactory.hullAverage(data_series_list2, res_trans, d_period, "%D");
                         break;
                     case 7:
-                        transform_source = IndicatorFactory.t3Average(data_series_list2, res_trans, d_period, 0.65d, "%D");
+                        transform_source = IndicatorFactory.tillsonMovingAverage(data_series_list2, res_trans, d_period, 0.65d, "%D");
                         break;
                 }
                 // Returns the shared cursor to position 1 for whoever uses it next.

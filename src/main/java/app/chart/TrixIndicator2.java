@@ -16,16 +16,16 @@ public final class TrixIndicator2 extends TechnicalIndicator {
 		}
 		DataSeriesList dataSerieList2 = source;
 		ValueSeries dataSerie3 = dataSerieList2.get(dataSerieList2.getMasterName());
-		TimePlot timePlot4 = cursor;
+		IndicatorCursor timePlot4 = cursor;
 		DataSeriesList dataSerieList6 = new DataSeriesList();
 		String mainSeries = "Indicator";
 		if (mainSeries.equals("")) mainSeries = "TRIX";
-		IndicatorFactory.movingAverage(timePlot4, dataSerie3, Period, "EMA1");
-		DataSeriesList dataSerieList8 = IndicatorFactory.movingAverage(timePlot4, dataSerie3, Period, "EMA1");
+		IndicatorFactory.exponentialMovingAverage(timePlot4, dataSerie3, Period, "EMA1");
+		DataSeriesList dataSerieList8 = IndicatorFactory.exponentialMovingAverage(timePlot4, dataSerie3, Period, "EMA1");
 
 		// This chains EMA1, EMA2 and EMA3, each over the same Period.
-		DataSeriesList dataSerieList9 = IndicatorFactory.movingAverage(timePlot4, dataSerieList8.get("EMA1"), Period, "EMA2");
-		DataSeriesList dataSerieList10 = IndicatorFactory.movingAverage(timePlot4, dataSerieList9.get("EMA2"), Period, "EMA3");
+		DataSeriesList dataSerieList9 = IndicatorFactory.exponentialMovingAverage(timePlot4, dataSerieList8.get("EMA1"), Period, "EMA2");
+		DataSeriesList dataSerieList10 = IndicatorFactory.exponentialMovingAverage(timePlot4, dataSerieList9.get("EMA2"), Period, "EMA3");
 		ValueSeries dataSerie11 = dataSerieList10.get("EMA3");
 		ValueSeries dataSerie12 = new ValueSeries(timePlot4.size, mainSeries);
 		// Starts at 2 because each value needs the one before it; entry 1 is never written.

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.util.Log;
 
-final public class TypicalPrice extends PeriodicIndicator {
+final public class TypicalPrice extends TechnicalIndicator {
 	public TypicalPrice(int periods) {
 		super(periods);
 	}
@@ -12,18 +12,18 @@ final public class TypicalPrice extends PeriodicIndicator {
 		super.recalculate();
 		// All of Open, High, Low and Close must exist. The first missing one is logged and output
 		// keeps its previous value.
-		if (chart.get("Open") == null) {
+		if (source.get("Open") == null) {
 			Log.e("TATypicalPrice", "Data series 'Open' not found.");
-		} else if (chart.get("High") == null) {
+		} else if (source.get("High") == null) {
 			Log.e("TATypicalPrice", "Data series 'High' not found.");
-		} else if (chart.get("Low") == null) {
+		} else if (source.get("Low") == null) {
 			Log.e("TATypicalPrice", "Data series 'Low' not found.");
-		} else if (chart.get("Close") == null) {
+		} else if (source.get("Close") == null) {
 			Log.e("TATypicalPrice", "Data series 'Close' not found.");
 		} else {
 			// Calculate.
 			String outputName = "Indicator";
-			this.output = IndicatorMath.typicalPrice(this.cursor, this.chart, outputName);
+			this.output = IndicatorMath.typicalPrice(this.cursor, this.source, outputName);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.util.Log;
  * Ultimate Oscillator: weighted buying pressure over true range across three cycles, scaled to 0
  * to 100.
  */
-public final class UltimateOscillator extends PeriodicIndicator {
+public final class UltimateOscillator extends TechnicalIndicator {
 
     public UltimateOscillator(int tmp) {
         super(tmp);
@@ -47,12 +47,12 @@ public final class UltimateOscillator extends PeriodicIndicator {
                 error = "Invalid cycle1 value " + cycleC;
             } else {
 
-                SeriesCursor cursor = this.cursor;
-                SeriesStore source = this.source;
+                IndicatorCursor cursor = this.cursor;
+                DataSeriesList source = this.source;
 
-                SeriesStore temp1 = new SeriesStore();
+                DataSeriesList temp1 = new DataSeriesList();
 
-                SeriesStore result = temp1;
+                DataSeriesList result = temp1;
 
                 int n = cursor.size;
                 String dest = "Indicator";

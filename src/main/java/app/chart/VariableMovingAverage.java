@@ -36,7 +36,7 @@ public final class VariableMovingAverage extends TechnicalIndicator {
 
         final String seriesName = "Indicator";
 
-        this.output = IndicatorFactory.computeVariableMovingAverage(
+        this.output = IndicatorFactory.variableMovingAverage(
                 cursor, eodOpen, seriesName);
     }
 

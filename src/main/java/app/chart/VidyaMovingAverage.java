@@ -51,7 +51,7 @@ public final class VidyaMovingAverage extends TechnicalIndicator {
         final double r2Scale = this.r2Scale;
         final String seriesName = "Indicator";
 
-        this.output = IndicatorFactory.computeVidya(cursor, eodOpen,
+        this.output = IndicatorFactory.variableIndexDynamicAverage(cursor, eodOpen,
                 period, r2Scale, seriesName);
 
     }

@@ -2,7 +2,7 @@ package app.chart;
 
 import android.util.Log;
 
-public final class WilliamsPctRIndicator extends PeriodicIndicator {
+public final class WilliamsPctRIndicator extends TechnicalIndicator {
     public int lookbackPeriod;
 
     public WilliamsPctRIndicator(int p) {
@@ -30,9 +30,9 @@ public final class WilliamsPctRIndicator extends PeriodicIndicator {
             Log.e("TAWilliamsPctR", "Invalid Period value " + this.lookbackPeriod);
             return;
         } else {
-            SeriesCursor cursor = this.cursor;
-            SeriesStore source = this.source;
-            SeriesStore rv = new SeriesStore();
+            IndicatorCursor cursor = this.cursor;
+            DataSeriesList source = this.source;
+            DataSeriesList rv = new DataSeriesList();
             String mySeriesName = "Indicator";
             if (mySeriesName == "") {
                 mySeriesName = "WilliamsPctR";

@@ -52,11 +52,11 @@ public final class AreaPlotDrawer extends OhlcSource {
     public void draw(Canvas canvas) {
         float fmin = 0F;
         areaPath.reset();
-        int startIdx = firstPlotIndex();
+        int startIdx = computeValue();
         // Integer.MAX_VALUE means there is no index to plot.
         if(startIdx == 0x7fffffff)
             return;
-        Series series = valueSeries;
+        Series series = closeSeries;
         int lastIdx = dataSeries.endIndex;
         // A single point gives no line, and the fill is skipped as well.
         if(startIdx == lastIdx)
@@ -69,7 +69,7 @@ public final class AreaPlotDrawer extends OhlcSource {
             areaPath.moveTo(point.x, point.y);
             // Each point goes back to the chart's pool once its coordinates are in the path, so it
             // must not be used afterwards.
-            coordinateMapper.chart.getPointFObjectsPool().queue.offer(point);
+            coordinateMapper.chart.getPointFObjectsPool().pool.offer(point);
             // Track the topmost y of the line for the fill bounds
             fmin = 2.1474836E09F;
             int i = startIdx + 1;
@@ -88,7 +88,7 @@ public final class AreaPlotDrawer extends OhlcSource {
                 {
                     point = coordinateMapper.pointFor(i, f);
                     areaPath.lineTo(point.x, point.y);
-                    coordinateMapper.chart.getPointFObjectsPool().queue.offer(point);
+                    coordinateMapper.chart.getPointFObjectsPool().pool.offer(point);
                     if(i > lastIdx)
                         break;
                 }
@@ -115,19 +115,19 @@ public final class AreaPlotDrawer extends OhlcSource {
             if(lineStyle != null)
                 lineStyle.applyTo(linePaint);
             canvas.drawPath(areaPath, linePaint);
-            coordinateMapper.chart.getPointFObjectsPool().queue.offer(pointf);
-            coordinateMapper.chart.getPointFObjectsPool().queue.offer(pointf1);
+            coordinateMapper.chart.getPointFObjectsPool().pool.offer(pointf);
+            coordinateMapper.chart.getPointFObjectsPool().pool.offer(pointf1);
         }
     }
 
     @Override
     public boolean handleTouch(TouchEvent touchevent) {
-        PointF pointf = new PointF(touchevent.event.getX(), touchevent.event.getY());
+        PointF pointf = new PointF(touchevent.first.getX(), touchevent.first.getY());
         // Integer.MAX_VALUE means the touch maps to no data index.
         int i = coordinateMapper.chart.getDateScale().indexAt(pointf.x, dataSeries);
         if(i == 0x7fffffff)
             return false;
-        Series series = valueSeries;
+        Series series = closeSeries;
         float f1 = series.valueAt(i);
         PointF pointf1 = coordinateMapper.pointFor(i, f1);
         // Nearest valid value before the touched index

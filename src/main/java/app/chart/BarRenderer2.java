@@ -8,7 +8,7 @@ import android.graphics.RectF;
 /**
  * Draws each value as a bar between the zero line and the value.
  */
-public final class BarRenderer2 extends SeriesRenderer
+public final class BarRenderer2 extends OhlcSource
 {
 
     public final Paint fillPaint = new Paint();
@@ -43,16 +43,16 @@ public final class BarRenderer2 extends SeriesRenderer
     @Override
     public final void draw(Canvas canvas)
     {
-        int i = firstVisibleIndex();
+        int i = computeValue();
         // Integer.MAX_VALUE means there is no visible index, so nothing is drawn.
         if(i == 0x7fffffff)
             return;
         int last = dataSeries.endIndex;
-        Panel panel = super.panel;
+        Panel panel = coordinateMapper;
         float zero = zeroLine;
         float zeroY = panel.priceAxis.valueToPixel(zero);
         ChartViewport2 dateScale = panel.chart.getDateScale();
-        Series series = super.series;
+        Series series = closeSeries;
         // halfWidth is a sixth of the pixels per unit. At 60 px per unit it is 10.
         float halfWidth = (float)(((double) (dateScale).pixelsPerUnit / 2D) / 3D);
         // The width is never below minBarWidth (10 by default). The rectangle can therefore extend
@@ -82,7 +82,7 @@ public final class BarRenderer2 extends SeriesRenderer
                 canvas.drawLine(pointf.x, zeroY, pointf.x, pointf.y, linePaint);
             }
             // The point goes back to the shared pool and must not be used after this.
-            panel.chart.getPointFObjectsPool().queue.offer(pointf);
+            panel.chart.getPointFObjectsPool().pool.offer(pointf);
         }
 
     }
@@ -90,19 +90,19 @@ public final class BarRenderer2 extends SeriesRenderer
     @Override
     public final boolean handleTouch(TouchEvent touchevent)
     {
-        PointF pointf = new PointF(touchevent.motionEvent.getX(), touchevent.motionEvent.getY());
-        int i = panel.chart.getDateScale().indexAt(pointf.x, dataSeries);
+        PointF pointf = new PointF(touchevent.first.getX(), touchevent.first.getY());
+        int i = coordinateMapper.chart.getDateScale().indexAt(pointf.x, dataSeries);
         if(i == 0x7fffffff)
             return false;
-        float value = series.valueAt(i);
+        float value = closeSeries.valueAt(i);
         // Same width as draw: dividing by 3 then 2 equals dividing by 2 then 3.
-        float halfWidth = (float)((((double) (panel.chart.getDateScale()).pixelsPerUnit / 3D) / 2D));
+        float halfWidth = (float)((((double) (coordinateMapper.chart.getDateScale()).pixelsPerUnit / 3D) / 2D));
         float barWidth = Math.max(2F * halfWidth, minBarWidth);
-        PointF barPoint = panel.pointFor(i, value);
-        float zeroY = panel.priceAxis.valueToPixel(zeroLine);
+        PointF barPoint = coordinateMapper.pointFor(i, value);
+        float zeroY = coordinateMapper.priceAxis.valueToPixel(zeroLine);
         // The hit box spans from x - halfWidth to x + barWidth, between the zero line and the
         // value.
-        return GeometryUtil.containsPoint(pointf, new PointF(barPoint.x - halfWidth, zeroY), new PointF(barPoint.x + barWidth, barPoint.y));
+        return GeometryUtil.isInsideRect(pointf, new PointF(barPoint.x - halfWidth, zeroY), new PointF(barPoint.x + barWidth, barPoint.y));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         chart.gestureActive = true;
         
         // Chart panels get the first chance. The date axis only sees scrolls they did not take.
-        if (chart.chartPanels.dispatchGesture(scrollEvent)) {
+        if (chart.chartPanels.handleScroll(scrollEvent)) {
             return true;
         }
 
@@ -36,7 +36,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         switch (scrollEvent.listener) {
             case GestureStateBegin:
                 if (scale.isInDateArea(scrollEvent.first.getX(), scrollEvent.first.getY())) {
-                    scale.scrolling = true;
+                    scale.dragging = true;
                     handled = true;
                     // Steps smaller than scale.zoom are ignored, so the axis only moves by at
                     // least that many pixels.
@@ -46,17 +46,17 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 }
                 break;
             case GestureStateChanged:
-                if (scale.scrolling && (Math.abs(scrollEvent.scrollX) >= scale.zoom)) {
+                if (scale.dragging && (Math.abs(scrollEvent.scrollX) >= scale.zoom)) {
                     scale.chart.scrollBy(scrollEvent.scrollX);
                     handled = true;
                 } else {
                     // One step below the threshold ends axis scrolling for the rest of the
                     // gesture, because Begin is sent only once.
-                    scale.scrolling = false;
+                    scale.dragging = false;
                 }
                 break;
             default:
-                scale.scrolling = false;
+                scale.dragging = false;
                 break;
         }
         return handled;
@@ -67,7 +67,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
         TouchEvent touch = new TouchEvent(e);
         // pointerIndex 2 marks a double tap; single taps below use 1.
         touch.pointerIndex = 2;
-        if (chart.chartPanels.dispatchTouch(touch)) {
+        if (chart.chartPanels.handleTouchEvent(touch)) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onSingleTapConfirmed(MotionEvent side) { 
         TouchEvent touch = new TouchEvent(side);
         touch.pointerIndex = 1;
-        if (chart.chartPanels.dispatchTouch(touch)) {
+        if (chart.chartPanels.handleTouchEvent(touch)) {
             return true;
         }
         return false;

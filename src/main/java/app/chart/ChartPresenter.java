@@ -69,7 +69,7 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void setChartType(ChartStyle chartType) {
 		// Styles that map to anything other than 1, 2 or 3 keep the current drawer.
-		switch (CandleStyleSwitchMap.styleOrdinalMap[chartType.ordinal()]) {
+		switch (CandleStyleSwitchMap.$SwitchMap$app$chart$model$PriceStyle[chartType.ordinal()]) {
 		case 1:
 			indicatorRenderer.drawer = candleRenderer;
 			break;

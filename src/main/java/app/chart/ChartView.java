@@ -22,7 +22,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.time.core.ChartDate;
+import org.joda.time.DateTime;
 
 public class ChartView extends View implements ScaleGestureDetector.OnScaleGestureListener {
 
@@ -32,12 +32,12 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 	public ChartViewport2 dateScale = null;
 
-	public DateScale dateScalePanel = null; // panel zabaleny ako panel, ktory
+	public DateAxis dateScalePanel = null; // panel zabaleny ako panel, ktory
 											// zobrazuje iba skalu
 
 	public PanelManager chartPanels = null;
 
-	public YScale yScale = null;
+	public PlotState yScale = null;
 
 	public ArrayList masterDataSeries = null; // hlavna data serie o ktorej sa
 												// skladaju niektore veci (sirka
@@ -204,7 +204,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		// tolerances.
 		displayDensity = ctx.getResources().getDisplayMetrics().density;
 
-		fillStyle = new GradientStyle(GradientMode.MODE_FIRST);
+		fillStyle = new GradientStyle(ScaleConstants.MODE_FIRST);
 		fillStyle.color = Color.BLACK;
 
 		paint = new Paint();
@@ -213,10 +213,10 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		gridPrototype = new PanelSettings();
 		crosshair = new CrosshairRenderer();
 
-		yScale = new YScale(this);
+		yScale = new PlotState(this);
 
 		dateScale = new ChartViewport2(this);
-		dateScalePanel = new DateScale(dateScale);
+		dateScalePanel = new DateAxis(dateScale);
 
 		chartPanels = new PanelManager(this);
 		masterDataSeries = new ArrayList();
@@ -273,7 +273,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 	 */
 	public final TimedPointSeries findDataSeriesByField(String symbol, int field) {
 
-		switch (SeriesFieldSwitch.ordinals[field - 1]) {
+		switch (EnumSwitchMap.priceFieldMap[field - 1]) {
 		case 1:
 			symbol = symbol.concat(".open");
 			break;
@@ -356,7 +356,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		return dateScale;
 	}
 
-	public DateScale getDateScalePanel() {
+	public DateAxis getDateScalePanel() {
 		return dateScalePanel;
 	}
 
@@ -452,7 +452,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		return userDrawingListener;
 	}
 
-	public YScale getYScale() {
+	public PlotState getYScale() {
 		return yScale;
 	}
 
@@ -464,26 +464,26 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 		// check if canvas allocation is done
 		DoubleBufferedCanvas cache = drawingCache;
-		if (cache.mCanvas == null) {
+		if (cache.canvas == null) {
 			cache.resize(canvas.getWidth(), canvas.getHeight());
 		} else {
 			// On a size change, both bitmaps are recycled and the canvases dropped before
 			// resizing, so no canvas keeps drawing into a freed bitmap.
-			if (canvas.getWidth() != cache.mBitmap.getWidth()
-					|| canvas.getHeight() != cache.mBitmap.getHeight()) {
+			if (canvas.getWidth() != cache.bitmap.getWidth()
+					|| canvas.getHeight() != cache.bitmap.getHeight()) {
 
-				if (cache.mBitmap != null) {
-					cache.mBitmap.recycle();
-					cache.mBitmap = null;
+				if (cache.bitmap != null) {
+					cache.bitmap.recycle();
+					cache.bitmap = null;
 				}
 
-				if (cache.mBufferBitmap != null) {
-					cache.mBufferBitmap.recycle();
-					cache.mBufferBitmap = null;
+				if (cache.bufferBitmap != null) {
+					cache.bufferBitmap.recycle();
+					cache.bufferBitmap = null;
 				}
 
-				cache.mCanvas = null;
-				cache.mBufferCanvas = null;
+				cache.canvas = null;
+				cache.bufferCanvas = null;
 
 				cache.resize(canvas.getWidth(), canvas.getHeight());
 			}
@@ -524,7 +524,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 					while (indicators.hasNext()) {
 						BaseIndicatorRenderer ps = (BaseIndicatorRenderer)indicators
 								.next();
-						ps.panel = cp;
+						ps.coordinateMapper = cp;
 					}
 
 					Iterator drawables = cp.drawables.iterator();
@@ -551,9 +551,9 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 					// master symbol's series. Example: "XYZ.close" with master "ABC" becomes the
 					// series "ABC.close", or null if no such series is found. The current name
 					// must contain a dot.
-					if (p.kind == IndicatorMode.MASTER_SYMBOL) {
+					if (p.mode == IndicatorMode.MASTER_SYMBOL) {
 						p.value = getMasterSymbol();
-					} else if (p.kind == IndicatorMode.SUFFIXED_SYMBOL) {
+					} else if (p.mode == IndicatorMode.SUFFIXED_SYMBOL) {
 						String currentFullName = ((Series)p.value).name;
 						int symbolStartIx = currentFullName.indexOf(".");
 						String suffix = currentFullName.substring(symbolStartIx,
@@ -569,7 +569,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			// known for plotRect.
 			dateScale.updateLayout();
 
-			DateScale datePanel = getDateScalePanel();
+			DateAxis datePanel = getDateScalePanel();
 			datePanel.computeLabels();
 
 			RectF frame = this.frame;
@@ -579,7 +579,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			RectF plotRect = new RectF(frame.left, datePanel.topRect.bottom,
 					frame.right, frame.bottom - datePanel.bottomRect.height());
 
-			YScale yscale = getYScale();
+			PlotState yscale = getYScale();
 			// Both sides start empty, so a side without a scale adds width 0 to the panel bounds
 			// computed below.
 			yscale.innerBounds.setEmpty();
@@ -657,7 +657,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		}
 
 		// content independent canvas buffer cleanup
-		cache.mBufferBitmap.eraseColor(Color.TRANSPARENT);
+		cache.bufferBitmap.eraseColor(Color.TRANSPARENT);
 
 		// While overlayPending is set, which happens during touch dragging, the back buffer is
 		// reused as it is and only the overlay is redrawn. The flag is cleared at the end of that
@@ -665,13 +665,13 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		if (!overlayPending) {
 
 			// clear back buffer
-			cache.mBitmap.eraseColor(Color.WHITE);
+			cache.bitmap.eraseColor(Color.WHITE);
 
 			// from this moment all drawings will be performed on
 			// cacheCanvas instead of canvas
-			Canvas cacheCanvas = cache.mCanvas;
+			Canvas cacheCanvas = cache.canvas;
 
-			YScale yScale = getYScale();
+			PlotState yScale = getYScale();
 
 			// yScale
 			cacheCanvas.save();
@@ -693,7 +693,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			cacheCanvas.restore();
 
 			// Draw all panels
-			Canvas panelCanvas = cache.mCanvas;
+			Canvas panelCanvas = cache.canvas;
 
 			Iterator panels = chartPanels.panels.iterator();
 			while (panels.hasNext()) {
@@ -709,15 +709,15 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 				panelCanvas.save();
 
 				PanelSettings grid = current.gridStyle;
-				GridMode gridMode = grid.gridMode;
-				if (gridMode != GridMode.GridNoLines) {
+				GridStyle gridMode = grid.gridMode;
+				if (gridMode != GridStyle.GridNoLines) {
 					grid.lineStyle.applyTo(grid.paint);
 
-					int lineMode = gridMode.mask;
+					int lineMode = gridMode.lineCount;
 
 					// The mask test requires every bit of GridXLines to be set, not just any one
 					// of them.
-					if ((lineMode & GridMode.GridXLines.mask) == GridMode.GridXLines.mask) {
+					if ((lineMode & GridStyle.GridXLines.lineCount) == GridStyle.GridXLines.lineCount) {
 						ArrayList labels = grid.panel.chart.getDateScalePanel().labelDates;
 						int count = labels.size();
 						if (count != 0) {
@@ -730,7 +730,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 							Path linePath = new Path();
 							Iterator gridLines = labels.iterator();
 							while (gridLines.hasNext()) {
-								ChartDate date = (ChartDate)gridLines.next();
+								DateTime date = (DateTime)gridLines.next();
 								// One vertical line per date label, spanning the plot height. All
 								// lines are collected in one path so a single drawPath call
 								// renders them.
@@ -743,9 +743,9 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 						}
 					}
 
-					lineMode = gridMode.mask;
+					lineMode = gridMode.lineCount;
 
-					if ((lineMode & GridMode.GridYLines.mask) == GridMode.GridYLines.mask) {
+					if ((lineMode & GridStyle.GridYLines.lineCount) == GridStyle.GridYLines.lineCount) {
 
 						ValueAxis rangeScale = grid.panel.priceAxis;
 
@@ -780,7 +780,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 				if (axis != null) {
 
 					// Yes, we have axis, draw a rectangle for baseline
-					YScale yscale = axis.panel.chart.getYScale();
+					PlotState yscale = axis.panel.chart.getYScale();
 
 					// right margin line
 					if (yscale.isRightScaled()) {
@@ -813,7 +813,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 							ts.applyTo(axis.textPaint);
 						}
 
-						YScale yScale2 = axis.panel.chart.getYScale();
+						PlotState yScale2 = axis.panel.chart.getYScale();
 						boolean leftTicks = yScale2.isLeftScaled();
 						boolean rightTicks = yScale2.isRightScaled();
 
@@ -825,7 +825,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								+ axis.padding.top
 								+ 5.0F;
 
-						RectF bounds = axis.measureLabel(axis.maxValue);
+						RectF bounds = new RectF(axis.measureLabel(axis.maxValue));
 						// The text baseline is lowered by a quarter of the label height so the
 						// text sits near the tick. Example: a 16 px label is lowered by 4.
 						float bottomOffset = bounds.height() / 4;
@@ -996,8 +996,8 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								path.rLineTo(-trail, 0);
 								path.rLineTo(sx, -(STROKESIZE + sy));
 
-								a.fillWidth = left + sx;
-								a.fillHeight = sy;
+								a.offsetX = left + sx;
+								a.offsetY = sy;
 							}
 						}
 
@@ -1114,13 +1114,13 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			}
 
 			// paint carries the style applied in setPanelsRectLineStyle.
-			cache.mCanvas.drawRect(chartPanels.bounds, paint);
-			chartPanels.draw(cache.mBufferCanvas);
+			cache.canvas.drawRect(chartPanels.bounds, paint);
+			chartPanels.draw(cache.bufferCanvas);
 
 			if (crosshairOn) {
 				CrosshairRenderer cr = crosshair;
 				if (cr != null)
-					cr.draw(cache.mBufferCanvas);
+					cr.draw(cache.bufferCanvas);
 			}
 
 			// marker labels
@@ -1128,7 +1128,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			Iterator labels = indicatorLabels.iterator();
 			while (labels.hasNext()) {
 				DragState label = (DragState)labels.next();
-				Canvas overlayCanvas = cache.mBufferCanvas;
+				Canvas overlayCanvas = cache.bufferCanvas;
 				getDateScalePanel();
 				if (label == null)
 					throw null;
@@ -1136,11 +1136,11 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 		} else {
 
-			chartPanels.draw(cache.mBufferCanvas);
+			chartPanels.draw(cache.bufferCanvas);
 			if (crosshairOn) {
 				CrosshairRenderer cr = crosshair;
 				if (cr != null)
-					cr.draw(cache.mBufferCanvas);
+					cr.draw(cache.bufferCanvas);
 			}
 
 			// marker labels
@@ -1148,7 +1148,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 			Iterator isLabels = indicatorLabels.iterator();
 			while (isLabels.hasNext()) {
 				DragState label = (DragState)isLabels.next();
-				Canvas overlayCanvas = cache.mBufferCanvas;
+				Canvas overlayCanvas = cache.bufferCanvas;
 				getDateScalePanel();
 				if (label == null)
 					throw null;
@@ -1158,8 +1158,8 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		}
 
 		// draw backbuffer and overlay
-		canvas.drawBitmap(cache.mBitmap, 0, 0, null);
-		canvas.drawBitmap(cache.mBufferBitmap, 0, 0, null);
+		canvas.drawBitmap(cache.bitmap, 0, 0, null);
+		canvas.drawBitmap(cache.bufferBitmap, 0, 0, null);
 	}
 
 	@Override
@@ -1220,7 +1220,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 					while (sLabels.hasNext()) {
 
 						Panel cp = (Panel)sLabels.next();
-						if (cp.bounds.contains(current.x, current.y)) {
+						if (cp.labelBounds.contains(current.x, current.y)) {
 
 							DrawingObject drawing = cp.chart
 									.getUserDrawing();
@@ -1243,7 +1243,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								// A drawing attached to another panel is not touched here, and the
 								// search moves on to the next panel.
 								if (cp == drawing.panel) {
-									drawing.handleTouch(current);
+									drawing.onKeyEvent(new TouchEvent(e));
 									break;
 								}
 							} else {
@@ -1253,7 +1253,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								Iterator it = cp.drawables.iterator();
 								while (it.hasNext()) {
 									drawing = (DrawingObject)it.next();
-									drawing.handleTouch(current);
+									drawing.onKeyEvent(new TouchEvent(e));
 								}
 							}
 						}
@@ -1283,12 +1283,12 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 				this.invalidate();
 			} else if (crosshair.showTimeLabel) {
 				TouchEvent ee = new TouchEvent(e);
-				ee.index = 1;
+				ee.pointerIndex = 1;
 
 				// move the crosshair inside the plot area of its panel
 				CrosshairRenderer cross = crosshair;
 				ChartView chart = cross.panel.chart;
-				PointF point = new PointF(ee.event.getX(), ee.event.getY());
+				PointF point = new PointF(ee.first.getX(), ee.first.getY());
 				if (cross.flags == 0) {
 					float x = point.x;
 					RectF bounds = cross.panel.plotBounds;
@@ -1457,13 +1457,13 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 	public void setFirstVisibleRecord(int index) {
 
 		ChartViewport2 scale = getDateScale();
-		ValueScale vs = scale.valueScale;
-		ChartDate newMin = ((Series)scale.chart
+		TimeFrame vs = scale.scale;
+		DateTime newMin = ((Series)scale.chart
 				.getMasterDataSeries().get(0)).dateAt(index);
 
 		// The first record is placed half of the value scale's size after minDate. Example: a size
-		// of 10 puts minDate 5 units earlier. The master series must hold the index.
-		ChartDate spaceOff = newMin.shift(-vs.size / 2);
+		// of 10 s puts minDate 5 s earlier. The master series must hold the index.
+		DateTime spaceOff = newMin.plusSeconds(-vs.seconds / 2);
 
 		scale.minDate = spaceOff;
 		scale.chart.refreshLayout();
@@ -1476,12 +1476,12 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 	public void setLastVisibleRecord(int index) {
 		ChartViewport2 scale = getDateScale();
 
-		ValueScale vs = scale.valueScale;
-		ChartDate newMax = ((Series)scale.chart
+		TimeFrame vs = scale.scale;
+		DateTime newMax = ((Series)scale.chart
 				.getMasterDataSeries().get(0)).dateAt(index);
 
 		// Same margin as setFirstVisibleRecord, added after the last record.
-		ChartDate spaceOff = newMax.shift(vs.size / 2);
+		DateTime spaceOff = newMax.plusSeconds(vs.seconds / 2);
 
 		scale.maxDate = spaceOff;
 		scale.chart.refreshLayout();
@@ -1534,7 +1534,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		this.userDrawingListener = userDrawingListener;
 	}
 
-	public void setYScale(YScale yScale) {
+	public void setYScale(PlotState yScale) {
 		this.yScale = yScale;
 	}
 

@@ -1,5 +1,6 @@
 package app.chart;
 
+import org.joda.time.DateTime;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.Iterator;
 public final class ChartViewport2 {
     public ChartView chart;
     
-    public g.b.a.b_2 minDate, maxDate;
+    public DateTime minDate, maxDate;
     
     public final RectF bounds = new RectF();
 
@@ -59,13 +60,13 @@ public final class ChartViewport2 {
         return i;
     }
 
-    public final g.b.a.b_2 getFirstDate() {
+    public final DateTime getFirstDate() {
         // Index 3, the fourth bar, bounds scrolling and zooming; a shorter series makes dateAt
         // fail here.
         return ((Series) chart.getMasterDataSeries().get(0)).dateAt(3);
     }
 
-    public final g.b.a.b_2 getLastDate() {
+    public final DateTime getLastDate() {
         Series series = (Series) chart.getMasterDataSeries().get(0);
         return series.dateAt(series.size() - 4);
     }
@@ -75,17 +76,17 @@ public final class ChartViewport2 {
      * whole bars of scale.seconds, and inside it picks the nearer of the two neighbouring bar
      * dates.
      */
-    public final g.b.a.b_2 xToDateRounded(float p) {
+    public final DateTime xToDateRounded(float p) {
         int localDiff;
         if (p <= originX - pixelsPerUnit/2d) {
             double days = Math.rint((p - bounds.left)/ pixelsPerUnit);
             localDiff = (int)(days*scale.seconds);
-            return minDate.i(localDiff);
+            return minDate.plusSeconds(localDiff);
         }
         if (p >= maxX + pixelsPerUnit/2d) {
             double days = Math.rint((p - bounds.right)/ pixelsPerUnit);
             localDiff = (int)(days*scale.seconds);
-            return maxDate.i(localDiff);
+            return maxDate.plusSeconds(localDiff);
         }
 
         Series series = (Series) chart.getMasterDataSeries().get(0);
@@ -95,35 +96,35 @@ public final class ChartViewport2 {
             double days = Math.rint((p - bounds.right)/ pixelsPerUnit);
             TimeFrame frame = scale;
             localDiff = (int)(days*frame.seconds);
-            return GeometryUtil.alignToTimeFrame(maxDate, frame).i(localDiff);
+            return GeometryUtil.alignDate(maxDate, frame).plusSeconds(localDiff);
         }
         int beforeIndex = (int)d;
         double x2 = originX + beforeIndex*pixelsPerUnit;
         double x3 = originX + (beforeIndex + 1)*pixelsPerUnit;
         double delta = Math.rint((p - x2)/(x3 - x2));
-        g.b.a.b_2 date = series.dateAt(beforeIndex);
+        DateTime date = series.dateAt(beforeIndex);
         // Past the last bar, the next date is taken as one scale step after the last date.
-        g.b.a.b_2 d2 = (series.size() > beforeIndex + 1) ? series.dateAt(beforeIndex + 1) : date.a(scale.seconds);
+        DateTime d2 = (series.size() > beforeIndex + 1) ? series.dateAt(beforeIndex + 1) : date.plusSeconds(scale.seconds);
         localDiff = (int)(delta*GeometryUtil.daysBetween(d2, date));
 
-        return date.i(localDiff);
+        return date.plusSeconds(localDiff);
     }
 
     /**
      * Interpolates linearly between neighbouring bar dates without snapping; e.g. p halfway
      * between bars 4 and 5 gives bar 4's date plus half the gap, truncated to int.
      */
-    public final g.b.a.b_2 xToDate(float p) {
+    public final DateTime xToDate(float p) {
         double d1;
-        g.b.a.b_2 firstDate;
+        DateTime firstDate;
         if (p <= originX) {
             d1 = (p - bounds.left)/pixelsPerUnit;
             firstDate  = minDate;
-            return  firstDate.i((int)(d1*scale.seconds));
+            return  firstDate.plusSeconds((int)(d1*scale.seconds));
         }
         if (p >= maxX) {
             d1 = (p - bounds.right)/pixelsPerUnit;
-            return maxDate.i((int)(d1*scale.seconds));
+            return maxDate.plusSeconds((int)(d1*scale.seconds));
         }
 
         Series series = (Series)chart.getMasterDataSeries().get(0);
@@ -131,7 +132,7 @@ public final class ChartViewport2 {
         double d = (p - originX)/pixelsPerUnit;
         if (d >= size) {
             d1 = (p - bounds.right)/pixelsPerUnit;
-            return maxDate.i((int)(d1*scale.seconds));
+            return maxDate.plusSeconds((int)(d1*scale.seconds));
 
         }
         int i;
@@ -139,9 +140,9 @@ public final class ChartViewport2 {
         double d3 = originX + (i + 1)*pixelsPerUnit;
         double d4 = ((double)p - d2)/(d3 - d2);
         firstDate = series.dateAt(i);
-        g.b.a.b_2 d5 = (size > i + 1 ? series.dateAt(i + 1) : firstDate.a(scale.seconds));
+        DateTime d5 = (size > i + 1 ? series.dateAt(i + 1) : firstDate.plusSeconds(scale.seconds));
 
-        return firstDate.i((int)(d4*GeometryUtil.daysBetween(d5, firstDate)));
+        return firstDate.plusSeconds((int)(d4*GeometryUtil.daysBetween(d5, firstDate)));
     }
 
     /**
@@ -184,16 +185,16 @@ public final class ChartViewport2 {
         }
 
         // b counts empty bars before the data, measured to maxDate at most.
-        g.b.a.b_2 firstDate = series.firstDate();
+        DateTime firstDate = series.firstDate();
         if (minDate.compareTo(firstDate) == -1) {
-            g.b.a.b_2 fd = firstDate;
+            DateTime fd = firstDate;
             if (firstDate.compareTo(maxDate) != -1) fd = maxDate;
             b = GeometryUtil.daysBetween(fd, minDate) / scale.seconds;
         } else
             b = 0.0D;
 
 
-        g.b.a.b_2 lastDate = series.lastDate();
+        DateTime lastDate = series.lastDate();
         if ((comp = maxDate.compareTo(lastDate)) < 0) {
             c = series.indexAt(maxDate);
             if (Double.isInfinite(c)) {
@@ -213,18 +214,18 @@ public final class ChartViewport2 {
 
         // d counts empty bars after the data, measured from the later of minDate and the last
         // date.
-        g.b.a.b_2 lfd = series.lastDate();
+        DateTime lfd = series.lastDate();
         if (maxDate.compareTo(lfd) == 1) {
-            g.b.a.b_2 ld = minDate.compareTo(lfd) != -1 ? minDate : lfd;
+            DateTime ld = minDate.compareTo(lfd) != -1 ? minDate : lfd;
             d = GeometryUtil.daysBetween(maxDate, ld) / scale.seconds;
         } else
             d = 0.0D;
 
         // e counts data bars inside the visible range, with the range clamped to the data; one is
         // added unless maxDate equals the last date.
-        g.b.a.b_2 fixedMinDate = minDate, fixedMaxDate = maxDate;
-        g.b.a.b_2 fixedFirstDate = series.firstDate();
-        g.b.a.b_2 fixedLastDate = series.lastDate();
+        DateTime fixedMinDate = minDate, fixedMaxDate = maxDate;
+        DateTime fixedFirstDate = series.firstDate();
+        DateTime fixedLastDate = series.lastDate();
         if (fixedMinDate.compareTo(fixedFirstDate) == -1) fixedMinDate = fixedFirstDate;
         if (fixedMaxDate.compareTo(fixedLastDate) == 1) fixedMaxDate = fixedLastDate;
         float e;
@@ -249,14 +250,14 @@ public final class ChartViewport2 {
     /**
      * Converts a date to a screen horizontal position with sub-pixel precision.
      */
-    public final float dateToX(g.b.a.b_2 date) {
+    public final float dateToX(DateTime date) {
         Series series = (Series) chart.getMasterDataSeries().get(0);
         double dbl = series.indexAt(date);
         // An infinite index means the date is outside the data; its sign picks the edge, and the
         // position is extrapolated from minDate or maxDate.
         if (Double.isInfinite(dbl)) {
             float dateX;
-            g.b.a.b_2 fd;
+            DateTime fd;
             if (dbl < 0) {
                 dateX = (float) bounds.left;
                 fd = minDate;
@@ -273,7 +274,7 @@ public final class ChartViewport2 {
     /**
      * Returns true if the date lies before the date four bars from the end of the master series.
      */
-    public final boolean isBeforeVisible(g.b.a.b_2 date) {
+    public final boolean isBeforeVisible(DateTime date) {
         // Any failure, such as too short a series, counts as false and blocks movement in that
         // direction.
         try {
@@ -287,7 +288,7 @@ public final class ChartViewport2 {
     /**
      * Returns true if the date lies after the fourth date of the master series.
      */
-    public final boolean isAfterVisible(g.b.a.b_2 date) {
+    public final boolean isAfterVisible(DateTime date) {
         try {
             return date.compareTo(getFirstDate()) > 0;
         } catch (Exception ex) {
@@ -307,22 +308,22 @@ public final class ChartViewport2 {
         // off the frame.
         dest.set(r.left + state.innerBounds.width(), 0, r.right - state.outerBounds.width(), 0);
         if (needsRefit) {
-            g.b.a.b_2 min = null, max = null;
+            DateTime min = null, max = null;
             for (Series s: (ArrayList<Series>) chart.getMasterDataSeries()) {
                 s.firstDate();
                 if (min == null)
                     min = s.firstDate();
                 else if (s.firstDate().compareTo(min) == -1)
                     min = s.firstDate();
-                g.b.a.b_2 lastDate = s.lastDate();
+                DateTime lastDate = s.lastDate();
                 if (max == null || lastDate.compareTo(max) > 0)
                     max = s.lastDate();
             }
 
             // Refitting pads the range by one bar on each side.
-            if (min != null) minDate = min.i(-scale.seconds);
+            if (min != null) minDate = min.plusSeconds(-scale.seconds);
 
-            if (max != null) maxDate = max.i(scale.seconds);
+            if (max != null) maxDate = max.plusSeconds(scale.seconds);
         }
 
         // Scaling is computed first so xToDate below uses the current bar width, then redone after
@@ -379,8 +380,8 @@ public final class ChartViewport2 {
         if (minDate == null || maxDate == null) return false;
 
         // The argument is in pixels; a positive value moves to later dates.
-        g.b.a.b_2 dateAtMin = xToDate(bounds.left + days);
-        g.b.a.b_2 dateAtMax = xToDate(bounds.right + days);
+        DateTime dateAtMin = xToDate(bounds.left + days);
+        DateTime dateAtMax = xToDate(bounds.right + days);
 
         // The new left date must stay before the fourth-from-last bar, and the new right date
         // after the fourth bar.
@@ -408,13 +409,13 @@ public final class ChartViewport2 {
         // Zooming in by half the width or more would invert the range and is rejected.
         if (p0 >= p1) return false;
 
-        g.b.a.b_2 date0 = xToDate(p0);
+        DateTime date0 = xToDate(p0);
         // Edges past the limits are clamped to the fourth-from-last and fourth dates.
         if (!isBeforeVisible(date0)) {
             date0 = getLastDate();
         }
 
-        g.b.a.b_2 date1 = xToDate(p1);
+        DateTime date1 = xToDate(p1);
         if (!isAfterVisible(date1)) {
             date1 = getFirstDate();
         }

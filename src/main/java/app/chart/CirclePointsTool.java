@@ -32,11 +32,11 @@ public final class CirclePointsTool extends OhlcSource
         if (valueIndex == this.dataSeries.endIndex)
             return;
         int count = dataSeries.size();
-        Panel panel = this.panel;
+        Panel panel = this.coordinateMapper;
         float y = dataSeries.valueAt(valueIndex);
         PointF newpt = panel.pointFor(valueIndex, y);
         // Each point from pointFor is offered back to the chart's PointF pool once it is used.
-        panel.chart.getPointFObjectsPool().queue.offer(newpt);
+        panel.chart.getPointFObjectsPool().pool.offer(newpt);
         float minY = 0x7fffffff;
         for (int j = valueIndex + 1; j < count; j++)
         {
@@ -49,7 +49,7 @@ public final class CirclePointsTool extends OhlcSource
                 continue;
             newpt = panel.pointFor(j, y);
             canvas.drawCircle(newpt.x, newpt.y, pointStyle.width, paint);
-            panel.chart.getPointFObjectsPool().queue.offer(newpt);
+            panel.chart.getPointFObjectsPool().pool.offer(newpt);
             // The loop breaks only after drawing an index past endIndex, so one point beyond the
             // end is still drawn.
             if (j > this.dataSeries.endIndex)
@@ -65,13 +65,13 @@ public final class CirclePointsTool extends OhlcSource
     @Override
     public final boolean handleTouch(TouchEvent event)
     {
-        PointF touchPoint = new PointF(event.event.getX(), event.event.getY());
-        int valueIndex = panel.chart.getDateScale().indexAt(touchPoint.x, dataSeries);
+        PointF touchPoint = new PointF(event.first.getX(), event.first.getY());
+        int valueIndex = coordinateMapper.chart.getDateScale().indexAt(touchPoint.x, dataSeries);
         if (valueIndex == 0x7fffffff)
             return false;
         Series dataSeries1 = closeSeries;
         float value = dataSeries1.valueAt(valueIndex);
-        PointF pt = panel.pointFor(valueIndex, value);
+        PointF pt = coordinateMapper.pointFor(valueIndex, value);
         int i = valueIndex - 1;
         // 0x7fffffff marks "no neighbour found" on either side.
         int prevIndex = 0x7fffffff;
@@ -89,9 +89,9 @@ public final class CirclePointsTool extends OhlcSource
         }
         if (prevIndex != 0x7fffffff)
         {
-            PointF prevPoint = panel.pointFor(prevIndex, value);
-            PointF reflect = GeometryUtil.reflect(prevPoint, pt);
-            if (GeometryUtil.isOnSegment(touchPoint, reflect, pt))
+            PointF prevPoint = coordinateMapper.pointFor(prevIndex, value);
+            PointF reflect = GeometryUtil.vectorBetween(prevPoint, pt);
+            if (GeometryUtil.isNearSegment(touchPoint, reflect, pt))
             {
                 return true;
             }
@@ -108,9 +108,9 @@ public final class CirclePointsTool extends OhlcSource
         }
         if (prevIndex != 0x7fffffff)
         {
-            PointF nextPoint = panel.pointFor(prevIndex, value);
-            PointF reflect = GeometryUtil.reflect(pt, nextPoint);
-            if (GeometryUtil.isOnSegment(touchPoint, pt, reflect))
+            PointF nextPoint = coordinateMapper.pointFor(prevIndex, value);
+            PointF reflect = GeometryUtil.vectorBetween(pt, nextPoint);
+            if (GeometryUtil.isNearSegment(touchPoint, pt, reflect))
             {
                 return true;
             }

@@ -1,5 +1,6 @@
 package app.chart;
 
+import org.joda.time.DateTime;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -87,9 +88,9 @@ public final class CrosshairRenderer
     /**
      * Picks the date pattern from the periodicity. Any periodicity not listed uses yyyy-MM-dd.
      */
-    public final g.b.a.a0.b_2 getDateFormatter()
+    public final org.joda.time.format.DateTimeFormatter getDateFormatter()
     {
-        Periodicity periodicity = panel.chart.getDateScale().scale.periodicity;
+        Periodicity periodicity = panel.chart.getDateScale().scale.unit;
         String s;
         switch(periodicity)
         {
@@ -107,9 +108,9 @@ public final class CrosshairRenderer
             break;
 
         default:
-            return g.b.a.a0.a_2.a("yyyy-MM-dd");
+            return org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd");
         }
-        return g.b.a.a0.a_2.a(s);
+        return org.joda.time.format.DateTimeFormat.forPattern(s);
     }
 
     public final void draw(Canvas canvas)
@@ -138,10 +139,10 @@ public final class CrosshairRenderer
         {
             hasValues = true;
             ChartView chartview = panel.chart;
-            TimedPointSeries highSeries = chartview.getSymbolSeries(chartview.getMasterSymbol(), PriceField.HIGH);
-            TimedPointSeries lowSeries = chartview.getSymbolSeries(chartview.getMasterSymbol(), PriceField.LOW);
-            TimedPointSeries openSeries = chartview.getSymbolSeries(chartview.getMasterSymbol(), PriceField.OPEN);
-            TimedPointSeries closeSeries = chartview.getSymbolSeries(chartview.getMasterSymbol(), PriceField.CLOSE);
+            TimedPointSeries highSeries = chartview.findDataSeriesByField(chartview.getMasterSymbol(), PriceField.HIGH);
+            TimedPointSeries lowSeries = chartview.findDataSeriesByField(chartview.getMasterSymbol(), PriceField.LOW);
+            TimedPointSeries openSeries = chartview.findDataSeriesByField(chartview.getMasterSymbol(), PriceField.OPEN);
+            TimedPointSeries closeSeries = chartview.findDataSeriesByField(chartview.getMasterSymbol(), PriceField.CLOSE);
             if(i < closeSeries.size())
             {
                 // Each field is formatted separately, so one failure blanks only its own label.
@@ -172,7 +173,7 @@ public final class CrosshairRenderer
                 try
                 {
                     closeText = (new StringBuilder("Close: ")).append(panel.priceAxis.formatter.format(closeSeries.valueAt(i))).toString();
-                    closeSeries.dateAt(i).a("yyyy/MM/dd hh:mm:ss");
+                    closeSeries.dateAt(i).toString("yyyy/MM/dd hh:mm:ss");
                 }
                 catch(Exception exception)
                 {
@@ -187,7 +188,7 @@ public final class CrosshairRenderer
         float bottom = plot.bottom;
         float left = plot.left;
         float right = plot.right;
-        float scaleTop = panel.chart.getDateScalePanel().bounds.top;
+        float scaleTop = panel.chart.getDateScalePanel().bottomRect.top;
         float top = plot.top;
         float x = crossX;
         float y = crossY;
@@ -240,7 +241,7 @@ public final class CrosshairRenderer
         }
         if(showTimeLabel)
         {
-            String s = getDateFormatter().a(panel.chart.getDateScale().xToDateRounded(x));
+            String s = getDateFormatter().print(panel.chart.getDateScale().xToDateRounded(x));
             Rect dateRect = measureText(s);
             float height = Math.abs(bottom - top);
             // Adds the 35 px gap below the box to the space the circle must leave.
@@ -266,7 +267,7 @@ public final class CrosshairRenderer
                 }
                 // Shaders are created once and keep the bitmap from that first call.
                 if(topShader == null)
-                    topShader = new BitmapShader(panel.chart.getScxDrawingCache().baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    topShader = new BitmapShader(panel.chart.getScxDrawingCache().bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 circlePaint.setShader(topShader);
                 shaderMatrix.reset();
                 // Scaling 2x around (2x - cx, 2y - cy) maps the cross onto the circle center. For
@@ -278,7 +279,7 @@ public final class CrosshairRenderer
                 canvas.drawCircle(centerX, centerY, radius, circlePaint);
                 // The overlay bitmap is drawn over the base bitmap in the same circle.
                 if(bottomShader == null)
-                    bottomShader = new BitmapShader(panel.chart.getScxDrawingCache().overlayBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    bottomShader = new BitmapShader(panel.chart.getScxDrawingCache().bufferBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 circlePaint.setShader(bottomShader);
                 shaderMatrix.reset();
                 shaderMatrix.postScale(2.0F, 2.0F, pivotX, pivotY);
@@ -304,7 +305,7 @@ public final class CrosshairRenderer
             canvas.drawRect(new RectF(right - (float)priceRect.width(), y, right, y + (float)priceRect.height()), labelBackground);
             canvas.drawText(priceText, right - (float)priceRect.width(), y + (float)priceRect.height(), textPaint);
         }
-        String timeText = getDateFormatter().a(panel.chart.getDateScale().xToDateRounded(x));
+        String timeText = getDateFormatter().print(panel.chart.getDateScale().xToDateRounded(x));
         Rect timeRect = measureText(timeText);
         // The time label sits right of the vertical line unless it would pass the right edge; then
         // it goes left.

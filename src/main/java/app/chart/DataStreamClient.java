@@ -281,13 +281,13 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
     public final void run() {
         String line;
         boolean hasData = this.listener != null
-                && ((NioSocketClient) this.listener).incoming.lines.size() > 0;
+                && ((NioSocketClient) this.listener).lineBuffer.chunks.size() > 0;
         while (hasData) {
             try {
-                MessageQueue queue = ((NioSocketClient) this.listener).incoming;
-                if (queue.lines.size() > 0) {
-                    line = (String) queue.lines.removeFirst();
-                    queue.lines.size();
+                TextBuffer queue = ((NioSocketClient) this.listener).lineBuffer;
+                if (queue.chunks.size() > 0) {
+                    line = (String) queue.chunks.removeFirst();
+                    queue.chunks.size();
                 } else {
                     line = "";
                 }
@@ -392,7 +392,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
                 ex.printStackTrace();
             }
             hasData = this.listener != null
-                    && ((NioSocketClient) this.listener).incoming.lines.size() > 0;
+                    && ((NioSocketClient) this.listener).lineBuffer.chunks.size() > 0;
         }
     }
 

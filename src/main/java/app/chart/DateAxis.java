@@ -1,5 +1,6 @@
 package app.chart;
 
+import org.joda.time.DateTime;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -113,12 +114,12 @@ public final class DateAxis {
                     float xAxisEnd = chartRectf.right - margins.bottom;
                     float xAxisStart = chartRectf.left + margins.top;
                     // A value built from 0 is the "previous" date for the first label's format.
-                    g.b.a.b_2 date1 = new g.b.a.b_2(0L);
+                    DateTime date1 = new DateTime(0L);
                     // Each next label starts after the previous label's text and the spacing
                     while (xAxisStart < xAxisEnd) {
                         // The aligned date can fall left of xAxisStart, so the tick x is taken
                         // from the aligned date, not the search position.
-                        g.b.a.b_2 AGdate = GeometryUtil.alignDate(chart.xToDate(xAxisStart), chart.scale);
+                        DateTime AGdate = GeometryUtil.alignDate(chart.xToDate(xAxisStart), chart.scale);
                         float tickPos = chart.dateToX(AGdate);
                         // Stops before a tick whose aligned position falls past the usable end of
                         // the strip.
@@ -127,7 +128,7 @@ public final class DateAxis {
                         String labelText = formatLabel(AGdate, date1);
                         // For example, a tick at 100 with 40px of text and 20px spacing starts the
                         // next search at 160.
-                        xAxisStart = GeometryUtil.textBounds(labelText, textPaint).width() + labelSpacing + tickPos;
+                        xAxisStart = GeometryUtil.measureText(labelText, textPaint).width() + labelSpacing + tickPos;
                         date1 = AGdate;
                     }
 
@@ -144,7 +145,7 @@ public final class DateAxis {
                     // fixedStep must be greater than zero or this loop never ends.
                     for(; labelLeft < xAxisEnd; labelLeft += fixedStep) {
                         // Fixed-step ticks are not aligned to the scale.
-                        g.b.a.b_2 AGdate1 = chart.xToDate(labelLeft);
+                        DateTime AGdate1 = chart.xToDate(labelLeft);
                         labelDates.add(AGdate1);
                     }
 
@@ -200,57 +201,57 @@ public final class DateAxis {
      * Formats a tick label with only the parts that changed since previousDate. The periodicity
      * case decides the granularity.
      */
-    public final String formatLabel(g.b.a.b_2 labelDate, g.b.a.b_2 previousDate) {
+    public final String formatLabel(DateTime labelDate, DateTime previousDate) {
 
-        g.b.a.a0.b_2 formatter; // dateformatter
+        org.joda.time.format.DateTimeFormatter formatter; // dateformatter
 
-        g.b.a.a0.c_2 builder;
+        org.joda.time.format.DateTimeFormatterBuilder builder;
 
-        builder = new g.b.a.a0.c_2();
+        builder = new org.joda.time.format.DateTimeFormatterBuilder();
 
-        switch (DateAxisSwitchMaps.$SwitchMap$app$chart$Periodicity[chart.scale.periodicity.ordinal()]) {
+        switch (PeriodicitySwitchMap3.periodicityOrdinalMap[chart.scale.unit.ordinal()]) {
             case 1:
-                formatter = g.b.a.a0.a_2.a("yyyy");
+                formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy");
                 // Cases 1, 2, 3 and 6 return without the "HH:mm" suffix. Cases 4, 5 and default
                 // append it below.
-                return formatter.a(labelDate);
+                return formatter.print(labelDate);
             case 2:
-                if(labelDate.f() != previousDate.f()) {
-                    formatter = g.b.a.a0.a_2.a("yyyy/MM");
+                if(labelDate.getYear() != previousDate.getYear()) {
+                    formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM");
                 } else
-                    formatter =  g.b.a.a0.a_2.a("MM");
-                return formatter.a(labelDate);
+                    formatter =  org.joda.time.format.DateTimeFormat.forPattern("MM");
+                return formatter.print(labelDate);
             case 3:
             case 6:
-                if(labelDate.f() != previousDate.f()) {
-                    formatter =g.b.a.a0.a_2.a("yyyy/MM/dd");
+                if(labelDate.getYear() != previousDate.getYear()) {
+                    formatter =org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd");
                 } else {
-                    if(labelDate.e() != previousDate.e()) {
-                        formatter = g.b.a.a0.a_2.a("MM/dd");
+                    if(labelDate.getMonthOfYear() != previousDate.getMonthOfYear()) {
+                        formatter = org.joda.time.format.DateTimeFormat.forPattern("MM/dd");
                     } else {
-                        formatter =  g.b.a.a0.a_2.a("dd");
+                        formatter =  org.joda.time.format.DateTimeFormat.forPattern("dd");
                     }
                 }
-                return formatter.a(labelDate);
+                return formatter.print(labelDate);
             // This differs from default only when c() also matches: then nothing precedes the
             // time, while default adds a space.
             case 4:
             case 5:
                 {
-                    if(labelDate.f() != previousDate.f()) {
-                        formatter = g.b.a.a0.a_2.a("yyyy/MM/dd");
-                        builder.a(formatter);
-                        builder.a(" ");
+                    if(labelDate.getYear() != previousDate.getYear()) {
+                        formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd");
+                        builder.append(formatter);
+                        builder.appendLiteral(" ");
                     } else {
-                        if(labelDate.e() != previousDate.e()) {
-                            formatter = g.b.a.a0.a_2.a("MM/dd");
-                            builder.a(formatter);
-                            builder.a(" ");
+                        if(labelDate.getMonthOfYear() != previousDate.getMonthOfYear()) {
+                            formatter = org.joda.time.format.DateTimeFormat.forPattern("MM/dd");
+                            builder.append(formatter);
+                            builder.appendLiteral(" ");
                         } else {
-                            if(labelDate.c() != previousDate.c()) {
-                                formatter = g.b.a.a0.a_2.a("dd");
-                                builder.a(formatter);
-                                builder.a(" ");
+                            if(labelDate.getDayOfMonth() != previousDate.getDayOfMonth()) {
+                                formatter = org.joda.time.format.DateTimeFormat.forPattern("dd");
+                                builder.append(formatter);
+                                builder.appendLiteral(" ");
                             }
                         }
                     }
@@ -258,22 +259,22 @@ public final class DateAxis {
                 break;
             default:
                 {
-                    if(labelDate.f() != previousDate.f()) {
-                        formatter = g.b.a.a0.a_2.a("yyyy/MM/dd");
-                        builder.a(formatter);
-                        builder.a(" ");
+                    if(labelDate.getYear() != previousDate.getYear()) {
+                        formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd");
+                        builder.append(formatter);
+                        builder.appendLiteral(" ");
                     } else {
-                        if(labelDate.e() != previousDate.e()) {
-                            formatter = g.b.a.a0.a_2.a("MM/dd");
-                            builder.a(formatter);
-                            builder.a(" ");
+                        if(labelDate.getMonthOfYear() != previousDate.getMonthOfYear()) {
+                            formatter = org.joda.time.format.DateTimeFormat.forPattern("MM/dd");
+                            builder.append(formatter);
+                            builder.appendLiteral(" ");
                         } else {
-                            if(labelDate.c() != previousDate.c()) {
-                                formatter = g.b.a.a0.a_2.a("dd");
-                                builder.a(formatter);
-                                builder.a(" ");
+                            if(labelDate.getDayOfMonth() != previousDate.getDayOfMonth()) {
+                                formatter = org.joda.time.format.DateTimeFormat.forPattern("dd");
+                                builder.append(formatter);
+                                builder.appendLiteral(" ");
                             } else {
-                                builder.a(" ");
+                                builder.appendLiteral(" ");
                             }
 
                         }
@@ -284,10 +285,10 @@ public final class DateAxis {
                 break;
         }
 
-        builder.a(g.b.a.a0.a_2.a("HH:mm"));
-        formatter = builder.b();
+        builder.append(org.joda.time.format.DateTimeFormat.forPattern("HH:mm"));
+        formatter = builder.toFormatter();
 
-        return formatter.a(labelDate);
+        return formatter.print(labelDate);
     }
 
     /**
@@ -316,15 +317,15 @@ public final class DateAxis {
             float topTextY = topBoundsBottom - margins.gap;
             float yPositionTop = bottomBounds.top;
             float topBoundsTop = labelBounds.top;
-            g.b.a.b_2 previousDate = new g.b.a.b_2(0L);
+            DateTime previousDate = new DateTime(0L);
             String previousLabel = "";
             for(Object   o1 : labelDates) {
-                g.b.a.b_2 date1 = (g.b.a.b_2) o1;
+                DateTime date1 = (DateTime) o1;
                 float xPosition = chart.dateToX(date1);
                 float xPositionOnIteration = xPosition;
                 // The label text comes from the rounded date at the tick's x, not the stored date.
-                g.b.a.b_2 labelDate = chart.xToDateRounded(xPosition);
-                g.b.a.b_2 v = previousDate;
+                DateTime labelDate = chart.xToDateRounded(xPosition);
+                DateTime v = previousDate;
                 String label = formatLabel(labelDate, v);
                 // A tick whose text equals the last drawn label is skipped. previousDate advances
                 // only on drawn labels, so formats compare against the last visible one.
@@ -346,7 +347,7 @@ public final class DateAxis {
         while(markerIterator.hasNext()) {
             Object markerObject = markerIterator.next();
             PlotSettings settings = (PlotSettings) markerObject;
-            g.b.a.b_2 axisScaleDate = settings.axisScale;
+            DateTime axisScaleDate = settings.axisScale;
             if(axisScaleDate != null && settings.series.scalePosition != DateScalePosition.DATESCALEPOSITIONNONE) {
                 float position = settings.series.chart.dateToX(axisScaleDate);
 
@@ -354,10 +355,10 @@ public final class DateAxis {
                 // Only the left edge is tested. A marker left of the plot is not drawn.
                 if(position < chartBounds.left) continue;
                 canvas.save();
-                String markerLabel = settings.textStyle.getFormatter().a(axisScaleDate);
+                String markerLabel = settings.textStyle.getFormatter().print(axisScaleDate);
 
                 settings.lineStyle.applyTo(settings.strokePaint);
-                Rect labelBounds   = GeometryUtil.textBounds(markerLabel, settings.strokePaint);
+                Rect labelBounds   = GeometryUtil.measureText(markerLabel, settings.strokePaint);
                 // Centres the label on the marker and clamps it to the left edge. For example,
                 // position 50 with 40px of text gives 30, and with bounds.left 40 it gives 40.
                 float xDifference2 = position - labelBounds.width() / 2;
@@ -419,10 +420,10 @@ public final class DateAxis {
      * dragging is set.
      */
     public final boolean onGesture(PlotPoint gesturePoint) {
-        ShapeType shapeType = gesturePoint.shape;
+        GestureState shapeType = gesturePoint.shape;
         boolean reset = false;
         float newStartValue;
-        switch (DateAxisSwitchMaps.$SwitchMap$app$chart$ShapeType[shapeType.ordinal()]) {
+        switch (PeriodicitySwitchMap3.gestureStateOrdinalMap[shapeType.ordinal()]) {
 
             case 1:
                 PointF p = gesturePoint.center;

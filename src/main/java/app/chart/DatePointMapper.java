@@ -1,14 +1,14 @@
 package app.chart;
 
 import android.graphics.PointF;
-import app.date.ChartDate;
+import org.joda.time.DateTime;
 
 public final class DatePointMapper extends PointMapper
 {
-    public ChartDate date;
+    public DateTime date;
     public float value;
     
-    public DatePointMapper(final ChartDate date, final float value) {
+    public DatePointMapper(final DateTime date, final float value) {
         this.date = date;
         this.value = value;
     }
@@ -17,6 +17,6 @@ public final class DatePointMapper extends PointMapper
     public final PointF map(final Panel panel) {
         // x comes from the chart's date scale and y from the panel's price axis. A new point is
         // built on each call.
-        return new PointF(panel.chart.getDateScale().dateToX(this.date), panel.priceAxis.priceToY(this.value));
+        return new PointF(panel.chart.getDateScale().dateToX(this.date), panel.priceAxis.valueToPixel(this.value));
     }
 }

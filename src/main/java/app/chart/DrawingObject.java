@@ -62,7 +62,7 @@ public abstract class DrawingObject extends ChartTool {
                     throw new NullPointerException();
                 }
                 try {
-                    datepointmapper = new DatePointMapper(panel2.chart.getDateScale().xToDate(pointf.x), panel.priceAxis.yToValue(pointf.y));
+                    datepointmapper = new DatePointMapper(panel2.chart.getDateScale().xToDate(pointf.x), panel.priceAxis.pixelToValue(pointf.y));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -77,7 +77,7 @@ public abstract class DrawingObject extends ChartTool {
             panel.chart.setUserDrawing(null);
         }
         if (panel.chart.userDrawingListener != null) {
-            ((UserDrawingCallback) panel.chart.userDrawingListener).host.controller.refresh();
+            ((ContextHolder) panel.chart.userDrawingListener).delegate.refresh();
         }
     }
 

@@ -53,7 +53,7 @@ final public class ElementGroup extends ChartElement {
 			child.location = currentLocation;
 			child.draw(g);
 			// With spacing 10 and widths 40 and 60, children start at left+10 and left+60.
-			currentLocation.x += child.measure().horizontal + spacing;
+			currentLocation.x += child.measure().x + spacing;
 
 		}
 		g.restore();
@@ -73,9 +73,9 @@ final public class ElementGroup extends ChartElement {
 				FloatPoint csz = child.measure();
 				// One spacing is counted per child; height is the tallest child. Widths 40 and 60
 				// measure 120.
-				sz.horizontal = sz.horizontal + csz.horizontal + spacing;
-				if (csz.vertical > sz.vertical) 
-					sz.vertical = csz.vertical;
+				sz.x = sz.x + csz.x + spacing;
+				if (csz.y > sz.y) 
+					sz.y = csz.y;
 			}
 		}
 		return sz;

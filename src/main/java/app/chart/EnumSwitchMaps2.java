@@ -5,24 +5,24 @@ public final class EnumSwitchMaps2 {
     /**
      * Ordinals left unmapped stay 0 and fall to a switch's default.
      */
-    public static final int[] $SwitchMap$app$chart$ShapeType = new int[ShapeType.values().length];
+    public static final int[] $SwitchMap$app$chart$ShapeType = new int[GestureState.values().length];
     public static final int[] $SwitchMap$app$chart$DrawingAction;
 
     static {
         try {
-            ShapeType state = ShapeType.GestureStateBegin;
+            GestureState state = GestureState.GestureStateBegin;
             // Indices are literal ordinals. Reordering ShapeType requires updating them. A removed
             // constant leaves its entry 0.
             $SwitchMap$app$chart$ShapeType[0] = 1;
         } catch(NoSuchFieldError e) {
         }
         try {
-            ShapeType state = ShapeType.GestureStateChanged;
+            GestureState state = GestureState.GestureStateChanged;
             $SwitchMap$app$chart$ShapeType[1] = 2;
         } catch(NoSuchFieldError e) {
         }
         try {
-            ShapeType state = ShapeType.GestureStateEnded;
+            GestureState state = GestureState.GestureStateEnded;
             $SwitchMap$app$chart$ShapeType[2] = 3;
         } catch(NoSuchFieldError e) {
         }

@@ -5,6 +5,9 @@ package app.chart;
  */
 public abstract class Event {
 
+    /** True unless assertions are enabled for this class (EventBus checks it). */
+    public static final boolean $assertionsOff = !Event.class.desiredAssertionStatus();
+
     public Object payload;
 
     public boolean consumed;

@@ -79,14 +79,14 @@ public final class FibonacciRetracementTool extends DrawingObject
 
 			if (selected)
 			{
-				MarkerRenderer2 renderer = markerRenderer;
+				MarkerRenderer2 renderer = state;
 				renderer.drawMarker(p1, canvas);
 				renderer.drawMarker(p2, canvas);
 			}
 		}
 		else
 		{
-			markerRenderer.drawMarker(p1, canvas);
+			state.drawMarker(p1, canvas);
 		}
 	}
 
@@ -95,17 +95,17 @@ public final class FibonacciRetracementTool extends DrawingObject
 	{
 		if (!enabled)
 			return false;
-		PointF pt = new PointF(event.event.getX(), event.event.getY());
+		PointF pt = new PointF(event.first.getX(), event.first.getY());
 		// In case 4 a tap sets point A and waits for point 2. In case 5 a tap sets point B,
 		// selects the tool and ends drawing.
-		switch (GestureActionSwitchMaps.$SwitchMap$app$chart$DrawingAction[drawingAction.ordinal()])
+		switch (GestureActionSwitchMaps.DRAWING_ACTION_MAP[drawingAction.ordinal()])
 		{
 			case 4:
-				pointA = createPointMapper(pt);
+				pointA = getMagnetizedPoint(pt);
 				drawingAction = DrawingAction.DrawingActionWaitingPoint2;
 				break;
 			case 5:
-				pointB = createPointMapper(pt);
+				pointB = getMagnetizedPoint(pt);
 				drawingAction = DrawingAction.DrawingActionNone;
 				setSelected(true);
 				removeFromChart();
@@ -158,7 +158,7 @@ public final class FibonacciRetracementTool extends DrawingObject
 		PointF p2 = pointB.map(panel);
 		if (GeometryUtil.isNear(pt, p2))
 			return DrawingAction.DrawingActionMovingPoint2;
-		if (GeometryUtil.isOnSegment(pt, p1, p2))
+		if (GeometryUtil.isNearSegment(pt, p1, p2))
 			return DrawingAction.DrawingActionMoving;
 		else
 			return DrawingAction.DrawingActionNone;
@@ -170,7 +170,7 @@ public final class FibonacciRetracementTool extends DrawingObject
 	 */
 	public final boolean isDrawing()
 	{
-		switch (GestureActionSwitchMaps.$SwitchMap$app$chart$DrawingAction[drawingAction.ordinal()])
+		switch (GestureActionSwitchMaps.DRAWING_ACTION_MAP[drawingAction.ordinal()])
 		{
 			case 1:
 			case 2:
@@ -188,7 +188,7 @@ public final class FibonacciRetracementTool extends DrawingObject
 			return false;
 		boolean flag = false;
 		// Gesture kind 1 starts a drag and records its origin, 2 moves, and 3 ends a drag.
-		switch (GestureActionSwitchMaps.$SwitchMap$app$chart$GestureKind[event.listener.ordinal()])
+		switch (GestureActionSwitchMaps.GESTURE_STATE_MAP[event.listener.ordinal()])
 		{
 			case 3:
 				if (isDrawing())
@@ -209,13 +209,13 @@ public final class FibonacciRetracementTool extends DrawingObject
 				if (!isDrawing())
 					return false;
 				PointF point = new PointF(event.second.getX(), event.second.getY());
-				switch (GestureActionSwitchMaps.$SwitchMap$app$chart$DrawingAction[drawingAction.ordinal()])
+				switch (GestureActionSwitchMaps.DRAWING_ACTION_MAP[drawingAction.ordinal()])
 				{
 					case 1:
-						pointA = createPointMapper(point);
+						pointA = getMagnetizedPoint(point);
 						break;
 					case 2:
-						pointB = createPointMapper(point);
+						pointB = getMagnetizedPoint(point);
 						break;
 					case 3:
 						float delta_x = event.second.getX() - this.lastX;
@@ -225,10 +225,10 @@ public final class FibonacciRetracementTool extends DrawingObject
 						Panel panel = this.panel;
 
 						PointF p1 = pointA.map(panel);
-						pointA = createPointMapper(new PointF(p1.x + delta_x, p1.y - delta_y));
+						pointA = getMagnetizedPoint(new PointF(p1.x + delta_x, p1.y - delta_y));
 
 						PointF p2 = pointB.map(panel);
-						pointB = createPointMapper(new PointF(p2.x + delta_x, p2.y - delta_y));
+						pointB = getMagnetizedPoint(new PointF(p2.x + delta_x, p2.y - delta_y));
 						break;
 					default:
 						return false;

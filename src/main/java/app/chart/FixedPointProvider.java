@@ -15,7 +15,7 @@ public final class FixedPointProvider extends PointMapper {
      * Ignores the panel and returns a new PointF on each call.
      */
     @Override
-    public final PointF getPoint(Panel panel) {
+    public final PointF map(Panel panel) {
         return new PointF(this.x, this.y);
     }
 }

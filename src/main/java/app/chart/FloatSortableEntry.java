@@ -1,11 +1,11 @@
 package app.chart;
 
-import app.data.EntryKey;
+import org.joda.time.DateTime;
 
 public final class FloatSortableEntry extends SortableEntry {
     public float value;
 
-    public FloatSortableEntry(EntryKey key, float value) {
+    public FloatSortableEntry(DateTime key, float value) {
         super(key);
         this.value = 0.0f;
         this.value = value;

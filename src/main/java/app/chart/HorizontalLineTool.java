@@ -41,8 +41,8 @@ public final class HorizontalLineTool extends DrawingObject {
         canvas.drawPath(path, paint);
         if(selected)
         {
-            marker.drawMarker(pointf, canvas);
-            marker.drawMarker(pointf1, canvas);
+            state.drawMarker(pointf, canvas);
+            state.drawMarker(pointf1, canvas);
         }
     }
 
@@ -62,13 +62,13 @@ public final class HorizontalLineTool extends DrawingObject {
     }
 
     @Override
-    public final boolean handleTouch(TouchEvent touchevent)
+    public final boolean onKeyEvent(TouchEvent touchevent)
     {
         if(!enabled)
             return false;
         MotionEvent motionevent;
         PointF pointf;
-        motionevent = touchevent.event;
+        motionevent = touchevent.first;
         pointf = new PointF(motionevent.getX(), motionevent.getY());
         // While waiting for the first point, a touch places the anchor and ends placement. In
         // every other state a touch only selects the line when it hits it.
@@ -113,20 +113,20 @@ public final class HorizontalLineTool extends DrawingObject {
             return false;
         float startY;
 
-        switch(pinchgesture.state)
+        switch(pinchgesture.listener)
         {
         // The gesture is claimed only when hitTest has already set a moving action.
         case GestureStateBegin:
             boolean flag = isMoving();
                 if(flag)
                 {
-                    lastTouchY = pinchgesture.start.getY();
+                    lastTouchY = pinchgesture.first.getY();
                 }
             return flag;
 
         case GestureStateChanged:
             if(!isMoving()) break;
-                PointF pointf = new PointF(pinchgesture.current.getX(), pinchgesture.current.getY());
+                PointF pointf = new PointF(pinchgesture.second.getX(), pinchgesture.second.getY());
                 PointMapper newAnchor;
                 switch(drawingAction)
                 {
@@ -141,7 +141,7 @@ public final class HorizontalLineTool extends DrawingObject {
                     // The line moves by the finger's y change since the last event. With
                     // lastTouchY 200 and current y 180, the line rises 20 px. x is irrelevant, so
                     // it is 0.
-                    startY = lastTouchY - pinchgesture.current.getY();
+                    startY = lastTouchY - pinchgesture.second.getY();
                     PointF pointf1 = anchor.map(panel);
                     pointf = new PointF(0.0F, pointf1.y - startY);
                     newAnchor = getMagnetizedPoint(pointf);
@@ -149,7 +149,7 @@ public final class HorizontalLineTool extends DrawingObject {
                 }
             anchor = newAnchor;
             // Updating lastTouchY means each event applies only its own change.
-            lastTouchY = pinchgesture.current.getY();
+            lastTouchY = pinchgesture.second.getY();
             redraw();
             return true;
 

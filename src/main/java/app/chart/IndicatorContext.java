@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 
 public final class IndicatorContext {
-    public ChartModel model;
+    public ChartViewport model;
     public PriceAxisMapper controller;
     public SeriesGroup2 viewState;
     public ArrayList items = new ArrayList();

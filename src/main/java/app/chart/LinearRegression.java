@@ -1,9 +1,9 @@
 package app.chart;
 
 public final class LinearRegression {
-    public static SeriesStore linearRegression(SeriesCursor seriesCursor, ValueSeries valueSeries, int period) {
+    public static DataSeriesList linearRegression(IndicatorCursor seriesCursor, ValueSeries valueSeries, int period) {
         double[] inVals = new double[0];
-        SeriesStore store = new SeriesStore();
+        DataSeriesList store = new DataSeriesList();
         int size = seriesCursor.size;
         ValueSeries slope = new ValueSeries(size, "Slope");
         ValueSeries intercept = new ValueSeries(size, "Intercept");

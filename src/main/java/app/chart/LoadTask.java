@@ -17,13 +17,13 @@ public final class LoadTask implements Runnable {
     public void run() {
         try {
             IndicatorLoader.loadData(owner, symbol, owner.timeframe);
-            // Data with at least one series marks the chart for layout and updates the period
+            // Data with at least one bar lets the feed's ticks through and updates the period
             // label. Empty or missing data takes the other path.
-            if ((owner.data != null) && (owner.data.series.size() > 0)) {
+            if ((owner.data != null) && (owner.data.dates.size() > 0)) {
                 if (owner.chartView != null) {
-                    owner.chartView.needsLayout = true;
+                    owner.chartView.filterEnabled = true;
                 }
-                owner.setPeriodLabel(symbol, owner.timeframe, owner.data.periodCount);
+                owner.setPeriodLabel(symbol, owner.timeframe, owner.data.maxPeriod);
             } else {
                 owner.activity.runOnUiThread(new ChartUpdateTask(this));
             }

@@ -34,7 +34,7 @@ public final class MarkerRenderer extends ChartLayer {
         int y = state.lastBar;
         int x2 = state.end;
 
-        String text = state.getFormat().format(state.value);
+        String text = state.getDecimalFormat().format(state.value);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
 
@@ -61,6 +61,6 @@ public final class MarkerRenderer extends ChartLayer {
         paint.setStyle(Paint.Style.FILL);
 
         // The baseline is half a text height below y, roughly centring the text in the box.
-        canvas.drawText(state.getFormat().format(state.value), x2 + 6, state.lastBar + (bounds.height()/2), paint);
+        canvas.drawText(state.getDecimalFormat().format(state.value), x2 + 6, state.lastBar + (bounds.height()/2), paint);
     }
 }

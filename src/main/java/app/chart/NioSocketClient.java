@@ -22,7 +22,7 @@ public final class NioSocketClient extends ValueStream {
     public TextBuffer lineBuffer = new TextBuffer();
 
     @Override
-    public final void setLine(String line) {
+    public final void writeName(String line) {
         StringBuffer sb = UiUtils.newStringBuffer(line);
         if (!line.endsWith("\r\n")) {
             sb.append("\r\n");
@@ -67,11 +67,11 @@ public final class NioSocketClient extends ValueStream {
                     char c = (char) array[index];
                     if (c != '\n') {
                         if (c != '\r') {
-                            textBuffer.buffer[textBuffer.size] = c;
+                            textBuffer.curChunk[textBuffer.size] = c;
                             textBuffer.size++;
                         }
                     } else if (textBuffer.size > 0) {
-                        String segment = new String(textBuffer.buffer, 0, textBuffer.size);
+                        String segment = new String(textBuffer.curChunk, 0, textBuffer.size);
                         textBuffer.chunks.add(segment);
                         textBuffer.size = 0;
                     }

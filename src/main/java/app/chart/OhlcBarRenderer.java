@@ -22,11 +22,11 @@ public final class OhlcBarRenderer extends SeriesGroup {
     }
 
     @Override
-    public final boolean handleTouches(TouchEvent event) {
-        PointF p = new PointF(event.event.getX(), event.event.getY());
-        XAxis dates = this.panel.chart.getDateScale();
-        ValueAxis values = this.panel.priceAxis;
-        int index = dates.indexAt(p.x, this.openSeries);
+    public final boolean handleTouch(TouchEvent event) {
+        PointF p = new PointF(event.first.getX(), event.first.getY());
+        ChartViewport2 dates = this.coordinateMapper.chart.getDateScale();
+        ValueAxis values = this.coordinateMapper.priceAxis;
+        int index = dates.indexAt(p.x, this.dataSeries);
         if (index == Integer.MAX_VALUE) {
             return false;
         }
@@ -35,17 +35,17 @@ public final class OhlcBarRenderer extends SeriesGroup {
         float lowVal = this.thirdSeries.valueAt(index);
         float y1 = values.valueToPixel(highVal);
         float y2 = values.valueToPixel(lowVal);
-        float x = this.panel.chart.getDateScale().indexToX(index);
-        if (Util.hitsSegment(p, new PointF(x, y2), new PointF(x, y1))) {
+        float x = this.coordinateMapper.chart.getDateScale().indexToX(index);
+        if (GeometryUtil.isNearSegment(p, new PointF(x, y2), new PointF(x, y1))) {
             return true;
         }
-        float halfWidth = Math.max(((float) this.panel.chart.getDateScale().pixelsPerUnit) / 2.0f, this.minBarWidth) / 2.0f;
+        float halfWidth = Math.max(((float) this.coordinateMapper.chart.getDateScale().pixelsPerUnit) / 2.0f, this.minBarWidth) / 2.0f;
         float y3 = values.valueToPixel(this.firstSeries.valueAt(index));
-        if (Util.hitsSegment(p, new PointF(x - halfWidth, y3), new PointF(x, y3))) {
+        if (GeometryUtil.isNearSegment(p, new PointF(x - halfWidth, y3), new PointF(x, y3))) {
             return true;
         }
         float y4 = values.valueToPixel(low.valueAt(index));
-        if (Util.hitsSegment(p, new PointF(x, y4), new PointF(x + halfWidth, y4))) {
+        if (GeometryUtil.isNearSegment(p, new PointF(x, y4), new PointF(x + halfWidth, y4))) {
             return true;
         }
         return false;
@@ -54,15 +54,15 @@ public final class OhlcBarRenderer extends SeriesGroup {
     @Override
     public final void draw(Canvas canvas) {
         boolean up;
-        if (this.openSeries.startIndex != Integer.MAX_VALUE) {
-            int firstIndex = this.openSeries.startIndex;
-            int lastIndex = this.openSeries.endIndex;
+        if (this.dataSeries.startIndex != Integer.MAX_VALUE) {
+            int firstIndex = this.dataSeries.startIndex;
+            int lastIndex = this.dataSeries.endIndex;
             Series ser0 = this.firstSeries;
             Series ser1 = this.secondSeries;
             Series ser2 = this.thirdSeries;
             Series ser3 = this.fourthSeries;
-            XAxis xAxis = this.panel.chart.getDateScale();
-            ValueAxis yAxis = this.panel.priceAxis;
+            ChartViewport2 xAxis = this.coordinateMapper.chart.getDateScale();
+            ValueAxis yAxis = this.coordinateMapper.priceAxis;
             float pixelsPerBar = (float) Math.max(xAxis.pixelsPerUnit / 2.0d, this.minBarWidth);
             float barRadius = pixelsPerBar / 2.0f;
             for (int i = firstIndex; i <= lastIndex; i++) {

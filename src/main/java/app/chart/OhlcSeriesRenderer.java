@@ -25,12 +25,12 @@ public final class OhlcSeriesRenderer extends SeriesGroup {
                 (Series) seriesMap.get(".close"));
         new Paint();
         LineStyle redLine = LineStyle.createRed();
-        GradientStyle redGradient = new GradientStyle(FillMode.SOLID);
+        GradientStyle redGradient = new GradientStyle(ScaleConstants.MODE_FIRST);
         redGradient.color = Color.RED;
         downRenderer = new LineSegment(redLine, redLine, redGradient);
         downRenderer.start.applyTo(downPaint);
         LineStyle greenLine = LineStyle.createGreen();
-        GradientStyle greenGradient = new GradientStyle(FillMode.SOLID);
+        GradientStyle greenGradient = new GradientStyle(ScaleConstants.MODE_FIRST);
         greenGradient.color = Color.GREEN;
         upRenderer = new LineSegment(greenLine, greenLine, greenGradient);
         upRenderer.start.applyTo(upPaint);
@@ -47,7 +47,7 @@ public final class OhlcSeriesRenderer extends SeriesGroup {
         if (start == Integer.MAX_VALUE) {
             return;
         }
-        DateScale dateScale = coordinateMapper.chart.getDateScale();
+        ChartViewport2 dateScale = coordinateMapper.chart.getDateScale();
         ValueAxis priceAxis = coordinateMapper.priceAxis;
         int end = dataSeries.endIndex;
         float barWidth = (float) (dateScale.pixelsPerUnit / 2.0);
@@ -113,8 +113,8 @@ public final class OhlcSeriesRenderer extends SeriesGroup {
 
     @Override
     public final boolean handleTouch(TouchEvent event) {
-        PointF touchPoint = new PointF(event.motionEvent.getX(), event.motionEvent.getY());
-        DateScale dateScale = coordinateMapper.chart.getDateScale();
+        PointF touchPoint = new PointF(event.first.getX(), event.first.getY());
+        ChartViewport2 dateScale = coordinateMapper.chart.getDateScale();
         int idx = dateScale.indexAt(touchPoint.x, dataSeries);
         if (idx == Integer.MAX_VALUE) {
             return false;

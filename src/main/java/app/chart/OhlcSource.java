@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class OhlcSource extends BaseIndicatorRenderer {
+public abstract class OhlcSource extends BaseIndicatorRenderer {
     public Series lowSeries;
     public Series closeSeries;
     public Series highSeries;
@@ -49,7 +49,7 @@ public class OhlcSource extends BaseIndicatorRenderer {
         // The data series bounds are inclusive, so start 5 and end 9 give IntPair(5, 5): the start
         // and a count of 5.
         int range = ds.endIndex - startIndex + 1;
-        return closeSeries1.computeRange(new IntPair(startIndex, range));
+        return closeSeries1.getValueRange(new IntPair(startIndex, range));
     }
 
     @Override

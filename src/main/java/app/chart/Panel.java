@@ -71,7 +71,7 @@ public final class Panel {
 		float y = priceAxis.valueToPixel(aValue);
 		// An empty pool returns null, and a new PointF is made. A pooled object has both
 		// coordinates overwritten before it is returned.
-		Object po = chart.getPointFObjectsPool().queue.poll();
+		Object po = chart.getPointFObjectsPool().pool.poll();
 		if (po == null) {
 			
 			Log.i("PointFPool", "Create new PointF");

@@ -9,8 +9,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import g.b.a.b_2;
-import g.b.a.w.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Owns the panels, stacked top to bottom, and the separators between neighbouring panels. After
@@ -42,12 +41,12 @@ public final class PanelManager {
          if (panel.chart.getUserDrawing() != null) {
             continue;
          }
-         PriceAxis axis = panel.priceAxis;
+         ValueAxis axis = panel.priceAxis;
          if (axis != null) {
             // a pinch over the price axis rescales the value range
             boolean axisHandled = false;
             switch (pinch.shape) {
-               case BEGAN: {
+               case GestureStateBegin: {
                   PointF center = pinch.center;
                   if (axis.containsPoint(center.x, center.y)) {
                      axis.pinching = true;
@@ -58,7 +57,7 @@ public final class PanelManager {
                   }
                   break;
                }
-               case CHANGED:
+               case GestureStateChanged:
                   if (axis.pinching) {
                      // A change below 0.01 is ignored, but lastPinchScale is still updated
                      // afterwards. A pinch that moves less than 0.01 per event therefore never
@@ -95,7 +94,7 @@ public final class PanelManager {
                      axis.lastPinchScale = pinch.x;
                   }
                   break;
-               case ENDED:
+               case GestureStateEnded:
                   if (axis.pinching) {
                      axis.pinching = false;
                      axis.lastPinchScale = 0.0F;
@@ -111,7 +110,7 @@ public final class PanelManager {
          // The panel-level pinch runs only when the price axis did not claim the event. Here dirty
          // marks a pinch in progress and fadeSpeed holds the last scale.
          switch (pinch.shape) {
-            case BEGAN: {
+            case GestureStateBegin: {
                PointF center = pinch.center;
                if (panel.contains(center.x, center.y)) {
                   panel.dirty = true;
@@ -121,7 +120,7 @@ public final class PanelManager {
                }
                break;
             }
-            case CHANGED:
+            case GestureStateChanged:
                if (panel.dirty) {
                   float lastScale = panel.fadeSpeed;
                   float scale = pinch.x;
@@ -162,17 +161,17 @@ public final class PanelManager {
                            float newLeft = visibleBounds.left + leftShift;
                            float newRight = visibleBounds.right - rightShift;
                            if (!(newLeft > newRight)) {
-                              c_2 leftPoint = dateScale.xToDate(newLeft);
-                              c_2 rightPoint = dateScale.xToDate(newRight);
-                              b_2 startDate = new b_2(leftPoint.b);
+                              DateTime leftPoint = dateScale.xToDate(newLeft);
+                              DateTime rightPoint = dateScale.xToDate(newRight);
+                              DateTime startDate = new DateTime(leftPoint);
                               if (!dateScale.isBeforeVisible(startDate)) {
                                  startDate = dateScale.getLastDate();
                               }
-                              b_2 endDate = new b_2(rightPoint.b);
+                              DateTime endDate = new DateTime(rightPoint);
                               if (!dateScale.isAfterVisible(endDate)) {
                                  endDate = dateScale.getFirstDate();
                               }
-                              float span = GeometryUtil.dateDistance(endDate, startDate) / dateScale.scale.value;
+                              float span = GeometryUtil.daysBetween(endDate, startDate) / dateScale.scale.seconds;
                               // The new range is applied only if the span exceeds 0.001, lies
                               // within minSpan/maxSpan (NaN means no limit), and differs from the
                               // current range.
@@ -181,7 +180,7 @@ public final class PanelManager {
                                     && (Float.isNaN(dateScale.maxSpan) || !(span > dateScale.maxSpan))
                                     && (dateScale.minDate.compareTo(startDate) != 0
                                     || dateScale.maxDate.compareTo(endDate) != 0)) {
-                                 float zoomLevel = span / dateScale.scale.value;
+                                 float zoomLevel = span / dateScale.scale.seconds;
                                  if ((Float.isNaN(dateScale.minZoomIn) || !(zoomLevel < dateScale.minZoomIn))
                                        && (Float.isNaN(dateScale.minZoomOut) || !(zoomLevel > dateScale.minZoomOut))) {
                                     dateScale.minDate = startDate;
@@ -205,7 +204,7 @@ public final class PanelManager {
                   panel.fadeSpeed = pinch.x;
                }
                break;
-            case ENDED:
+            case GestureStateEnded:
                if (panel.dirty) {
                   panel.dirty = false;
                   panel.fadeSpeed = 0.0F;
@@ -246,7 +245,7 @@ public final class PanelManager {
          // The gesture code divides by this height, and the running offset adds it to place the
          // next panel.
          panel.scrollOffset = panel.plotBounds.height();
-         PriceAxis axis = panel.priceAxis;
+         ValueAxis axis = panel.priceAxis;
          if (axis != null) {
             PlotState yScale = axis.panel.chart.getYScale();
             // Both rects are cleared on every layout, so a side that is not scaled stays empty.
@@ -336,8 +335,8 @@ public final class PanelManager {
          for (BaseIndicatorRenderer renderer : (ArrayList<BaseIndicatorRenderer>) panel.series) {
             TextLabel marker = renderer.marker;
             // The contains check keeps repeated layouts from registering the same marker twice.
-            if (marker != null && !renderer.coordinateMapper.mouseHandler.markers.contains(marker)) {
-               renderer.coordinateMapper.mouseHandler.markers.add(renderer.marker);
+            if (marker != null && !renderer.coordinateMapper.mouseHandler.children.contains(marker)) {
+               renderer.coordinateMapper.mouseHandler.children.add(renderer.marker);
             }
          }
          offset += panel.scrollOffset;
@@ -361,19 +360,19 @@ public final class PanelManager {
     */
    public final boolean handleTouchEvent(TouchEvent touch) {
       for (Panel panel : (ArrayList<Panel>) this.panels) {
-         if (!panel.labelBounds.contains(touch.event.getX(), touch.event.getY())) {
+         if (!panel.labelBounds.contains(touch.first.getX(), touch.first.getY())) {
             continue;
          }
          panel.chart.invalidate();
          boolean handled = false;
          touchHandling:
-         if (panel.labelBounds.contains(touch.event.getX(), touch.event.getY())) {
+         if (panel.labelBounds.contains(touch.first.getX(), touch.first.getY())) {
             ChartTool userDrawing = panel.chart.getUserDrawing();
             // With no tool active, the order is: drawings, horizontal lines, price-axis double
             // tap, deselect, then series.
             if (userDrawing == null) {
                for (DrawingObject drawing : (ArrayList<DrawingObject>) panel.drawables) {
-                  if (drawing.handleTouch(touch)) {
+                  if (drawing.onKeyEvent(touch)) {
                      handled = true;
                      break touchHandling;
                   }
@@ -381,14 +380,14 @@ public final class PanelManager {
                // a double tap on a horizontal line removes it
                PanelRenderState hitLine = null;
                for (PanelRenderState line : (ArrayList<PanelRenderState>) panel.priceAxis.labels) {
-                  PriceAxis lineAxis = panel.priceAxis;
+                  ValueAxis lineAxis = panel.priceAxis;
                   boolean hit;
                   if (touch.pointerIndex == 2) {
-                     MotionEvent event = touch.event;
+                     MotionEvent event = touch.first;
                      PointF point = new PointF(event.getX(), event.getY());
                      // A line's value is held in scaleX and mapped to its y position.
                      float lineY = lineAxis.valueToPixel(line.scaleX);
-                     hit = GeometryUtil.isPointOnLine(point,
+                     hit = GeometryUtil.isNearSegment(point,
                            new PointF(lineAxis.panel.plotBounds.left, lineY),
                            new PointF(lineAxis.panel.plotBounds.right, lineY));
                   } else {
@@ -405,8 +404,8 @@ public final class PanelManager {
                   break touchHandling;
                }
                // a double tap on the price axis restores automatic scaling
-               PriceAxis axis = panel.priceAxis;
-               if (axis != null && touch.pointerIndex == 2 && axis.containsPoint(touch.event.getX(), touch.event.getY())) {
+               ValueAxis axis = panel.priceAxis;
+               if (axis != null && touch.pointerIndex == 2 && axis.containsPoint(touch.first.getX(), touch.first.getY())) {
                   axis.autoScale = true;
                   axis.panel.chart.refreshLayout();
                   handled = true;
@@ -426,8 +425,8 @@ public final class PanelManager {
                      break touchHandling;
                   }
                }
-            } else if (userDrawing.panel == panel && panel.contains(touch.event.getX(), touch.event.getY())) {
-               handled = userDrawing.handleTouch(touch);
+            } else if (userDrawing.panel == panel && panel.contains(touch.first.getX(), touch.first.getY())) {
+               handled = userDrawing.onKeyEvent(touch);
             }
          }
          if (handled) {
@@ -523,8 +522,8 @@ public final class PanelManager {
          for (ChartZoomState separator : (ArrayList<ChartZoomState>) this.separators) {
             boolean separatorHandled;
             switch (scroll.listener) {
-               case BEGAN:
-                  if (separator.bounds.contains(scroll.event.getX(), scroll.event.getY())) {
+               case GestureStateBegin:
+                  if (separator.bounds.contains(scroll.first.getX(), scroll.first.getY())) {
                      separator.visible = true;
                      // scrollY is negated so the drag follows the finger.
                      separator.scroll(-scroll.scrollY);
@@ -533,7 +532,7 @@ public final class PanelManager {
                   }
                   separatorHandled = false;
                   break;
-               case CHANGED:
+               case GestureStateChanged:
                   if (separator.visible) {
                      separator.scroll(-scroll.scrollY);
                      separatorHandled = true;
@@ -555,20 +554,20 @@ public final class PanelManager {
          ChartTool userDrawing = panel.chart.getUserDrawing();
          boolean handled;
          if (userDrawing != null) {
-            handled = userDrawing.handleScroll(scroll);
+            handled = userDrawing.onMouseEvent(scroll);
          } else {
             handled = false;
-            PriceAxis axis = panel.priceAxis;
+            ValueAxis axis = panel.priceAxis;
             if (axis != null) {
                switch (scroll.listener) {
-                  case BEGAN:
-                     if (axis.containsPoint(scroll.event.getX(), scroll.event.getY())) {
+                  case GestureStateBegin:
+                     if (axis.containsPoint(scroll.first.getX(), scroll.first.getY())) {
                         axis.visible = true;
                         axis.pan(-scroll.scrollY);
                         handled = true;
                      }
                      break;
-                  case CHANGED:
+                  case GestureStateChanged:
                      if (axis.visible) {
                         axis.pan(-scroll.scrollY);
                         handled = true;
@@ -582,13 +581,13 @@ public final class PanelManager {
             }
             if (!handled) {
                for (DrawingObject drawing : (ArrayList<DrawingObject>) panel.drawables) {
-                  if (drawing.handleScroll(scroll)) {
+                  if (drawing.onMouseEvent(scroll)) {
                      handled = true;
                      break;
                   }
                }
             }
-            if (!handled && scroll.event != null) {
+            if (!handled && scroll.first != null) {
                int horizontalFlag = PanelMoveMode.SCXPanelHorizontalMove.value;
                // moveType is a bit set, so several movement modes can apply together.
                boolean horizontal = (panel.moveType.value & horizontalFlag) == horizontalFlag;
@@ -597,7 +596,7 @@ public final class PanelManager {
                int verticalFlag = PanelMoveMode.SCXPanelVerticalMove.value;
                boolean vertical = (panel.moveType.value & verticalFlag) == verticalFlag;
                if ((horizontal || vertical || horizontalWithAutoScale)
-                     && panel.contains(scroll.event.getX(), scroll.event.getY())) {
+                     && panel.contains(scroll.first.getX(), scroll.first.getY())) {
                   if (horizontal) {
                      panel.chart.getDateScale().scrollBy(scroll.scrollX);
                      // every panel but the first rescales its price axis
@@ -610,7 +609,7 @@ public final class PanelManager {
                      }
                   }
                   if (vertical) {
-                     PriceAxis movedAxis = panel.priceAxis;
+                     ValueAxis movedAxis = panel.priceAxis;
                      float delta = -scroll.scrollY;
                      // Both ends shift by the same pixel delta. The move is rejected entirely if
                      // either end would reach its limit, inclusive.

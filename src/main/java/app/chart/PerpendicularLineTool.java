@@ -150,12 +150,12 @@ public final class PerpendicularLineTool extends DrawingObject {
             // upperStart uses the same formula as the third handle, so this marker shows where
             // that handle sits.
             if (selected) {
-                markerRenderer.drawMarker(lineStart, canvas);
-                markerRenderer.drawMarker(extent, canvas);
-                markerRenderer.drawMarker(upperStart, canvas);
+                state.drawMarker(lineStart, canvas);
+                state.drawMarker(extent, canvas);
+                state.drawMarker(upperStart, canvas);
             }
         } else {
-            markerRenderer.drawMarker(lineStart, canvas);
+            state.drawMarker(lineStart, canvas);
         }
     }
 
@@ -166,11 +166,11 @@ public final class PerpendicularLineTool extends DrawingObject {
         }
         switch (drawingAction) {
             case DrawingActionWaitingPoint1:
-                firstHandle = getMagnetizedPoint(new PointF(event.motionEvent.getX(), event.motionEvent.getY()));
+                firstHandle = getMagnetizedPoint(new PointF(event.first.getX(), event.first.getY()));
                 drawingAction = DrawingAction.DrawingActionWaitingPoint2;
                 break;
             case DrawingActionWaitingPoint2:
-                secondHandle = getMagnetizedPoint(new PointF(event.motionEvent.getX(), event.motionEvent.getY()));
+                secondHandle = getMagnetizedPoint(new PointF(event.first.getX(), event.first.getY()));
                 drawingAction = DrawingAction.DrawingActionNone;
                 setSelected(true);
                 removeFromChart();
@@ -183,7 +183,7 @@ public final class PerpendicularLineTool extends DrawingObject {
                 if (!isInteractive()) {
                     return false;
                 }
-                PointF pt = new PointF(event.motionEvent.getX(), event.motionEvent.getY());
+                PointF pt = new PointF(event.first.getX(), event.first.getY());
                 DrawingAction action = hitTest3(pt);
                 if (action == DrawingAction.DrawingActionNone) {
                     return false;
@@ -203,13 +203,13 @@ public final class PerpendicularLineTool extends DrawingObject {
             return false;
         }
         switch (e.listener) {
-            case DoubleTap:
+            case GestureStateEnded:
                 if (isDrawing()) {
                     drawingAction = DrawingAction.DrawingActionNone;
                     return true;
                 }
                 return false;
-            case GestureDetectorCompatWrapper: {
+            case GestureStateBegin: {
                 boolean drawing = isDrawing();
                 if (drawing) {
                     lastX = e.first.getX();
@@ -217,7 +217,7 @@ public final class PerpendicularLineTool extends DrawingObject {
                 }
                 return drawing;
             }
-            case OnFling:
+            case GestureStateChanged:
                 if (!isDrawing()) {
                     return false;
                 }

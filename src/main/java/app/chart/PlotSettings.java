@@ -2,13 +2,13 @@ package app.chart;
 
 import android.graphics.Paint;
 
-import app.graphics.AxisScale;
+import org.joda.time.DateTime;
 import app.graphics.format.TextFormat;
 
 public final class PlotSettings {
     public int order;
     public DateAxis series;
-    public AxisScale axisScale;
+    public DateTime axisScale;
     public float strokeWidth;
     public LineStyle colorScheme;
     public TextStyle lineStyle;

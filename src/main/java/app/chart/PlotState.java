@@ -19,7 +19,7 @@ public final class PlotState {
 
     public GradientStyle lineStyle = new GradientStyle(ScaleConstants.MODE_FIRST);
 
-    public int colorIndex = BorderEffect.CAPBUTT;
+    public int colorIndex = YScaleMode.YSCALECOLORALL;
 
     public TextStyle fill = new TextStyle();
 

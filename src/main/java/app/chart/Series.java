@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.date.ChartDate;
+import org.joda.time.DateTime;
 
 public abstract class Series
 {
@@ -17,25 +17,25 @@ public abstract class Series
         this.endIndex = Integer.MAX_VALUE;
     }
     
-    public final ChartDate firstDate() {
+    public final DateTime firstDate() {
         if (this.size() > 0) {
             return this.dateAt(0);
         }
         return null;
     }
     
-    public final ChartDate lastDate() {
+    public final DateTime lastDate() {
         if (this.size() > 0) {
             return this.dateAt(this.size() - 1);
         }
         return null;
     }
     
-    public abstract ChartDate dateAt(final int index);
+    public abstract DateTime dateAt(final int index);
     
     public abstract float valueAt(final int index);
     
-    public abstract int indexOfDate(final ChartDate date);
+    public abstract int indexOfDate(final DateTime date);
     
     public abstract int size();
     
@@ -43,7 +43,7 @@ public abstract class Series
      * Returns a fractional index. It is -infinity for an empty series or a date before the first,
      * and +infinity after the last.
      */
-    public final double indexAt(final ChartDate date) {
+    public final double indexAt(final DateTime date) {
         final int size = this.size();
         if (size == 0) {
             return Double.NEGATIVE_INFINITY;
@@ -60,21 +60,21 @@ public abstract class Series
         if (indexOfDate >= size) {
             return Double.POSITIVE_INFINITY;
         }
-        final ChartDate dateAt = this.dateAt(indexOfDate);
+        final DateTime dateAt = this.dateAt(indexOfDate);
         if (date.compareTo(dateAt) == 0) {
             return indexOfDate;
         }
         // fractional position between the previous date and the found one
         final int previousIndex = indexOfDate - 1;
-        final ChartDate dateAt2 = this.dateAt(previousIndex);
-        return GeometryUtil.difference(date, dateAt2) / GeometryUtil.difference(dateAt, dateAt2) + previousIndex;
+        final DateTime dateAt2 = this.dateAt(previousIndex);
+        return GeometryUtil.daysBetween(date, dateAt2) / GeometryUtil.daysBetween(dateAt, dateAt2) + previousIndex;
     }
     
     /**
      * Null bounds change nothing. If from lies past the data, both indexes get the MAX_VALUE
      * marker.
      */
-    public final void updateBounds(final ChartDate from, final ChartDate to) {
+    public final void updateBounds(final DateTime from, final DateTime to) {
         if (from != null && to != null) {
             final int size = this.size();
             int startIndex = this.indexOfDate(from);

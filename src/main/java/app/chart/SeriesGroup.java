@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.ArrayList;
 
-public class SeriesGroup extends BaseIndicatorRenderer {
+public abstract class SeriesGroup extends BaseIndicatorRenderer {
 
     public Series firstSeries;
     public Series secondSeries;
@@ -24,8 +24,8 @@ public class SeriesGroup extends BaseIndicatorRenderer {
         int startIndex = dataSeries.startIndex;
         int endIndex = dataSeries.endIndex;
         IntPair range = new IntPair(startIndex, endIndex - startIndex + 1);
-        AnchorPoint rangeY = thirdSeries.computeRange(range);
-        AnchorPoint rangeX = secondSeries.computeRange(range);
+        AnchorPoint rangeY = thirdSeries.getValueRange(range);
+        AnchorPoint rangeX = secondSeries.getValueRange(range);
         return new AnchorPoint(rangeX.anchorX, rangeY.anchorY, !Double.isNaN(rangeY.anchorY));
     }
 

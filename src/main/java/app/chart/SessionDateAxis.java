@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Ticks step one session at a time, ending at sessionEndTime; labels show a Monday's day and
+ * Ticks step one session at a time, ending at sessionEnd; labels show a Monday's day and
  * year/month.
  */
 public final class SessionDateAxis extends TimeAxisFormatter2 {
@@ -24,18 +24,18 @@ public final class SessionDateAxis extends TimeAxisFormatter2 {
 
         final int hour = c1.get(Calendar.HOUR_OF_DAY);
         // Example: 1630 gives hour 16 and minute 30.
-        final int endSesHour = this.source.sessionEndTime / 100;
+        final int endSesHour = this.source.sessionEnd / 100;
 
         if ((hour < endSesHour)
-                || ((hour == endSesHour) && (c1.get(Calendar.MINUTE) < (this.source.sessionEndTime % 100)))) {
+                || ((hour == endSesHour) && (c1.get(Calendar.MINUTE) < (this.source.sessionEnd % 100)))) {
             // before the session end: go back one day
             c1.add(Calendar.DAY_OF_MONTH, -1);
         }
 
         // Net effect with end 1630: 15:00 moves to 16:30 the same day, while 16:30 or 17:00 moves
         // to 16:30 the next day.
-        c1.set(Calendar.HOUR_OF_DAY, this.source.sessionEndTime / 100);
-        c1.set(Calendar.MINUTE, this.source.sessionEndTime % 100);
+        c1.set(Calendar.HOUR_OF_DAY, this.source.sessionEnd / 100);
+        c1.set(Calendar.MINUTE, this.source.sessionEnd % 100);
         c1.set(Calendar.SECOND, 0);
         c1.set(Calendar.MILLISECOND, 0);
         c1.add(Calendar.DAY_OF_YEAR, 1);

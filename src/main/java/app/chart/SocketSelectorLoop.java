@@ -71,8 +71,8 @@ public final class SocketSelectorLoop implements Runnable {
                                     ValueStream o = (ValueStream) selectionKey.attachment();
                                     try {
                                         if (o.readInt() > 0) {
-                                            LineBuffer lineBuffer = ((NioSocketClient) o).lineBuffer;
-                                            lineBuffer.channel.size();
+                                            TextBuffer lineBuffer = ((NioSocketClient) o).lineBuffer;
+                                            lineBuffer.chunks.size();
                                         }
                                     } catch (Exception e) {
                                     }

@@ -1,11 +1,11 @@
 package app.chart;
 
-import app.data.EntryKey;
+import org.joda.time.DateTime;
 
 public abstract class SortableEntry implements Comparable<Object> {
-    public EntryKey key;
+    public DateTime key;
 
-    public SortableEntry(EntryKey itemKey) {
+    public SortableEntry(DateTime itemKey) {
         key = itemKey;
     }
 

@@ -7,7 +7,7 @@ public final class StyleMapping {
     /**
      * Has one slot per ScaleConstants value, indexed by mode - 1.
      */
-    public static final int[] styleOrdinals = new int[((int[]) ScaleConstants.VALUES.clone()).length];
+    public static final int[] styleOrdinals = new int[((int[]) ScaleConstants.MODES.clone()).length];
 
     static {
         // Catching NoSuchFieldError leaves a missing constant's slot at 0, which matches no case

@@ -47,8 +47,8 @@ public final class TextLabel extends ChartElement {
                 // The location must be a FixedPointProvider, or this cast throws
                 // ClassCastException.
                 final FixedPointProvider loc = (FixedPointProvider) this.location;
-                final PointF map = loc.map(this.anchor);
-                final float measuredHeight = this.measure().vertical;
+                final PointF map = loc.map(this.panel);
+                final float measuredHeight = this.measure().y;
                 // drawText takes a baseline, so the measured height is added to put the text below
                 // the mapped anchor.
                 canvas.drawText(this.text, map.x, map.y + measuredHeight, this.paint);

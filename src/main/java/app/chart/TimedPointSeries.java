@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.date.ChartDate;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public final class TimedPointSeries extends Series {
      * a search result of -3 becomes 2.
      */
     @Override
-    public final int indexOfDate(ChartDate date) {
+    public final int indexOfDate(DateTime date) {
         SortableEntry entry = new FloatSortableEntry(date, Float.NaN);
         int index = Collections.binarySearch(this.points, entry, new KeyComparator(this));
         if (index < 0) {
@@ -37,7 +37,7 @@ public final class TimedPointSeries extends Series {
         return this.points.size();
     }
     @Override
-    public final ChartDate dateAt(int i) {
+    public final DateTime dateAt(int i) {
         // Indices outside the range clamp to the first or last point.
         int n;
         if (i > this.points.size() - 1) {

@@ -14,7 +14,7 @@ import java.util.Observer;
 public final class TradingSession extends Observable {
 	public int maxPeriod;
 
-	public SessionUpdate lastValue;
+	public DataEvent lastValue;
 
 	public HashMap modes = new HashMap();
 	public ArrayList modeList = new ArrayList();
@@ -77,27 +77,27 @@ public final class TradingSession extends Observable {
 		}
 		// The modeList order (1, 6, 7, 8, 2, 9, 10, 3, 4, 5) differs from the id order, and
 		// getMode looks up by id, so keep both in step.
-		Mode1AxisFormatter mode1 = new Mode1AxisFormatter();
+		ChartDateFormatter mode1 = new ChartDateFormatter();
 		modes.put(new Integer(1), mode1);
 		modeList.add(mode1);
 		
-		Mode6AxisFormatter mode6 = new Mode6AxisFormatter();
+		TimeAxisFormatter3 mode6 = new TimeAxisFormatter3();
 		modes.put(new Integer(6), mode6);
 		modeList.add(mode6);
 		
-		Mode7AxisFormatter mode7 = new Mode7AxisFormatter();
+		TimeAxisFormat mode7 = new TimeAxisFormat();
 		modes.put(new Integer(7), mode7);
 		modeList.add(mode7);
 		
-		Mode8AxisFormatter mode8 = new Mode8AxisFormatter();
+		IntradayAxisFormat mode8 = new IntradayAxisFormat();
 		modes.put(new Integer(8), mode8);
 		modeList.add(mode8);
 		
-		Mode2AxisFormatter mode2 = new Mode2AxisFormatter();
+		EightHourAxis mode2 = new EightHourAxis();
 		modes.put(new Integer(2), mode2);
 		modeList.add(mode2);
 		
-		Mode9AxisFormatter mode9 = new Mode9AxisFormatter();
+		TimeAxisFormatter mode9 = new TimeAxisFormatter();
 		modes.put(new Integer(9), mode9);
 		modeList.add(mode9);
 		
@@ -105,11 +105,11 @@ public final class TradingSession extends Observable {
 		modes.put(new Integer(10), hourly);
 		modeList.add(hourly);
 		
-		Mode3AxisFormatter mode3 = new Mode3AxisFormatter();
+		SessionDateAxis mode3 = new SessionDateAxis();
 		modes.put(new Integer(3), mode3);
 		modeList.add(mode3);
 		
-		Mode4AxisFormatter mode4 = new Mode4AxisFormatter();
+		YearMonthDateScale mode4 = new YearMonthDateScale();
 		modes.put(new Integer(4), mode4);
 		modeList.add(mode4);
 		

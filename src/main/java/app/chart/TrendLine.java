@@ -29,7 +29,7 @@ public final class TrendLine extends DrawingObject {
       if (!this.enabled) {
          return false;
       }
-      MotionEvent motion_event=event.motionEvent;
+      MotionEvent motion_event=event.first;
       PointF point = new PointF(motion_event.getX(), motion_event.getY());
 
       switch (drawingAction) {
@@ -79,7 +79,7 @@ public final class TrendLine extends DrawingObject {
         if (GeometryUtil.isNear(point, end_point)) {
            return DrawingAction.DrawingActionMovingPoint2;
         }
-        if (GeometryUtil.isOnLine(point, start_point, end_point)) {
+        if (GeometryUtil.isNearSegment(point, start_point, end_point)) {
            return DrawingAction.DrawingActionMoving;
         }
       return DrawingAction.DrawingActionNone;
@@ -91,23 +91,23 @@ public final class TrendLine extends DrawingObject {
          return false;
       }
       switch (event.listener) {
-         case PinchScale:
+         case GestureStateBegin:
             {
                // The press position becomes the drag origin only when hitTest has already armed a
                // drag mode.
                boolean is_active = isActive2();
                if (is_active) {
-                  this.lastX = event.pressEvent.getX();
-                  this.lastY = event.pressEvent.getY();
+                  this.lastX = event.first.getX();
+                  this.lastY = event.first.getY();
                }
                return is_active;
             }
-         case PinchMove:
+         case GestureStateChanged:
             {
                if (!isActive2()) {
                   return false;
                } else {
-                  PointF point = new PointF(event.moveEvent.getX(), event.moveEvent.getY());
+                  PointF point = new PointF(event.second.getX(), event.second.getY());
                   switch (this.drawingAction) {
                      case DrawingActionMovingPoint1:
                         this.startPoint = getMagnetizedPoint(point);
@@ -119,8 +119,8 @@ public final class TrendLine extends DrawingObject {
                         {
                            // dy is inverted here and subtracted below, so both points follow the
                            // finger: lastY 100 and a move to 130 give dy -30 and y + 30.
-                           float dx = event.moveEvent.getX() - this.lastX;
-                           float dy = this.lastY - event.moveEvent.getY();
+                           float dx = event.second.getX() - this.lastX;
+                           float dy = this.lastY - event.second.getY();
                            Panel panel = this.panel;
                            PointF start_point = this.startPoint.map(panel);
                            PointF start_point2 = new PointF(start_point.x + dx, start_point.y - dy);
@@ -137,13 +137,13 @@ public final class TrendLine extends DrawingObject {
                      }
                      // The origin advances on every move, so each delta is from the previous move,
                      // not from the press.
-                     this.lastX = event.moveEvent.getX();
-                     this.lastY = event.moveEvent.getY();
+                     this.lastX = event.second.getX();
+                     this.lastY = event.second.getY();
                      this.redraw();
                      return true;
                 }
             }
-        case PinchDown:
+        case GestureStateEnded:
             if (isActive2()) {
                // Release ends the drag; later moves return false until hitTest arms a mode again.
                this.drawingAction = DrawingAction.DrawingActionNone;
@@ -186,12 +186,12 @@ public final class TrendLine extends DrawingObject {
              line.lineTo(end_point.x, end_point.y);
              canvas.drawPath(line, paint);
              if (this.selected) {
-                this.markerRenderer.drawMarker(start_point, canvas);
-                this.markerRenderer.drawMarker(end_point, canvas);
+                this.state.drawMarker(start_point, canvas);
+                this.state.drawMarker(end_point, canvas);
              }
              return;
           }
-          this.markerRenderer.drawMarker(start_point, canvas);
+          this.state.drawMarker(start_point, canvas);
     }
 
     @Override

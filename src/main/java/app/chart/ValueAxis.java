@@ -47,6 +47,11 @@ public final class ValueAxis {
     public float pixelScale;
     public float unitScale;
 
+    // pinch over the axis (PanelManager.handleGesture)
+    public boolean pinching;
+    public float lastPinchScale;
+    public float pinchSpeed = 1f;
+
     public ValueAxis(Panel p) {
         textPaint = new Paint();
         linePaint = new Paint();
@@ -81,10 +86,10 @@ public final class ValueAxis {
         panel = p;
         if (p != null) {
             if (labelScale == null) {
-                labelScale = panel.chart.getYScale().labelScale;
+                labelScale = panel.chart.getYScale().lineStyle;
             }
             if (tickScale == null) {
-                tickScale = panel.chart.getYScale().tickScale;
+                tickScale = panel.chart.getYScale().fill;
             }
         }
     }

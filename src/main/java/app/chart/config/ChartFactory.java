@@ -53,7 +53,7 @@ public class ChartFactory {
 			}
 			// A null listener leaves the controller's own chartListener unchanged.
 			if(listener != null)
-				controller.chartListener = listener;
+				controller.listener = listener;
 			return controller;
 		}
 		else if (view instanceof ChartLayout){

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Base of EventDispatcher; it adds nothing.
+ */
+public abstract class DispatcherBase {
+}

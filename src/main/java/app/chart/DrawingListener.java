@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Marker for a listener that ChartView only stores.
+ */
+public interface DrawingListener {
+}

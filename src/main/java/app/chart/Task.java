@@ -1,0 +1,8 @@
+package app.chart;
+
+/**
+ * A unit of work that the EventDispatcher runs later.
+ */
+public interface Task {
+    void run();
+}

@@ -17,7 +17,7 @@ public final class LoadTask implements Runnable {
     public void run() {
         try {
             IndicatorLoader.loadData(owner, symbol, owner.timeframe);
-            // Data with at least one bar lets the live feed through and updates the period
+            // Data with at least one bar lets the feed's ticks through and updates the period
             // label. Empty or missing data takes the other path.
             if ((owner.data != null) && (owner.data.dates.size() > 0)) {
                 if (owner.chartView != null) {

@@ -19,7 +19,7 @@ public final class CommodityChannelIndex extends IndicatorBase {
         CommodityChannelIndexIndicator indicator = new CommodityChannelIndexIndicator(close.size());
 
         fillOhlcSeries(symbol, indicator);
-        indicator.period = period;
+        indicator.cciPeriod = period;
         indicator.recalculate();
         // The warm-up is 1.8 times the period, truncated. The default period of 14 gives 25 bars,
         // which is passed as both leading counts.

@@ -80,7 +80,7 @@ public final class KeltnerChannelIndicator extends IndicatorBase {
         fillOhlcSeries(symbol, indi);
         indi.medianPeriod = period;
         indi.multiplier = shift;
-        indi.medianPeriod = maMethod;
+        indi.movingAverageType = maMethod;
         indi.recalculate();
         computeResults(indi, period+1, period+1, sq);
         addToPanel();

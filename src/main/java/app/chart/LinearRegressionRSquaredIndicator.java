@@ -16,7 +16,7 @@ public final class LinearRegressionRSquaredIndicator extends IndicatorBase {
         int dataSize = inputSeries.size();
         LinearRegressionRSquared indicator = new LinearRegressionRSquared(dataSize);
         fillSeries(inputSeries, indicator, "Source");
-        indicator.period = period;
+        indicator.timePeriod = period;
         indicator.recalculate();
         int warmup = period;
         computeResults(indicator, warmup, warmup, inputSeries);

@@ -23,13 +23,12 @@ public final class STARCIndicator extends IndicatorBase {
 		String symbol = findParameter("Symbol").value.toString(); 
 		TimedPointSeries series = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int dsize = series.size();
-		// The channel is computed by KeltnerChannel. The chosen MA type is passed in through
-		// medianPeriod.
+		// The channel is computed by KeltnerChannel.
 		KeltnerChannel indicator = new KeltnerChannel(dsize);
 		fillOhlcSeries(symbol, indicator); 
 		indicator.medianPeriod = nPeriod;
 		indicator.multiplier = multiplier;
-		indicator.medianPeriod = maType;
+		indicator.movingAverageType = maType;
 		indicator.recalculate();
 
 		// One bar more than the period is skipped as warm-up.

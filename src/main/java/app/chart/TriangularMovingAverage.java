@@ -31,7 +31,7 @@ public final class TriangularMovingAverage extends IndicatorBase {
         TriangularMovingAverageIndicator triangular_moving_average = new TriangularMovingAverageIndicator(size);
         IndicatorBase.fillSeries(series, triangular_moving_average, "Source");
         // period has to be set before recalculate runs.
-        triangular_moving_average.period = period;
+        triangular_moving_average.tmaPeriod = period;
         triangular_moving_average.recalculate();
 
         // Both arguments are 2*period, so 28 for the default period.

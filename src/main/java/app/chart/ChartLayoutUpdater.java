@@ -29,7 +29,7 @@ public final class ChartLayoutUpdater implements Refreshable {
                 final DateLabels style = c.axis.style;
                 c.axis.height = style.left;
                 c.axis.width = style.index;
-                c.axis.colors = style.host.colors;
+                c.axis.colors = style.host.barStarts;
                 c.axis.labels = style.values;
             }
 
@@ -37,7 +37,7 @@ public final class ChartLayoutUpdater implements Refreshable {
                 // The legend's index range comes from the chart viewport at refresh time.
                 final PriceAxisMapper mapper = c.legend.style;
                 c.legend.colors = mapper.labelPositions;
-                final IndexRange indexRange = mapper.chart.viewport.indexRange;
+                final IndexRange indexRange = mapper.chart.viewState.bounds;
                 c.legend.startIndex = indexRange.firstEnd;
                 c.legend.endIndex = indexRange.firstStart;
                 c.legend.labels = mapper.labels;

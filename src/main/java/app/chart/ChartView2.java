@@ -73,7 +73,7 @@ final public class ChartView2 extends View {
 			axis.paint.setAntiAlias(true);
 			// A label is drawn only if its x lies past the end of the last drawn label plus 4 px.
 			// A label at 50 that is 30 px wide pushes the next allowed x above 84.
-			int labelPosition = axis.style.lineWidth;
+			int labelPosition = axis.lineWidth;
 			
 			for (int i = 0; i < axis.labels.length; i++) {
 				// Skip labels that would overlap the previous one.
@@ -151,7 +151,7 @@ final public class ChartView2 extends View {
 		Iterator overlay = this.overlays.iterator();
 		
 		while (overlay.hasNext()) {
-			((UpdateListener) overlay.next()).draw(canvas);
+			((UpdateListener) overlay.next()).onUpdateValue(canvas);
 		}
 		
 		// Draw layers belonging to this chart and canvas.

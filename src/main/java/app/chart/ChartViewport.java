@@ -183,55 +183,55 @@ public final class ChartViewport {
                 controller.labelPositions = new int[10];
                 String[] axisLabels = controller.labels = new String[10];
                 controller.labelPositions = new int[10];
-                IndicatorContext owner = controller.series;
+                IndicatorContext owner = controller.chart;
                 // The margin is one eleventh of the group height, and the ten labels span the
                 // height minus two margins. A height of 220 gives margin 20 and steps of (220 -
                 // 40) / 9 = 20 pixels.
-                controller.labelMargin = owner.group.bounds.height / 11;
+                controller.margin = owner.viewState.bounds.secondLength / 11;
                 axisLabels[0] = owner.model.numberFormat.format(owner.controller.maxPrice);
-                controller.labelPositions[0] = controller.series.group.bounds.top + controller.labelMargin;
+                controller.labelPositions[0] = controller.chart.viewState.bounds.secondStart + controller.margin;
                 // Price labels are spread evenly between the top and bottom margins
                 for (int i = 1; i < controller.labels.length; i++) {
-                    IndicatorContext current = controller.series;
+                    IndicatorContext current = controller.chart;
                     DecimalFormat format = current.model.numberFormat;
                     PriceAxisMapper axis = current.controller;
                     double max = axis.maxPrice;
                     // Label i is max - (max - min) / 9 * i. Max 100 and min 10 put label 1 at 90.
                     controller.labels[i] = format.format(max - (max - axis.minPrice) / (controller.labels.length - 1) * i);
-                    IndexRange bounds = controller.series.group.bounds;
-                    controller.labelPositions[i] = (bounds.height - controller.labelMargin * 2) / (controller.labels.length - 1) * i + (bounds.top + controller.labelMargin);
+                    IndexRange bounds = controller.chart.viewState.bounds;
+                    controller.labelPositions[i] = (bounds.secondLength - controller.margin * 2) / (controller.labels.length - 1) * i + (bounds.secondStart + controller.margin);
                 }
                 // The last label is set straight from minPrice and pinned to bottom minus margin,
                 // so integer truncation in the step cannot leave it short of the bottom.
-                IndicatorContext last = controller.series;
+                IndicatorContext last = controller.chart;
                 controller.labels[controller.labels.length - 1] = last.model.numberFormat.format(last.controller.minPrice);
-                controller.labelPositions[controller.labels.length - 1] = controller.series.group.bounds.bottom - controller.labelMargin;
+                controller.labelPositions[controller.labels.length - 1] = controller.chart.viewState.bounds.secondEnd - controller.margin;
             }
         }
 
         DateLabels scrollState = this.scrollState;
         DataWindow range = this.range;
-        scrollState.labels = new String[range.length];
+        scrollState.values = new String[range.length];
         int start = range.start;
         for (int i = 0; i < range.length; i++) {
             // dates is read from range.start on, so it must hold at least start + length entries.
-            String label = (String) scrollState.dates.get(start + i);
-            String[] dateLabels = scrollState.labels;
+            String label = (String) scrollState.formattedDates.get(start + i);
+            String[] dateLabels = scrollState.values;
             if (label.equals("")) {
                 label = "";
             }
             dateLabels[i] = label;
         }
         SeriesGroup2 firstGroup = (SeriesGroup2) scrollState.host.groups.get(0);
-        scrollState.labelBaseline = firstGroup.bounds.bottom + 2;
-        scrollState.top = firstGroup.bounds.top;
+        scrollState.bottom = firstGroup.bounds.secondEnd + 2;
+        scrollState.top = firstGroup.bounds.secondStart;
         scrollState.left = firstGroup.bounds.firstStart;
-        scrollState.right = firstGroup.bounds.right;
+        scrollState.right = firstGroup.bounds.firstEnd;
         // Each item's share of the full width sets the overview window. Width 600, 200 items,
         // start 50 and length 50 give viewStart left + 150 and viewWidth 150.
         double barWidth = (double) firstGroup.bounds.firstLength / firstGroup.owner.items.size();
-        scrollState.viewStart = (int) (range.start * barWidth) + scrollState.left;
-        scrollState.viewWidth = (int) (range.length * barWidth);
+        scrollState.index = (int) (range.start * barWidth) + scrollState.left;
+        scrollState.count = (int) (range.length * barWidth);
         // Published only after all axis and date labels are rebuilt.
         listener.publish(new DefaultChartAdapter());
     }

@@ -2,7 +2,6 @@ package app.chart;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * One symbol's loaded bars as parallel lists (index i is bar i in all of them), plus the price
@@ -14,10 +13,10 @@ public abstract class DataSeriesBase {
     public int count;
     public int startIndex;
     public int endIndex;
-    public List<Date> dates = new ArrayList<Date>();
-    public List<Double> opens = new ArrayList<Double>();
-    public List<Double> highs = new ArrayList<Double>();
-    public List<Double> lows = new ArrayList<Double>();
-    public List<Double> closes = new ArrayList<Double>();
-    public List<Double> volumes = new ArrayList<Double>();
+    public ArrayList<Date> dates = new ArrayList<Date>();
+    public ArrayList<Double> opens = new ArrayList<Double>();
+    public ArrayList<Double> highs = new ArrayList<Double>();
+    public ArrayList<Double> lows = new ArrayList<Double>();
+    public ArrayList<Double> closes = new ArrayList<Double>();
+    public ArrayList<Double> volumes = new ArrayList<Double>();
 }

@@ -62,9 +62,9 @@ public final class DataUpdateTask implements Runnable {
         break;
     }
     // First presentation: attach the series collection to the chart
-    if (owner.seriesCollection.owner == null) {
+    if (owner.dataSeriesCollection.owner == null) {
       ChartViewport chart = owner.viewport;
-      final ArrayList quoteRecords = owner.dataSource.items;
+      final ArrayList quoteRecords = owner.data.dates;
       chart.dateFormat = dateFormat;
       chart.numberFormat = numberFormat;
       SeriesGroup2 overlays = chart.mainGroup;
@@ -87,37 +87,37 @@ public final class DataUpdateTask implements Runnable {
         }
       }
 
-      owner.seriesCollection.indicator = indicator;
-      indicator.items.add(owner.seriesCollection);
-      indicator.style.add(new DefaultProvider());
+      owner.dataSeriesCollection.chart = indicator;
+      indicator.items.add(owner.dataSeriesCollection);
+      indicator.style.publish(new DefaultProvider());
 
-      chart.labels.add(owner.seriesCollection);
+      chart.labels.add(owner.dataSeriesCollection);
       chart.items = quoteRecords;
-      chart.scrollState.update(quoteRecords);
+      chart.scrollState.setDates(quoteRecords);
       quoteRecords.size();
 
       // Once owner is non-null, later runs skip this setup block.
-      owner.seriesCollection.owner = owner.dataSource;
-      owner.seriesCollection.addSeries("timeseries.output.open", owner.dataSource.open, owner.seriesType);
-      owner.seriesCollection.addSeries("timeseries.output.high", owner.dataSource.high, owner.seriesType);
-      owner.seriesCollection.addSeries("timeseries.output.low", owner.dataSource.low, owner.seriesType);
-      owner.seriesCollection.addSeries("timeseries.output.last", owner.dataSource.last, owner.seriesType);
-      owner.chartView.setPresenter(owner.viewport);
+      owner.dataSeriesCollection.owner = owner.data;
+      owner.dataSeriesCollection.addSeries("timeseries.output.open", owner.data.opens, owner.indicatorRenderer);
+      owner.dataSeriesCollection.addSeries("timeseries.output.high", owner.data.highs, owner.indicatorRenderer);
+      owner.dataSeriesCollection.addSeries("timeseries.output.low", owner.data.lows, owner.indicatorRenderer);
+      owner.dataSeriesCollection.addSeries("timeseries.output.last", owner.data.closes, owner.indicatorRenderer);
+      owner.chartView3.setPresenter(owner.viewport);
     }
     final ChartViewport v = owner.viewport;
     // Snapshot the items before clearing, because after the first setup v.items is the same list
     // as dataSource.items, and clearing it would empty both.
-    final ArrayList list = new ArrayList<>(owner.dataSource.items);
+    final ArrayList list = new ArrayList<>(owner.data.dates);
     v.dateFormat = dateFormat;
     v.numberFormat = numberFormat;
     v.items.clear();
     v.items.addAll(list);
-    v.scrollState.update(list);
+    v.scrollState.setDates(list);
     v.items.size();
     // Brings the newest item into view after the refresh.
     owner.viewport.scrollToLatest();
 
-    final ChartLayout chartView = owner.chartView;
+    final ChartLayout chartView = owner.chartView3;
     throw null;
   }
 

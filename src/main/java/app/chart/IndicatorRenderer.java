@@ -20,21 +20,21 @@ public final class IndicatorRenderer implements UpdateListener {
         // the missing count and the valid length.
         firstIndex = (Integer) source.missingCounts.get(seriesNames[index]);
         lastIndex = (Integer) source.validLengths.get(seriesNames[index]);
-        indices = source.chart.model.indices;
+        indices = source.chart.model.barEnds;
 
         openValues = source.getPlotValues(seriesNames[0]);
         highValues = source.getPlotValues(seriesNames[1]);
         lowValues = source.getPlotValues(seriesNames[2]);
         closeValues = source.getPlotValues(seriesNames[3]);
 
-        IndexRange range = source.chart.viewState.visibleRange;
+        IndexRange range = source.chart.viewState.bounds;
         int firstStart = range.firstStart;
         int firstEnd = range.firstEnd;
         int secondStart = range.secondStart;
         int secondEnd = range.secondEnd;
 
         // The body is 40% of the bar width, truncated. A bar width of 15 gives 6.
-        bodyWidth = (int)(0.4*source.chart.model.barWidth);
+        bodyWidth = (int)(0.4*source.chart.model.halfBarWidth);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class IndicatorRenderer implements UpdateListener {
             Canvas canvas = (Canvas)arg;
             drawer.draw(canvas, bodyWidth,
                     firstIndex, lastIndex, indices, openValues,
-                    highValues, lowValues, closeValues, source.chart.viewState.visibleRange);
+                    highValues, lowValues, closeValues, source.chart.viewState.bounds);
         }
     }
 

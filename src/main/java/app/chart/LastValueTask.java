@@ -11,7 +11,7 @@ public final class LastValueTask implements Runnable
   @Override
   public final void run()
   {
-  	final ChartLayout chartView = owner.chartView;
+  	final ChartLayout chartView = owner.chartView3;
 	  // A label that is not numeric throws NumberFormatException.
 	  Double.valueOf(value.label).doubleValue();
 	  throw null;

@@ -20,7 +20,7 @@ public final class PriceAxisMapper {
      * price 0 gives y 102. minPrice must differ from maxPrice.
      */
     public final int priceToY(double price) {
-        IndexRange indexRange = chart.layout.indexRange;
+        IndexRange indexRange = chart.viewState.bounds;
 
         double orgHigh = maxPrice;
         orgHigh -= price;

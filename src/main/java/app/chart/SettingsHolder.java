@@ -1,6 +1,6 @@
 package app.chart;
 
-public final class SettingsHolder extends Event {
+public abstract class SettingsHolder extends Event {
     /**
      * A single EventType, created when the class loads and shared by every reference to
      * defaultSettings.

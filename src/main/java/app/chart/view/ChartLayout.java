@@ -6,7 +6,7 @@ import app.chart.ChartView2;
 import app.chart.ChartViewport;
 import app.chart.DefaultChartAdapter;
 import app.chart.EventBus;
-import app.chart.SeriesGroup;
+import app.chart.SeriesGroup2;
 import app.chart.SettingsHolder;
 import app.chart.SubscriberIndexHolder;
 
@@ -25,7 +25,7 @@ public class ChartLayout extends LinearLayout {
 	
 	public void setPresenter(ChartViewport presenter){
 		this.presenter = presenter;
-		Iterator iterator = presenter.seriesGroups.iterator();
+		Iterator iterator = presenter.groups.iterator();
 		// With no series groups, no page is added and only a ChartBinding for the default settings
 		// is subscribed. eventBus must already be set by setEventBus, or this line dereferences
 		// null.
@@ -33,10 +33,10 @@ public class ChartLayout extends LinearLayout {
 			eventBus.subscribe(SettingsHolder.defaultSettings, new ChartBinding(this));
 			return;
 		}
-		SeriesGroup g = (SeriesGroup) iterator.next();
+		SeriesGroup2 g = (SeriesGroup2) iterator.next();
 		ChartView2 page = new ChartView2(getContext());
-		page.chartId = this.presenter.chartId;
-		page.groupId = g.groupId;
+		page.chartId = this.presenter.id;
+		page.canvasId = g.id;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 			LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		params.weight=1f;

@@ -104,7 +104,7 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void onSeriesAdded(Indicator plotDesc) { }
 	@Override
-	public final void onMarkerAdded(DrawingOption annotationDesc) { }
+	public final void onDrawingAdded(DrawingOption annotationDesc) { }
 	@Override
 	public final void setVisible(boolean isVisible) { }
 	@Override
@@ -114,5 +114,9 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void refresh() { }
 	@Override
-	public final void removeSeries(Indicator plotDesc) { }
+	public final void onMarkerAdded(Indicator plotDesc) { }
+	@Override
+	public final void removeSeries() { }
+	@Override
+	public final void removeAllIndicators() { }
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.chart.GeometryUtil;
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.UiUtils;
 
 import android.content.res.Resources;
@@ -40,6 +40,9 @@ public class OrderMessage {
 	public boolean confirmed = false;
 	public double rate;
 	public Instrument instrument;
+	public String description = null;
+	/** The order's result: 917 sent and acknowledged, 916 done. */
+	public int resultCode = -1;
 	
 	public OrderMessage(String sAccountId, String sSymbol, 
 			String sSide, String sPrice, String sQuantity, 
@@ -100,7 +103,7 @@ public class OrderMessage {
 		if (null != this.messageType) {
 			
 			int status = NumberUtils.parseInt(this.messageType, -1);
-			String notMsg = GeometryUtil.getMessage(resources, this.messageType, app.locale);
+			String notMsg = GeometryUtil.getLocalizedString(resources, this.messageType, app.locale);
 			
 			switch(status) {
 			
@@ -118,7 +121,7 @@ public class OrderMessage {
 				
 				if ("3".equals(this.extraE)) {
 					try {
-						String msgTemplate = GeometryUtil.getMessage(resources, "", app.locale);
+						String msgTemplate = GeometryUtil.getLocalizedString(resources, "", app.locale);
 						if (!msgTemplate.equals("")) {
 							notMsg = msgTemplate;
 						}
@@ -132,11 +135,11 @@ public class OrderMessage {
 					
 					String stopLossPrice = "";
 					if (null != this.extraC && !this.extraC.equals("") && !this.extraC.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraC);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraC);
 					}
 	
 					if (null != this.extraD && !this.extraD.equals("") && !this.extraD.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraD);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("", this.extraD);
 					}
 					
 					notMsg = UiUtils.concatTwo(notMsg, stopLossPrice);

@@ -23,6 +23,12 @@ public class Record {
 	public double minValue = 0;
 	public double maxValue = 0;
 	public double weight;
+	public String market = null;
+	public String side = null;
+	public double price = 0;
+	public String productId = null;
+	/** For an order attached to a position: 0 limit, 1 stop. */
+	public int kind = 0;
 
 	public Record() {
 		this(0);

@@ -14,7 +14,7 @@ import app.util.UiUtils;
 public final class HighLowBandsIndicator extends IndicatorBase {
     @Override
     public final void getOutputNames() {
-        // The casts here must match the types added in createParameters: Integer for Period and
+        // The casts here must match the types added in recalculate: Integer for Period and
         // colours, Float for widths.
         int period = ((Integer) findParameter("Period").value).intValue();
         seriesName = String.format("High/Low Bands(%d)", Integer.valueOf(period));

@@ -10,7 +10,7 @@ public final class PrimeNumberOscillator extends IndicatorBase {
     @Override
     public final void getOutputNames() {
         this.seriesName = "Prime Num Osc";
-        // This cast must match the ofSeries parameter added in createParameters.
+        // This cast must match the ofSeries parameter added in recalculate.
         Series source = (Series) findParameter("Series").value;
         int size = source.size();
         PrimeNumberOscillator2 indicator = new PrimeNumberOscillator2(size);

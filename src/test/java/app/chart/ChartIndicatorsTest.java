@@ -25,7 +25,7 @@ import java.util.Map;
 // The chart needs no part of the trading application, so a plain Application hosts it.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class StockChartControllerTest {
+public class ChartIndicatorsTest {
 
     @Test
     public void everyIndicatorComputesOnTheChartAndIsRemoved() {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class BollingerBandsTest {
+/** Each calculation over one master series, set up as IndicatorBase.fillSeries does. */
+public class IndicatorCalculationTest {
 
-    /** A calculation over one master series, set up as IndicatorBase.fillSeries does. */
     static <T extends TechnicalIndicator> T over(T indicator, double... close) {
         indicator.source = new DataSeriesList();
         indicator.source.add(WeightedCloseTest.series("Source", close));

@@ -1,0 +1,23 @@
+package app.chart;
+
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An invalid moving-average type is logged (android.util.Log) and leaves no output. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InvalidAverageTypeTest {
+
+    @Test
+    public void bollingerBandsSkipAnInvalidType() {
+        BollingerBands bands = IndicatorCalculationTest.over(new BollingerBands(3), 1, 2, 3);
+        bands.timePeriod = 2;
+        bands.maType = 9;
+        bands.recalculate();
+        assertNull(bands.output);
+    }
+}

@@ -81,7 +81,7 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
                     }
                     data_series_list2.advance();
                 }
-                // With kSlowing of 1 the raw %K is kept. The cumulative average (4) ignores the
+                // With kSlowing of 1 the raw %K is kept. The variable average (4) ignores the
                 // period; T3 (7) uses a fixed 0.65 factor.
                 if (this.kSlowing > 1) {
                     switch (this.maType) {

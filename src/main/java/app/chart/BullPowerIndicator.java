@@ -20,11 +20,11 @@ public final class BullPowerIndicator extends IndicatorBase {
     seriesName = String.format("Bull Power(%d, %s)", period, maTypeName(type));
     parameter = findParameter("Symbol");
     String symbol = parameter.value.toString();
-    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
     final int count = source.size();
     final ElderRayBullPowerIndicator series = new ElderRayBullPowerIndicator(count);
-    loadSeries(symbol, series);
-    series.maPeriod = period;
+    fillOhlcSeries(symbol, series);
+    series.period8 = period;
     series.smoothing = type;
     series.recalculate();
     computeResults(series, period, period, source);

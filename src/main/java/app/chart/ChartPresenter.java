@@ -69,7 +69,7 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void setChartType(ChartStyle chartType) {
 		// Styles that map to anything other than 1, 2 or 3 keep the current drawer.
-		switch (CandleStyleSwitchMap.styleOrdinalMap[chartType.ordinal()]) {
+		switch (CandleStyleSwitchMap.$SwitchMap$app$chart$model$PriceStyle[chartType.ordinal()]) {
 		case 1:
 			indicatorRenderer.drawer = candleRenderer;
 			break;
@@ -104,7 +104,7 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void onSeriesAdded(Indicator plotDesc) { }
 	@Override
-	public final void onMarkerAdded(DrawingOption annotationDesc) { }
+	public final void onDrawingAdded(DrawingOption annotationDesc) { }
 	@Override
 	public final void setVisible(boolean isVisible) { }
 	@Override
@@ -114,5 +114,9 @@ public final class ChartPresenter extends IndicatorLoader {
 	@Override
 	public final void refresh() { }
 	@Override
-	public final void removeSeries(Indicator plotDesc) { }
+	public final void onMarkerAdded(Indicator plotDesc) { }
+	@Override
+	public final void removeSeries() { }
+	@Override
+	public final void removeAllIndicators() { }
 }

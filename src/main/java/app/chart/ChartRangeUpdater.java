@@ -2,9 +2,9 @@ package app.chart;
 
 import android.os.Handler;
 
-import app.chart.config.TimeFrameType;
+import app.chart.config.Period;
 import app.chart.config.TimeRange;
-import app.date.DateValue;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -97,16 +97,16 @@ public final class ChartRangeUpdater implements Runnable
             default:
                 break;
         }
-        controller.chartView2.getDateScale().timeFrame = tf;
+        controller.chartView2.getDateScale().scale = tf;
         // The first panel's grid line is offset to the latest close, and the panel's series list
         // is emptied before the window is recomputed.
         float last = series.valueAt(series.size() - 1);
         ((StrokedPathRenderer) ((Panel) controller.chartView2.getChartPanels().panels.get(0)).priceAxis.gridLines.get(0)).offset = last;
         ((Panel) controller.chartView2.getChartPanels().panels.get(0)).series.clear();
 
-        controller.alignToPeriod(controller.alignDate);
-        final TimeRange range = controller.timeRange;
-        controller.timeRange = range;
+        controller.alignToPeriod(series.lastDate());
+        final TimeRange range = controller.tradingSession;
+        controller.tradingSession = range;
         // With no range or the constant range, the window covers up to the last 51 bars instead of
         // a calendar span.
         if (range == null || range == TimeRange.ConstantRange)
@@ -115,40 +115,40 @@ public final class ChartRangeUpdater implements Runnable
             // needsRefit is raised only around this fit() call and lowered again before minDate
             // and maxDate are assigned.
             controller.chartView2.dateScale.needsRefit = true;
-            controller.chartView2.layoutManager.fit();
+            controller.chartView2.dateScale.updateLayout();
             controller.chartView2.getDateScale().needsRefit = false;
             if (priceSerie.size() != 0)
             {
-                // maxDate is pushed past the last bar by an amount chosen by timeFrameType,
+                // maxDate is pushed past the last bar by an amount chosen by the time frame,
                 // leaving a gap right of the newest point. Types not listed get no gap.
-                DateValue maxDate = priceSerie.dateAt(priceSerie.size() - 1);
-                switch (controller.timeFrameType)
+                DateTime maxDate = priceSerie.dateAt(priceSerie.size() - 1);
+                switch (controller.timeFrame)
                 {
-                    case TimeFrameTypeMonth: {
+                    case Hourly: {
                         maxDate = maxDate.plusHours(3);
                         break;
                     }
-                    case TimeFrameType3Month: {
+                    case Daily: {
                         maxDate = maxDate.plusDays(3);
                         break;
                     }
-                    case TimeFrameTypeQuart: {
+                    case Weekly: {
                         maxDate = maxDate.plusWeeks(3);
                         break;
                     }
-                    case TimeFrameType6Month: {
+                    case Monthly: {
                         maxDate = maxDate.plusMonths(3);
                         break;
                     }
-                    case TimeFrameTypeYear: {
+                    case Minute: {
                         maxDate = maxDate.plusMinutes(3);
                         break;
                     }
-                    case TimeFrameType3Yr: {
+                    case FiveMinute: {
                         maxDate = maxDate.plusMinutes(15);
                         break;
                     }
-                    case TimeFrameType5Yr: {
+                    case FourHour: {
                         maxDate = maxDate.plusHours(12);
                         break;
                     }
@@ -167,8 +167,8 @@ public final class ChartRangeUpdater implements Runnable
         else
         {
             final Series priceSerie = (Series) controller.dataSeries.get(".close");
-            DateValue minDate = null;
-            DateValue maxDate = null;
+            DateTime minDate = null;
+            DateTime maxDate = null;
             // On an empty close series fit() is not called and the date window is left as it was.
             if (priceSerie.size() != 0)
             {
@@ -177,67 +177,67 @@ public final class ChartRangeUpdater implements Runnable
                 // minDate null, and that null is assigned as the window start.
                 switch (range)
                 {
-                    case TimeRangeYear:
+                    case OneYr:
                     {
                         minDate = maxDate.plusYears(-1);
                         break;
                     }
 
-                    case TimeRangeTwo:
+                    case ThreeYr:
                     {
                         minDate = maxDate.plusYears(-3);
                         break;
                     }
 
-                    case TimeRangeThree:
+                    case FiveYr:
                     {
                         minDate = maxDate.plusYears(-5);
                         break;
                     }
 
-                    case TimeRangeFive:
+                    case EightYr:
                     {
                         minDate = maxDate.plusYears(-8);
                         break;
                     }
 
-                    case TimeRangeMonth:
+                    case OneMth:
                     {
                         minDate = maxDate.plusMonths(-1);
                         break;
                     }
 
-                    case TimeRangeQuarter:
+                    case ThreeMth:
                     {
                         minDate = maxDate.plusMonths(-3);
                         break;
                     }
 
-                    case TimeRangeYTD:
+                    case SixMth:
                     {
                         minDate = maxDate.plusMonths(-6);
                         break;
                     }
 
-                    case TimeRangeWeek:
+                    case OneDay:
                     {
                         minDate = maxDate.plusDays(-1);
                         break;
                     }
 
-                    case TimeRangeDays:
+                    case FourDay:
                     {
                         minDate = maxDate.plusDays(-4);
                         break;
                     }
 
-                    case TimeRangeTwoWeek:
+                    case TwoWk:
                     {
                         minDate = maxDate.plusWeeks(-2);
                         break;
                     }
 
-                    case TimeRangeTwoMonth:
+                    case OneWk:
                     {
                         minDate = maxDate.plusWeeks(-1);
                         break;
@@ -248,33 +248,33 @@ public final class ChartRangeUpdater implements Runnable
                 }
 
                 // This is the same right-hand padding as in the constant-range branch.
-                switch (controller.timeFrameType)
+                switch (controller.timeFrame)
                 {
-                    case TimeFrameTypeMonth:
+                    case Hourly:
                         maxDate = maxDate.plusHours(3);
                         break;
 
-                    case TimeFrameType3Month:
+                    case Daily:
                         maxDate = maxDate.plusDays(3);
                         break;
 
-                    case TimeFrameTypeQuart:
+                    case Weekly:
                         maxDate = maxDate.plusWeeks(3);
                         break;
 
-                    case TimeFrameType6Month:
+                    case Monthly:
                         maxDate = maxDate.plusMonths(3);
                         break;
 
-                    case TimeFrameTypeYear:
+                    case Minute:
                         maxDate = maxDate.plusMinutes(3);
                         break;
 
-                    case TimeFrameType3Yr:
+                    case FiveMinute:
                         maxDate = maxDate.plusMinutes(15);
                         break;
 
-                    case TimeFrameType5Yr:
+                    case FourHour:
                         maxDate = maxDate.plusHours(12);
                         break;
 
@@ -283,7 +283,7 @@ public final class ChartRangeUpdater implements Runnable
                 }
 
                 controller.chartView2.dateScale.needsRefit = true;
-                controller.chartView2.layoutManager.fit();
+                controller.chartView2.dateScale.updateLayout();
                 controller.chartView2.getDateScale().needsRefit = false;
                 controller.chartView2.getDateScale().minDate = minDate;
                 controller.chartView2.getDateScale().maxDate = maxDate;

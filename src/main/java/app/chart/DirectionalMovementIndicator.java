@@ -19,20 +19,20 @@ public final class DirectionalMovementIndicator extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("Dir Mov Sys(%d)", Integer.valueOf(period));
         String symbolName = findParameter("Symbol").value.toString();
-        TimedPointSeries aggregatedPriceSeries = this.chart.getPriceSeries(symbolName, PriceField.OHLC);
+        TimedPointSeries aggregatedPriceSeries = this.chart.findDataSeriesByField(symbolName, PriceField.CLOSE);
         int bufferLength = aggregatedPriceSeries.size();
-        // The buffer is sized to the bar count of the symbol's OHLC series.
+        // The buffer is sized to the bar count of the symbol's close series.
         DirectionalMovementSystem indicator = new DirectionalMovementSystem(bufferLength);
-        loadSeries(symbolName, indicator);
+        fillOhlcSeries(symbolName, indicator);
         // The period must be set before recalculate runs.
-        indicator.indicatorPeriod = period;
+        indicator.adxPeriod = period;
         indicator.recalculate();
         computeResults(indicator, period,  period, aggregatedPriceSeries);
         addToPanel();
     }
 
     @Override
-    public final int isValidMovingAverageType(int movingAverageType) {
+    public final int getColor(int movingAverageType) {
         String color;
         switch (movingAverageType) {
 

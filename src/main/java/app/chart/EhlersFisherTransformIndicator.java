@@ -64,12 +64,12 @@ public final class EhlersFisherTransformIndicator extends IndicatorBase {
 		String str = findParameter("Symbol").value.toString();
 		// The close series of the chosen symbol fixes the output length and is passed on as the
 		// time reference.
-		TimedPointSeries TimedPointSeries2 = chart.getPriceSeries(str, PriceField.CLOSE);
+		TimedPointSeries TimedPointSeries2 = chart.findDataSeriesByField(str, PriceField.CLOSE);
 		
 		int size = TimedPointSeries2.size();
 		FisherTransformIndicator fisherTransform = new FisherTransformIndicator(size);
-		loadSeries(str, fisherTransform);
-		fisherTransform.period4 = Period;
+		fillOhlcSeries(str, fisherTransform);
+		fisherTransform.timePeriod = Period;
 		fisherTransform.recalculate();
 		// Period + 2 is passed for both leading arguments, which is 16 with the default period.
 		computeResults(fisherTransform, Period + 2, Period + 2, TimedPointSeries2);

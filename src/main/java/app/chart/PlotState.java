@@ -19,9 +19,9 @@ public final class PlotState {
 
     public GradientStyle lineStyle = new GradientStyle(ScaleConstants.MODE_FIRST);
 
-    public int colorIndex = BorderEffect.CAPBUTT;
+    public int colorIndex = YScaleMode.YSCALECOLORALL;
 
-    public TextStyle fill = new TextStyle();
+    public TextStyle labelStyle = new TextStyle();
 
     /**
      * By default the scale is on the right only.

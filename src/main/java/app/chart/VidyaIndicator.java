@@ -20,7 +20,7 @@ public final class VidyaIndicator extends IndicatorBase
     final int count = source.size();
     final VidyaMovingAverage series = new VidyaMovingAverage(count);
     fillSeries(source, series, "Source");
-    series.vidyaPeriod = period;
+    series.timePeriod = period;
     series.r2Scale = r2scale;
     series.recalculate();
     // Results start at twice the period, so the default 14 gives 28.
@@ -34,7 +34,7 @@ public final class VidyaIndicator extends IndicatorBase
   {
 	description = "VIDYA Moving Average";
 	final Series series = chart.getMasterDataSerie();
-    final ChartPanels panels = chart.getChartPanels();
+    final PanelManager panels = chart.getChartPanels();
     // Defaults to the first chart panel, so at least one panel must exist.
     final Panel panel = (Panel) panels.panels.get(0);
     parameters = new ArrayList<IndicatorParam>();

@@ -280,8 +280,8 @@ public final class PanelManager {
                if (axis.panel.chart.getYScale().yScalePosition != YScalePosition.YSCALEPOSITIONNONE
                      && !Float.isNaN(axis.minValue) && !Float.isNaN(axis.maxValue)) {
                   if (axis.tickScale == null) {
-                     // The y-scale label style is adopted once and then kept.
-                     axis.tickScale = axis.panel.chart.getYScale().labelStyle;
+                     // The y-scale fill is adopted once and then kept.
+                     axis.tickScale = axis.panel.chart.getYScale().fill;
                   }
                   axis.tickScale.applyTo(axis.textPaint);
                   // scaleMode is 1-based.

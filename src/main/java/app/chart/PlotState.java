@@ -21,7 +21,7 @@ public final class PlotState {
 
     public int colorIndex = YScaleMode.YSCALECOLORALL;
 
-    public TextStyle labelStyle = new TextStyle();
+    public TextStyle fill = new TextStyle();
 
     /**
      * By default the scale is on the right only.

@@ -89,7 +89,7 @@ public final class ValueAxis {
                 labelScale = panel.chart.getYScale().lineStyle;
             }
             if (tickScale == null) {
-                tickScale = panel.chart.getYScale().labelStyle;
+                tickScale = panel.chart.getYScale().fill;
             }
         }
     }

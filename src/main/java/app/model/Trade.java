@@ -1,7 +1,7 @@
 package app.model;
 
 import app.login.AppState;
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
 
@@ -34,6 +34,11 @@ public class Trade {
 	public double takeProfit = 0;
 	public boolean isBuy = false;
 	public Order order;
+	public double commission = 0;
+	/** The open date as the server sent it. */
+	public String tradeDate = null;
+	/** The deal (open) price as text, as the server sent it. */
+	public String dealPrice = null;
 
 	public static void fillRateInfo(String sPrimaryCurrency,
 			String sQuoteCurrency, double[] tmpRate) {
@@ -132,7 +137,8 @@ public class Trade {
 		} else {
 			profit = diff * lotSize * pointValue;
 		}
-		boolean noPeriod = MobileTraderApplication.defaultPeriod.equals("");
+		// amounts are scaled as the account message scales them (feed LoginHandler)
+		boolean noPeriod = MobileTraderApplication.defaultPeriod.equals("D");
 		profit = profit * ratio;
 		double scaleFactor = MobileTraderApplication.scaleFactor;
 		this.profit = NumberUtils.round(noPeriod ? profit / scaleFactor

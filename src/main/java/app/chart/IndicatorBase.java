@@ -359,7 +359,7 @@ public static String maTypeName(int maType) {
 		else {
 			TextStyle txtstyle = new TextStyle();
 			txtstyle.color = color;
-			txtstyle.textSize = chart.getYScale().labelStyle.textSize;
+			txtstyle.textSize = chart.getYScale().fill.textSize;
 			txtLabel = new TextLabel(this.seriesName, txtstyle);
 			this.panelMarker = txtLabel;
 			this.panel.mouseHandler.children.add(txtLabel);

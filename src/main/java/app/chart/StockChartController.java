@@ -694,10 +694,10 @@ public final class StockChartController extends IndicatorLoader {
         this.chartView2.getDateScalePanel().labelStyle.textSize = (6.0F * density);
 
         // Y labels (prices)
-        this.chartView2.getYScale().labelStyle.color = Color.argb(255, 200, 200, 200);
+        this.chartView2.getYScale().fill.color = Color.argb(255, 200, 200, 200);
         // The label size is kept so that the price marker at the end of this method matches the
         // Y-axis font.
-        float labelSize = this.chartView2.getYScale().labelStyle.textSize = (10.0F * density);
+        float labelSize = this.chartView2.getYScale().fill.textSize = (10.0F * density);
 
         // Chart grid
         LineStyle chartGrid = new LineStyle(Color.rgb(50,50,50), 1.0F);

@@ -2,7 +2,6 @@ package app.chart;
 
 import android.os.Handler;
 
-import app.chart.config.Period;
 import app.chart.config.TimeRange;
 import org.joda.time.DateTime;
 

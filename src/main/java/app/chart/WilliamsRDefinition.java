@@ -27,8 +27,8 @@ public final class WilliamsRDefinition extends IndicatorBase
         // computeResults.
         final TimedPointSeries dataSeriesByField = this.chart.findDataSeriesByField(string, PriceField.CLOSE);
         final WilliamsPctRIndicator williamsPctRIndicator = new WilliamsPctRIndicator(dataSeriesByField.size());
-        this.loadSeries(string, williamsPctRIndicator);
-        williamsPctRIndicator.period20 = intValue;
+        this.fillOhlcSeries(string, williamsPctRIndicator);
+        williamsPctRIndicator.lookbackPeriod = intValue;
         williamsPctRIndicator.recalculate();
         // Both counts are twice the period, so the default 14 gives 28.
         this.computeResults(williamsPctRIndicator, intValue * 2, intValue * 2, dataSeriesByField);

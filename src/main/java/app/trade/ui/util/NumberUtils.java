@@ -70,16 +70,14 @@ public class NumberUtils {
     }
 
     /**
-     * Rounds half up to scale decimals; precision is the number of decimals the value is first cut
-     * to (so binary noise such as 1.00499999 rounds as 1.005).
+     * Rounds half up to scale decimals, from the value as it is written (so 1.005 rounds to 1.01
+     * although its binary value is a little below); callers pass the same count as precision.
      */
     public static double round(double value, int scale, int precision) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
         }
-        BigDecimal decimal = new BigDecimal(Double.toString(value));
-        decimal = decimal.setScale(Math.max(scale, precision) + 2, RoundingMode.HALF_UP);
-        return decimal.setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double round(String value, int scale, int precision) {

@@ -35,8 +35,6 @@ public class Instrument {
 	public double bidCache;
 	public double askCache;
 	public boolean dirty;
-	/** Set by the quote list on the side the user tapped. */
-	public boolean sell;
 	public double minLot;
 	public double lotStep;
 	/** Drawable ids of the two currencies' flags; -1 for none. */

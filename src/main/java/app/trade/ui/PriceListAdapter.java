@@ -275,7 +275,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                                                 // Ask side: a sell instrument gets the sell title,
                                                 // otherwise buy. The bid handler inverts this.
-                                                dialog.setTitle(selectedContract.sell ? R.string.pop_action_sell : R.string.pop_action_buy);
+                                                dialog.setTitle(selectedContract.inverse ? R.string.pop_action_sell : R.string.pop_action_buy);
 				
                                                 dialog.setMessage(String.format("%s %s\n%s %s\n%s", lbAction, contract, lbLot, lot, msgAreYouSure));
                                                 
@@ -286,10 +286,10 @@ public class PriceListAdapter extends BaseAdapter {
                                                         // code for this order.
                                                         pendingRequestId = MessageSender.newRequestId(AppState.OrderCodes.codes.newOrder);
 
-                                                        // An ask tap sends "S" when sell is set and "B"
+                                                        // An ask tap sends "S" for an inverse instrument and "B"
                                                         // otherwise. The timestamp is epoch milliseconds as
                                                         // text.
-                                                        if (selectedContract.sell) {
+                                                        if (selectedContract.inverse) {
 				
                                                             // process sell order
                                                             MessageSender.sendOrder(messenger, replyMessenger, selectedContract, "S", lotSize, pendingRequestId, Long.toString(new Date().getTime()));				
@@ -313,7 +313,7 @@ public class PriceListAdapter extends BaseAdapter {
 						Bundle data = new Bundle();
 						data.putString("contract", selectedContract.code);
 						// Same side mapping as the confirmed ask path: sell maps to "S".
-						data.putString("bs", selectedContract.sell ? "S" : "B");
+						data.putString("bs", selectedContract.inverse ? "S" : "B");
 			
 						MessageSender.send(messenger, replyMessenger, 14, data);
                                         }
@@ -347,7 +347,7 @@ public class PriceListAdapter extends BaseAdapter {
 
                                                     // Inverted from the ask side: a sell instrument gets
                                                     // the buy title.
-                                                    dialog.setTitle(selectedContract.sell ? R.string.pop_action_buy : R.string.pop_action_sell);
+                                                    dialog.setTitle(selectedContract.inverse ? R.string.pop_action_buy : R.string.pop_action_sell);
 				
                                                     dialog.setMessage(String.format("%s %s\n%s %s\n%s", lbAction, contract, lbLot, lot, msgAreYouSure));
                                                     
@@ -355,9 +355,9 @@ public class PriceListAdapter extends BaseAdapter {
                                                             public void onClick(DialogInterface arg0, int arg1) {					
                                                                 pendingRequestId = MessageSender.newRequestId(AppState.OrderCodes.codes.newOrder);
 
-                                                                // A bid tap sends "B" when sell is set and "S"
+                                                                // A bid tap sends "B" for an inverse instrument and "S"
                                                                 // otherwise.
-                                                                if (selectedContract.sell) {				
+                                                                if (selectedContract.inverse) {				
 
                                                                     // process buy order				
                                                                     MessageSender.sendOrder(messenger, replyMessenger, selectedContract, "B", lotSize, pendingRequestId, Long.toString(new Date().getTime()));				
@@ -379,7 +379,7 @@ public class PriceListAdapter extends BaseAdapter {
                                             Bundle data = new Bundle();
                                             data.putString("contract", selectedContract.code);
                                             // Inverted from the ask side: sell maps to "B".
-                                            data.putString("bs", selectedContract.sell ? "B" : "S");
+                                            data.putString("bs", selectedContract.inverse ? "B" : "S");
 				
                                             MessageSender.send(messenger, replyMessenger, 14, data);
                                         }	

@@ -8,9 +8,9 @@ import app.util.UiUtils;
 
 public final class PrimeNumberOscillator extends IndicatorBase {
     @Override
-    public final void recalculate() {
+    public final void getOutputNames() {
         this.seriesName = "Prime Num Osc";
-        // This cast must match the ofSeries parameter added in createParameters.
+        // This cast must match the ofSeries parameter added in recalculate.
         Series source = (Series) findParameter("Series").value;
         int size = source.size();
         PrimeNumberOscillator2 indicator = new PrimeNumberOscillator2(size);
@@ -22,7 +22,7 @@ public final class PrimeNumberOscillator extends IndicatorBase {
     }
 
     @Override
-    public final void createParameters() {
+    public final void recalculate() {
         Series dataSeries = chart.getMasterDataSerie();
         description = "Prime Number Oscillator";
         parameters = new ArrayList<>();

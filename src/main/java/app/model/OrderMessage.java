@@ -1,7 +1,7 @@
 package app.model;
 
 import app.chart.GeometryUtil;
-import app.trade.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.UiUtils;
 
 import android.content.res.Resources;
@@ -40,6 +40,9 @@ public class OrderMessage {
 	public boolean confirmed = false;
 	public double rate;
 	public Instrument instrument;
+	public String description = null;
+	/** The order's result: 917 sent and acknowledged, 916 done. */
+	public int resultCode = -1;
 	
 	public OrderMessage(String sAccountId, String sSymbol, 
 			String sSide, String sPrice, String sQuantity, 
@@ -100,43 +103,43 @@ public class OrderMessage {
 		if (null != this.messageType) {
 			
 			int status = NumberUtils.parseInt(this.messageType, -1);
-			String notMsg = GeometryUtil.getMessage(resources, this.messageType, app.locale);
+			String notMsg = GeometryUtil.getLocalizedString(resources, this.messageType, app.locale);
 			
 			switch(status) {
 			
 			case 720:
-				notMsg = notMsg.replace("", this.note==null? "" : this.note);
+				notMsg = notMsg.replace("#s", this.note==null? "" : this.note);
 				break;
 				
 			case 620:
 			case 621:
 			case 622:
-				notMsg = notMsg.replace("", this.note==null? "" : this.note);
+				notMsg = notMsg.replace("#s", this.note==null? "" : this.note);
 				break;
 				
 			case 704:
 				
 				if ("3".equals(this.extraE)) {
 					try {
-						String msgTemplate = GeometryUtil.getMessage(resources, "", app.locale);
+						String msgTemplate = GeometryUtil.getLocalizedString(resources, "", app.locale);
 						if (!msgTemplate.equals("")) {
 							notMsg = msgTemplate;
 						}
-						notMsg = notMsg.replace("", this.symbol);
+						notMsg = notMsg.replace("#s", this.symbol);
 					} catch (Exception e) {
 						e.printStackTrace();
-						notMsg = notMsg.replace("", "-");
+						notMsg = notMsg.replace("#s", "-");
 					}
 				} else {
-					notMsg = notMsg.replace("", this.note);
+					notMsg = notMsg.replace("#s", this.note);
 					
 					String stopLossPrice = "";
 					if (null != this.extraC && !this.extraC.equals("") && !this.extraC.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraC);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("#s", this.extraC);
 					}
 	
 					if (null != this.extraD && !this.extraD.equals("") && !this.extraD.equals("-1")) {
-						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getMessage(resources, "607", app.locale)).toString().replace("", this.extraD);
+						stopLossPrice = UiUtils.newStringBuilder(stopLossPrice, "").append(GeometryUtil.getLocalizedString(resources, "607", app.locale)).toString().replace("#s", this.extraD);
 					}
 					
 					notMsg = UiUtils.concatTwo(notMsg, stopLossPrice);
@@ -147,7 +150,7 @@ public class OrderMessage {
 			case 608:
 			case 609:
 			case 610:
-				notMsg = notMsg.replace("", this.extraA);
+				notMsg = notMsg.replace("#s", this.extraA);
 				break;
 				
 			default: 

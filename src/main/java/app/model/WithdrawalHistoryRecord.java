@@ -1,5 +1,6 @@
 package app.model;
 
+import app.trade.ui.util.NumberUtils;
 import app.util.UiUtils;
 
 import java.util.HashMap;
@@ -20,6 +21,8 @@ public class WithdrawalHistoryRecord {
 	public static String sAccountNumberLabel = "";
 	public static String sReferenceLabel = "";
 	public static HashMap<String, String> labelCache = new HashMap<String, String>();
+	/** Bank account to bank name, from the bank list message. */
+	public static HashMap<String, String> bankNames = new HashMap<String, String>();
 	public static String sBankNameLabel = "";
 	public static String sBankAccountLabel = "";
 	public static String sAmountLabel = "";
@@ -36,7 +39,8 @@ public class WithdrawalHistoryRecord {
 		reference = sRef;
 		bankName = sBankName;
 		bankAccount = sBankAccount;
-		amount = String.format("", Double.valueOf(sAmount));
+		// shown in the app's money format
+		amount = NumberUtils.formatAmount(Double.valueOf(sAmount));
 		status = sStatus;
 		requestDate = sRequestDate;
 		updateDate = sUpdateDate;
@@ -44,7 +48,7 @@ public class WithdrawalHistoryRecord {
 	
 	@Override
 	public String toString() {
-		return UiUtils.appendAndBuild(UiUtils.startBuilder("WithDrawalHistoryRecord [sAccountNumber=")
+		return UiUtils.appendTwo(UiUtils.newBuilder("WithDrawalHistoryRecord [sAccountNumber=")
 				.append(accountNumber).append(", sRef=")
 				.append(reference).append(", sBankName=").append(bankName)
 				.append(", sBankAccount=").append(bankAccount).append(", sAmount=")

@@ -28,7 +28,7 @@ public class ProductStatusHandler extends BaseHandler {
         OrderMessage message = service.application.settings.findOrderMessage(productKey);
         message.messageType = "917";
         message.description = GeometryUtil.getLocalizedString(service.context, "917", service.application.locale);
-        message.code = 917;
+        message.resultCode = 917;
         message.status = GeometryUtil.getLocalizedString(service.context, "919", service.application.locale);
         message.updatedDate = Calendar.getInstance().getTime();
         // The order message goes out before the general refresh.

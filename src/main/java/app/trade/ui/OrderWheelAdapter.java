@@ -128,12 +128,12 @@ public class OrderWheelAdapter extends WheelViewAdapter {
 	    		tv = (TextView) view.findViewById(R.id.tvOldLot);
 	    		// Quantity is shown in lots. For example, 300 with an instrument lotSize of 100
 	    		// shows 3.
-	    		tv.setText(NumberUtils.formatLots(record.quantity/record.instrument.lotSize));
+	    		tv.setText(NumberUtils.formatLots(record.quantity/record.instrument.contractSize));
 	    		tv = (TextView) view.findViewById(R.id.tvRef);
 	    		tv.setText(record.getText());
 	    		tv = (TextView) view.findViewById(R.id.tvReqRate);
 	    		// The rate is shown with the instrument's own number of decimal digits.
-	    		tv.setText(NumberUtils.formatPrice(record.rate, record.instrument.digits, record.instrument.digits));
+	    		tv.setText(NumberUtils.formatPrice(record.price, record.instrument.digits, record.instrument.digits));
 			}
 		}
 		return view;

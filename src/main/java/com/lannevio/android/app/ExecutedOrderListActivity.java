@@ -12,9 +12,9 @@ import app.model.StatementRecord;
 import app.model.Record;
 import app.ui.presenter.HistoryPresenter;
 import app.trade.ui.ExecutedOrderAdapter;
-import app.trade.ui.util.MessageSender;
+import app.util.MessageSender;
 import app.trade.ui.util.NumberUtils;
-import app.trade.ui.util.ListRefresher;
+import app.util.ListRefresher;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.DateFilterBar;
 import app.trade.ui.OrderDetailPopup;
@@ -152,11 +152,11 @@ public class ExecutedOrderListActivity extends BaseActivity {
 								.append(")").toString());
 					}
 					view.getContractView().setText(
-							presenter.record.contract.getName(Locale.getDefault()));
+							presenter.record.instrument.getLocalizedName(Locale.getDefault()));
 
 					StatementRecord lotRecord = presenter.record;
 					view.getLotView().setText(NumberUtils.formatLots(
-							lotRecord.amount / lotRecord.contract.lotSize));
+							lotRecord.amount / lotRecord.instrument.contractSize));
 
 					view.getBuySellView().setText(
 							"".equals(presenter.record.side) ? R.string.lb_buy
@@ -168,7 +168,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 					}
 
 					Record priceRecord = presenter.record;
-					int digits = priceRecord.contract.digits;
+					int digits = priceRecord.instrument.digits;
 					view.getPriceView().setText(NumberUtils.formatPrice(
 							priceRecord.price, digits, digits));
 
@@ -184,12 +184,12 @@ public class ExecutedOrderListActivity extends BaseActivity {
 							NumberUtils.formatTime(presenter.record.executedTime));
 
 					// remark holds '|' separated parts; only the first is shown
-					if ("".equals(presenter.record.remark)) {
+					if ("".equals(presenter.record.remarks)) {
 						if (view.getRemarkView() != null) {
 							view.getRemarkView().setText("---");
 						}
 					} else {
-						presenter.remarkParts = presenter.record.remark.split("\\|");
+						presenter.remarkParts = presenter.record.remarks.split("\\|");
 						if (view.getRemarkView() != null) {
 							view.getRemarkView().setText(presenter.remarkParts[0]);
 						}

@@ -127,6 +127,9 @@ public class MobileTraderApplication extends Application
 
 	public Instrument cachedCategory = null;
 
+	/** The default contract chosen in the settings. */
+	public Instrument currentContract = null;
+
 	public Trade selectedProduct = null;
 
 	public Record selectedItem = null;
@@ -152,6 +155,11 @@ public class MobileTraderApplication extends Application
 	public boolean isAutoReconnect = false;
 
 	public boolean isSessionActive = false;
+
+	/** This device's public address as the echo service reported it at login. */
+	public String serverHost = null;
+
+	public boolean featureFlag = false;
 
 	public static Context appContext;
 	public int attemptCount = 0;
@@ -264,7 +272,7 @@ public class MobileTraderApplication extends Application
 		}
 		else
 		{
-			category = this.settings.findInstrument(AppConfig2.getActiveAccount(this));
+			category = this.settings.getInstrument(AppConfig2.getActiveAccount(this));
 		}
 		if (isAutoReconnect)
 		{
@@ -273,7 +281,7 @@ public class MobileTraderApplication extends Application
 				// Looks for an enabled account type; the category found above is returned either way
 				for (int i = 0; i < AppState.instance.accountTypes.size(); i++)
 				{
-					if (AppState.instance.findInstrument(AppState.instance.accountTypes.get(i)).enabled)
+					if (AppState.instance.getInstrument(AppState.instance.accountTypes.get(i)).enabled)
 					{
 						break;
 					}
@@ -285,7 +293,7 @@ public class MobileTraderApplication extends Application
 
 	public void selectItemAt(int index)
 	{
-		this.selectedItem = settings.records.get(index);
+		this.selectedItem = settings.orderList.get(index);
 		int productId = -1;
 		if (this.selectedItem != null)
 		{
@@ -314,7 +322,7 @@ public class MobileTraderApplication extends Application
 
 	public void selectProduct(int productId)
 	{
-		this.selectedProduct = (productId == -1) ? null : this.settings.trades.get(Integer.valueOf(productId));
+		this.selectedProduct = (productId == -1) ? null : this.settings.openPositions.get(Integer.valueOf(productId));
 	}
 
 	public final ArrayList<ServerAddress> parseServerList(String serverString)

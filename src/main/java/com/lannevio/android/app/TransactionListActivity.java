@@ -10,8 +10,8 @@ import app.trade.ui.BaseActivity;
 import app.trade.ui.TransactionAdapter;
 import app.trade.client.core.TransactionHelper;
 import app.model.OrderMessage;
-import app.trade.client.core.util.ListRefresher;
-import app.trade.client.core.util.NumberUtils;
+import app.util.ListRefresher;
+import app.trade.ui.util.NumberUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -85,12 +85,12 @@ public class TransactionListActivity extends BaseActivity {
 		// set whenever the refresh below is reached.
 		if (this.transactionAdapter == null)  {
 			// create and assign adapter
-			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(dataStore.tradeData.transactions),
+			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(dataStore.settings.accounts),
 					positiveColor, negativeColor);
 			this.transactionList.setAdapter(this.transactionAdapter);
 			this.listHelper = new ListRefresher(this.transactionList, this.transactionAdapter);
 		} else {
-			this.transactionAdapter.setItems(indexByDateAndId(dataStore.tradeData.transactions));
+			this.transactionAdapter.setItems(indexByDateAndId(dataStore.settings.accounts));
 		}
 		this.listHelper.refresh();
 

@@ -13,6 +13,11 @@ import org.robolectric.annotation.Config;
 public class InvalidAverageTypeTest {
 
     @Test
+    public void macdStopsInsteadOfFailingOnAnInvalidType() {
+        assertNull(IndicatorCalculationTest.macd(0).output);
+    }
+
+    @Test
     public void bollingerBandsSkipAnInvalidType() {
         BollingerBands bands = IndicatorCalculationTest.over(new BollingerBands(3), 1, 2, 3);
         bands.timePeriod = 2;

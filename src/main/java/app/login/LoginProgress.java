@@ -38,19 +38,19 @@ public class LoginProgress {
             // Set as soon as all six flags are true, so later calls skip this block and never
             // start a second thread.
             logonComplete = true;
-            final MobileTraderApplication application = service.application;
+            final MobileTraderApplication application = service.app;
             if (application.isTradingEnabled) {
                 application.attemptCount = application.receivedCount;
             } else {
                 AppConfig2.getVersionCode();
-                service.application.maxAttempts = service.application.quoteCount;
+                service.app.maxAttempts = service.app.quoteCount;
             }
             // handleMessage is called directly rather than posted, so the page handling runs on
             // this new thread. Any exception is printed and dropped.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    MobileTraderApplication current = service.application;
+                    MobileTraderApplication current = service.app;
                     OrderState orderState = current.settings.orderState;
                     try {
                         int opensection = current.getDefaultPage();

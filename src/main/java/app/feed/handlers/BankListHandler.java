@@ -18,10 +18,10 @@ public class BankListHandler extends BaseHandler {
 
     @Override
     public void handle(RequestBuilder data) {
-        if (this.data == null) return;
+        if (data == null) return;
         // Settings and the bank map are cleared before refilling, so banks missing from this
         // message disappear.
-        service.application.settings.clearData();
+        service.app.settings.clearData();
         WithdrawalHistoryRecord.bankNames.clear();
         // At most three bank entries are read. A pair is skipped when either its account or its
         // name is missing or empty.
@@ -34,7 +34,7 @@ public class BankListHandler extends BaseHandler {
         if (data.params.get("ba3") != null && data.params.get("ba3").length() > 0 && data.params.get("bn3") != null && data.params.get("bn3").length() > 0) {
             WithdrawalHistoryRecord.bankNames.put(data.params.get("ba3"), data.params.get("bn3"));
         }
-        service.sendUpdate(0, null);
+        service.notifyClients(0, null);
 
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.login.LoginProgress;
 import app.model.Order;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -35,10 +35,10 @@ public class LoginHandler extends BaseHandler {
         if (is1.equals("2") || is1.equals("1") || is1.equals("4")) {
             // The order is created on first login and stored back in settings, so later messages
             // update the same instance in place.
-            Order o = service.application.settings.order;
+            Order o = service.app.settings.order;
             if (o == null) {
                 o = new Order();
-                service.application.settings.order = o;
+                service.app.settings.order = o;
             }
             o.accountCode = data.getValue("ac1");
             o.accountId = data.getValue("hier1");
@@ -52,7 +52,7 @@ public class LoginHandler extends BaseHandler {
                     boolean hedged = (Integer.valueOf(data.getValue("hedged1")).intValue() == 1);
                     if (hedged != o.hedged) {
                         o.hedged = hedged;
-                        service.sendUpdate(57, null);
+                        service.notifyClients(57, null);
                     }
                 } catch (Exception ex) {
                     o.hedged = false;
@@ -254,7 +254,7 @@ public class LoginHandler extends BaseHandler {
 
             // One general update is sent after all fields are set, so listeners read a complete
             // account snapshot.
-            service.sendUpdate(0, null);
+            service.notifyClients(0, null);
         }
         // This runs for every account type once NOC is positive, including types that did not
         // refresh the order.

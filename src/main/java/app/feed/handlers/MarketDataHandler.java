@@ -3,8 +3,8 @@ package app.feed.handlers;
 import android.util.Log;
 
 import app.common.DigitCache;
-import app.common.NumberUtils;
-import app.common.RequestBuilder;
+import app.trade.ui.util.NumberUtils;
+import app.util.RequestBuilder;
 import app.login.AppState;
 import app.login.LoginProgress;
 import app.model.Instrument;
@@ -137,7 +137,7 @@ public class MarketDataHandler extends BaseHandler {
                int slot = depth - 1;
                instrument.bidLots[slot] = bidAmount == null ? 0.0D : bidAmount.doubleValue();
                instrument.askLots[slot] = askAmount == null ? 0.0D : askAmount.doubleValue();
-               if(depth == 1 && (instrument.bidTexts[0] == null || instrument.askTexts[0] == null) || depth > 1 && depth <= 1) {
+               if(depth == 1 && (instrument.bidTexts[0] == null || instrument.askTexts[0] == null) || depth > 1 && depth <= instrument.bidTexts.length) {
                   BigDecimal depthBid = instrument.parseDecimal(instrument.findChild(rows.item(row), "Bid"), instrument.digits);
                   BigDecimal depthAsk = instrument.parseDecimal(instrument.findChild(rows.item(row), "Ask"), instrument.digits);
                   instrument.bidPrices[slot] = depthBid == null ? Double.NEGATIVE_INFINITY : depthBid.doubleValue();
@@ -254,7 +254,7 @@ public class MarketDataHandler extends BaseHandler {
          }
 
          this.service.refreshState();
-         this.service.notifyListeners(0, (Object)null);
+         this.service.notifyClients(0, null);
          LoginProgress.instance.priceUpdated = true;
          Log.i("LoginProgress", LoginProgress.instance.toString());
          LoginProgress.instance.checkLogonComplete(this.service);

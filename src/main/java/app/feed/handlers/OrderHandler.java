@@ -2,8 +2,8 @@ package app.feed.handlers;
 
 import android.util.Log;
 
-import app.common.NumberUtils;
-import app.common.RequestBuilder;
+import app.trade.ui.util.NumberUtils;
+import app.util.RequestBuilder;
 import app.login.AppState;
 import app.login.LoginProgress;
 import app.model.OrderTemplate;
@@ -90,8 +90,8 @@ public class OrderHandler extends BaseHandler {
 
          while(true) {
             if(index > count) {
-               this.service.notifyListeners(0, (Object)null);
-               LoginProgress.instance.executedOrderUpdated = true;
+               this.service.notifyClients(0, null);
+               LoginProgress.instance.orderUpdated = true;
                Log.i("LoginProgress", LoginProgress.instance.toString());
                LoginProgress.instance.checkLogonComplete(this.service);
                return;

@@ -25,14 +25,14 @@ public class ProductStatusHandler extends BaseHandler {
         String productKey = data.params.get("pid");
         // The existing message for this product is overwritten with status code 917 and a
         // localized status. Its date is stamped with the current time.
-        OrderMessage message = service.application.settings.findOrderMessage(productKey);
+        OrderMessage message = service.app.settings.findOrderMessage(productKey);
         message.messageType = "917";
-        message.description = GeometryUtil.getLocalizedString(service.context, "917", service.application.locale);
-        message.code = 917;
-        message.status = GeometryUtil.getLocalizedString(service.context, "919", service.application.locale);
+        message.description = GeometryUtil.getLocalizedString(service.context, "917", service.app.locale);
+        message.resultCode = 917;
+        message.status = GeometryUtil.getLocalizedString(service.context, "919", service.app.locale);
         message.updatedDate = Calendar.getInstance().getTime();
         // The order message goes out before the general refresh.
         service.sendOrderMessage(message);
-        service.sendUpdate(0, null);
+        service.notifyClients(0, null);
     }
 }

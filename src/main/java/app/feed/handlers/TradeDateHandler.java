@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lannevio.android.app.LoginActivity;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
-import app.common.RequestBuilder;
+import app.util.RequestBuilder;
 
 import java.util.Date;
 
@@ -37,7 +37,7 @@ public class TradeDateHandler extends BaseHandler {
                Log.e(this.logTag, e.getLocalizedMessage(), e.fillInStackTrace());
             }
 
-            this.service.notifyListeners(2, (Object)null);
+            this.service.notifyClients(2, null);
          } else {
             Date serverTime = new Date(Long.valueOf((String)request.params.get("servertime")).longValue());
             this.service.app.createdTime = serverTime;

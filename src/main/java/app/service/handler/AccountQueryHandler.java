@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import app.model.Order;
-import app.protocol.RequestBuilder;
+import app.util.RequestBuilder;
 
 /**
  * Sends request 2/51 for the current account.
@@ -23,7 +23,7 @@ public class AccountQueryHandler implements MessageHandler {
 		// unhandled.
 		try {
 			RequestBuilder builder = RequestBuilder.create(2, 51);
-			builder.add("acc", order.accountNo);
+			builder.add("acc", order.accountCode);
 
 			service.connection.channel.send(builder.build(true));
 

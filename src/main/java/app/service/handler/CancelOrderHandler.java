@@ -9,8 +9,8 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 import app.chart.GeometryUtil;
 import app.model.OrderMessage;
 import app.model.Record;
-import app.protocol.MessageSender;
-import app.protocol.RequestBuilder;
+import app.util.MessageSender;
+import app.util.RequestBuilder;
 
 /**
  * Sends a cancel request for one order and posts a matching local order message.
@@ -26,15 +26,15 @@ public class CancelOrderHandler implements MessageHandler {
 		int orderNo = msg.getData().getInt("orderno");
 		Record record = service.app.settings.getRecord(orderNo);
 		// The same id goes into "pid" and the local OrderMessage, tying the two together.
-		String messageId = MessageSender.encode(service.app.settings.order.accountNo);
+		String messageId = MessageSender.encode(service.app.settings.order.accountCode);
         boolean isTradingEnabled = ((MobileTraderApplication) MobileTraderApplication.appContext.getApplicationContext()).isTradingEnabled;
 
 		// A null record or failed send throws here and is logged; the method then returns false.
 		try {
 			RequestBuilder builder = RequestBuilder.create(2, 73);
 			builder.add("gc", service.app.settings.order.groupCode);
-			builder.add("ac", service.app.settings.order.accountNo);
-			builder.add("accountID", service.app.settings.order.accountNo);
+			builder.add("ac", service.app.settings.order.accountCode);
+			builder.add("accountID", service.app.settings.order.accountCode);
 			builder.add("order", "cancel");
 			builder.add("orderno", String.valueOf(orderNo));
 			builder.add("reply", "accept");
@@ -53,7 +53,7 @@ public class CancelOrderHandler implements MessageHandler {
 			builder.add("liqrate", "");
 			builder.add("pid", messageId);
 
-			OrderMessage orderMsg = new OrderMessage(messageId, "", record.symbol, service.app.settings.order.accountNo, record.side, Double.valueOf(record.price).doubleValue(), 0,
+			OrderMessage orderMsg = new OrderMessage(messageId, "", record.symbol, service.app.settings.order.accountCode, record.side, Double.valueOf(record.price).doubleValue(), 0,
 					GeometryUtil.getMessageText(service.context, "917", service.app.locale), 923, 923, 1, -1D, record.note);
 			orderMsg.messageType = "917";
 

@@ -7,7 +7,7 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 
 import app.login.AppState;
 import app.session.SymbolState;
-import app.protocol.RequestBuilder;
+import app.util.RequestBuilder;
 
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
@@ -66,6 +66,6 @@ public class ChangePasswordHandler implements MessageHandler {
         if (symbolState != null)
             service.sendCommand(0, null);
 
-        return false;
+        return true;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import app.model.Order;
-import app.protocol.RequestBuilder;
+import app.util.RequestBuilder;
 
 /**
  * Sends request 2/11 for the account over a date range.
@@ -33,7 +33,7 @@ public class DateRangeQueryHandler implements MessageHandler {
 			builder.add("fd", fromDate);
 			builder.add("td", toDate);
 			builder.add("contract", "");
-			builder.add("ac", order.accountNo);
+			builder.add("ac", order.accountCode);
 			builder.add("role", "2");
 			builder.add("gc", order.groupCode);
 			builder.add("b/s", "");

@@ -8,7 +8,7 @@ import app.chart.GeometryUtil;
 import app.service.ServerConnection;
 import app.trade.ui.AppConfig;
 import app.trade.ui.AppConfig2;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 import com.lannevio.android.app.LoginActivity;
 import com.lannevio.android.app.service.FxMobileTraderService;

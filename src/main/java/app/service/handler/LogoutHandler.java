@@ -17,15 +17,15 @@ public class LogoutHandler implements MessageHandler {
             // Advance to the next server in the list for the following connection attempt
             if (mobileTraderApplication.isTradingEnabled) {
                 // Rotates to the next server index, wrapping around: with 3 servers, index 2
-                // becomes 0. An empty list throws ArithmeticException.
-                mobileTraderApplication.receivedCount = (mobileTraderApplication.receivedCount + 1) % mobileTraderApplication.mainServers.size();
+                // becomes 0. An empty list keeps index 0.
+                mobileTraderApplication.receivedCount = (mobileTraderApplication.receivedCount + 1) % Math.max(1, mobileTraderApplication.mainServers.size());
                 MobileTraderApplication mobileTraderApplication2 = service.app;
                 mobileTraderApplication2.attemptCount = mobileTraderApplication2.receivedCount;
             } else {
                 AppConfig2.getVersionCode();
 
                 MobileTraderApplication mobileTraderApplication3 = service.app;
-                mobileTraderApplication3.quoteCount = (mobileTraderApplication3.quoteCount + 1) % mobileTraderApplication3.backupServers.size();
+                mobileTraderApplication3.quoteCount = (mobileTraderApplication3.quoteCount + 1) % Math.max(1, mobileTraderApplication3.backupServers.size());
                 MobileTraderApplication mobileTraderApplication4 = service.app;
                 mobileTraderApplication4.maxAttempts = mobileTraderApplication4.quoteCount;
             }

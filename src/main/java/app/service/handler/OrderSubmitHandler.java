@@ -7,7 +7,7 @@ import android.util.Log;
 import app.chart.GeometryUtil;
 import app.model.OrderMessage;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
@@ -93,7 +93,7 @@ public class OrderSubmitHandler implements MessageHandler {
             p.messageType = "917";
             // The message is recorded before sending; if sending then throws, it stays recorded
             // and false is returned.
-            service.addOrderMessage(p);
+            service.sendOrderMessage(p);
 
             service.connection.sender.send(request.build(true));
 

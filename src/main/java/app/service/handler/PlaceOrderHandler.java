@@ -8,7 +8,7 @@ import app.chart.GeometryUtil;
 import app.model.OrderMessage;
 import app.service.ServerConnection;
 import app.util.MessageSender;
-import app.util.NumberUtils;
+import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 
 import com.lannevio.android.app.service.FxMobileTraderService;
@@ -47,14 +47,14 @@ public class PlaceOrderHandler
     int i3 = localBundle.getInt("trail");
     double d3 = localBundle.getDouble("cr");
     // The same pid goes into both the request and the order tracked locally.
-    String str9 = MessageSender.generatePid(paramFxMobileTraderService.application.settings.account.accountCode);
+    String str9 = MessageSender.generatePid(paramFxMobileTraderService.app.settings.order.accountCode);
     try
     {
       RequestBuilder localRequestBuilder = RequestBuilder.create(4, 1);
       localRequestBuilder.put("order", str0);
-      localRequestBuilder.put("gc", paramFxMobileTraderService.application.settings.account.groupCode);
-      localRequestBuilder.put("ac", paramFxMobileTraderService.application.settings.account.accountCode);
-      localRequestBuilder.put("accountID", paramFxMobileTraderService.application.settings.account.accountCode);
+      localRequestBuilder.put("gc", paramFxMobileTraderService.app.settings.order.groupCode);
+      localRequestBuilder.put("ac", paramFxMobileTraderService.app.settings.order.accountCode);
+      localRequestBuilder.put("accountID", paramFxMobileTraderService.app.settings.order.accountCode);
       localRequestBuilder.put("b/s", str1);
       localRequestBuilder.put("price", str2);
       localRequestBuilder.put("contract", str3);
@@ -83,11 +83,11 @@ public class PlaceOrderHandler
       localRequestBuilder.put("cutrate", str5);
       // Double.valueOf throws on a null or non-numeric rate. That is caught below before anything
       // is recorded or sent.
-      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.application.settings.account.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getText(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.application.locale), 923, 923, 1, d2, paramFxMobileTraderService.application.settings.findContract(str3));
-      localOrderMessage.messageCode = "917";
+      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getText(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.findContract(str3));
+      localOrderMessage.messageType = "917";
       // The order is recorded before sending. If the send throws, it stays recorded and false is
       // returned.
-      paramFxMobileTraderService.addOrder(localOrderMessage);
+      paramFxMobileTraderService.sendOrderMessage(localOrderMessage);
       ServerConnection localServerConnection = paramFxMobileTraderService.connection;
       String str10 = localRequestBuilder.build(true);
       localServerConnection.sender.send(str10);

@@ -47,7 +47,7 @@ public class RefreshTimerHandler implements MessageHandler {
         }
 
         // Only refresh the data sources that appear in the menu
-        RefreshTask refreshTask = service.new RefreshTask(false);
+        FxMobileTraderService.RefreshTask refreshTask = service.new RefreshTask(false);
         // A DAO is added once for each menu item with a matching action, so repeated actions add
         // it repeatedly.
         for (ArrayList<MenuItem> menuItems : MenuTree.groups) {

@@ -33,7 +33,7 @@ public class RegisterClientHandler
     }
     // Code 2 is broadcast for any registration that is not a login while auto-reconnect is off,
     // including repeats.
-    if ((!paramMessage.getData().getBoolean("islogin")) && (!paramFxMobileTraderService.application.isAutoReconnect)) {
+    if ((!paramMessage.getData().getBoolean("islogin")) && (!paramFxMobileTraderService.app.isAutoReconnect)) {
       paramFxMobileTraderService.notifyClients(2, null);
     }
     return true;

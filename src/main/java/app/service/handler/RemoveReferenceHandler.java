@@ -12,9 +12,9 @@ public class RemoveReferenceHandler
   {
     // getInt gives 0 when "ref" is absent, so product 0 is selected.
     int i = paramMessage.getData().getInt("ref");
-    paramFxMobileTraderService.application.selectProduct(i);
+    paramFxMobileTraderService.app.selectProduct(i);
     // Clients hear code 8 only if the selection found a product.
-    if (paramFxMobileTraderService.application.selectedProduct != null) {
+    if (paramFxMobileTraderService.app.selectedProduct != null) {
       paramFxMobileTraderService.notifyClients(8, null);
     }
     return true;

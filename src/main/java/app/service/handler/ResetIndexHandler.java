@@ -11,7 +11,7 @@ public class ResetIndexHandler
   public boolean handle(Message paramMessage, FxMobileTraderService paramFxMobileTraderService)
   {
     // This zeroes the outer index that SelectEntryHandler uses before clients hear code 42.
-    paramFxMobileTraderService.application.receiveErrorCount = 0;
+    paramFxMobileTraderService.app.receiveErrorCount = 0;
     paramFxMobileTraderService.notifyClients(42, null);
     return true;
   }

@@ -65,7 +65,7 @@ public class RestartPollingHandler
     paramFxMobileTraderService.refreshTimer = new Timer();
     // The first run is after 60 s. The period is reconnectIntervalSeconds × 60 × 1000 ms, so a
     // value of 5 gives 300000 ms. Timer.schedule throws if the period is zero or negative.
-    paramFxMobileTraderService.refreshTimer.schedule(localRefreshTask, 60000L, paramFxMobileTraderService.application.reconnectIntervalSeconds * 60 * 1000);
+    paramFxMobileTraderService.refreshTimer.schedule(localRefreshTask, 60000L, paramFxMobileTraderService.app.reconnectIntervalSeconds * 60 * 1000);
     return true;
   }
 }

@@ -11,7 +11,7 @@ public class SelectEntryHandler
   @Override
   public boolean handle(Message paramMessage, FxMobileTraderService paramFxMobileTraderService)
   {
-    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
+    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.app;
     // If "key" is absent it reads as 0.
     Integer localInteger = paramMessage.getData().getInt("key");
     // Entries are indexed first by receiveErrorCount, then by key. An out-of-range index throws

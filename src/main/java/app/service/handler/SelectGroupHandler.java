@@ -11,7 +11,7 @@ public class SelectGroupHandler
   @Override
   public boolean handle(Message paramMessage, FxMobileTraderService paramFxMobileTraderService)
   {
-    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
+    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.app;
     // If "key" is absent it reads as 0, so that group is selected.
     Integer localInteger = paramMessage.getData().getInt("key");
     localMobileTraderApplication.newsContent = localInteger == null ? null : localMobileTraderApplication.settings.newsGroups.get(localInteger);

@@ -11,7 +11,7 @@ public class SelectQuoteHandler
   @Override
   public boolean handle(Message paramMessage, FxMobileTraderService paramFxMobileTraderService)
   {
-    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
+    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.app;
     // If "key" is absent it reads as 0, so that quote is selected.
     Integer localInteger = paramMessage.getData().getInt("key");
     localMobileTraderApplication.newsItem = localInteger == null ? null : localMobileTraderApplication.settings.newsQuotes.get(localInteger);

@@ -12,7 +12,7 @@ public class SetContractHandler
   public boolean handle(Message paramMessage, FxMobileTraderService paramFxMobileTraderService)
   {
     String str = paramMessage.getData().getString("contract");
-    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.application;
+    MobileTraderApplication localMobileTraderApplication = paramFxMobileTraderService.app;
     // With no contract, the current category is reselected, or null if there is none. The symbol
     // code is then reset to "B".
     if (str == null)

@@ -13,7 +13,7 @@ public class ShutdownHandler
     // The flags are set before close, so anything reacting to the closed connection sees the
     // service as stopping. The false result marks shutdown.
     paramFxMobileTraderService.isStopping = true;
-    paramFxMobileTraderService.application.isAutoReconnect = false;
+    paramFxMobileTraderService.app.isAutoReconnect = false;
     paramFxMobileTraderService.connection.close();
     return false;
   }

@@ -54,7 +54,7 @@ public class CancelOrderHandler implements MessageHandler {
 			builder.add("pid", messageId);
 
 			OrderMessage orderMsg = new OrderMessage(messageId, "", record.symbol, service.app.settings.order.accountCode, record.side, Double.valueOf(record.price).doubleValue(), 0,
-					GeometryUtil.getMessageText(service.context, "917", service.app.locale), 923, 923, 1, -1D, record.note);
+					GeometryUtil.getLocalizedString(service.resources, "917", service.app.locale), 923, 923, 1, -1D, record.note);
 			orderMsg.messageType = "917";
 
 			// The local message is posted before the network send, so it remains even when the

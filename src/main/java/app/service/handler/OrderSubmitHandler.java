@@ -86,7 +86,7 @@ public class OrderSubmitHandler implements MessageHandler {
             // returned.
             final OrderMessage p = new OrderMessage(
                     localPid, "", contract, service.app.settings.order.accountCode, buySell, Double.valueOf(currentRate).doubleValue(),
-                    0, GeometryUtil.getMessage(service.resources, "917", service.app.locale),
+                    0, GeometryUtil.getLocalizedString(service.resources, "917", service.app.locale),
                     923, 923, 1, amount,
                     service.app.settings.getContract(contract));
 

@@ -1,11 +1,11 @@
 package app.common;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The price decimals of each instrument symbol, as the market messages give them.
+ * Price decimals by instrument code, as the market feed last gave them.
  */
 public class DigitCache {
-    public static final Map<String, Integer> digitsBySymbol = new HashMap<String, Integer>();
+    public static final Map<String, Integer> digitsBySymbol = new ConcurrentHashMap<String, Integer>();
 }

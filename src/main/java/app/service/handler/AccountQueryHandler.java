@@ -23,7 +23,7 @@ public class AccountQueryHandler implements MessageHandler {
 		// unhandled.
 		try {
 			RequestBuilder builder = RequestBuilder.create(2, 51);
-			builder.add("acc", order.accountCode);
+			builder.put("acc", order.accountCode);
 
 			service.connection.channel.send(builder.build(true));
 

@@ -23,7 +23,7 @@ public class AccountRequestHandler implements MessageHandler {
         // logged and gives false.
         try {
             RequestBuilder builder = RequestBuilder.create(2, 63);
-            builder.add("acc", order.accountCode);
+            builder.put("acc", order.accountCode);
 
             service.connection.channel.send(builder.build(true));
 

@@ -33,7 +33,7 @@ public class PlaceOrderHandler
     int n = localBundle.getInt("cs");
     // The amount is the lot times the contract size, computed in BigDecimal, with "0" as the
     // fallback for lt. For example, lt "0.5" and cs 100000 give 50000.0.
-    double d2 = NumberUtils.toBigDecimal(localBundle.getString("lt"), "0").multiply(new BigDecimal(String.valueOf(n))).doubleValue();
+    double d2 = NumberUtils.parseDecimal(localBundle.getString("lt"), "0").multiply(new BigDecimal(String.valueOf(n))).doubleValue();
     int i1 = localBundle.getInt("l/s");
     int i2 = localBundle.getInt("gt");
     String str6 = localBundle.getString("ref");
@@ -46,8 +46,9 @@ public class PlaceOrderHandler
     String str8 = localBundle.getString("oco");
     int i3 = localBundle.getInt("trail");
     double d3 = localBundle.getDouble("cr");
-    // The same pid goes into both the request and the order tracked locally.
-    String str9 = MessageSender.generatePid(paramFxMobileTraderService.app.settings.order.accountCode);
+    // The screen's request id (a new one when it gives none) goes into both the request and the
+    // order tracked locally, so the screen finds the result under it.
+    String str9 = localBundle.getString("pid", MessageSender.encode(paramFxMobileTraderService.app.settings.order.accountCode));
     try
     {
       RequestBuilder localRequestBuilder = RequestBuilder.create(4, 1);
@@ -83,7 +84,7 @@ public class PlaceOrderHandler
       localRequestBuilder.put("cutrate", str5);
       // Double.valueOf throws on a null or non-numeric rate. That is caught below before anything
       // is recorded or sent.
-      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getLocalizedString(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.findContract(str3));
+      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getMessage(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.getInstrument(str3));
       localOrderMessage.messageType = "917";
       // The order is recorded before sending. If the send throws, it stays recorded and false is
       // returned.

@@ -15,7 +15,7 @@ import com.lannevio.android.hungkee.xml.dao.RealTimePriceDao;
 import com.lannevio.android.hungkee.xml.dao.StrategyDao;
 
 import app.trade.ui.MenuItem;
-import app.MenuTree;
+import app.trade.ui.DashboardMenu;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -50,7 +50,7 @@ public class RefreshTimerHandler implements MessageHandler {
         RefreshTask refreshTask = service.new RefreshTask(false);
         // A DAO is added once for each menu item with a matching action, so repeated actions add
         // it repeatedly.
-        for (ArrayList<MenuItem> menuItems : MenuTree.groups) {
+        for (ArrayList<MenuItem> menuItems : DashboardMenu.pages) {
             for (MenuItem menuItem : menuItems) {
                 if (menuItem.action == 49)
                     refreshTask.add(service.newsContentDao);

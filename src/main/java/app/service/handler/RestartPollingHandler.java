@@ -3,7 +3,7 @@ package app.service.handler;
 import android.os.Message;
 
 import app.trade.ui.MenuItem;
-import app.MenuLayout;
+import app.trade.ui.DashboardMenu;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RestartPollingHandler
     // Refresh items are added once for each matching menu entry. An action that appears in several
     // groups is added several times.
     FxMobileTraderService.RefreshTask localRefreshTask = paramFxMobileTraderService.new RefreshTask(false);
-    Iterator localIterator = MenuLayout.groups.iterator();
+    Iterator localIterator = DashboardMenu.pages.iterator();
     while (localIterator.hasNext())
     {
       Iterator localIterator1 = ((ArrayList)localIterator.next()).iterator();

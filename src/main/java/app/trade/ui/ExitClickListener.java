@@ -20,7 +20,7 @@ public class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.loggedIn){
-            if (activity.application.isAutoReconnect) {
+            if (activity.app.isAutoReconnect) {
                 new AlertDialog.Builder(activity, AppConfig2.maxRetries)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(activity.context.getString(R.string.title_information))

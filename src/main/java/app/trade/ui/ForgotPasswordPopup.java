@@ -52,11 +52,11 @@ public class ForgotPasswordPopup {
             Toast.makeText(context, resources.getString(R.string.msg_register_4), Toast.LENGTH_LONG).show();
       
         } else {
-            // The result is baseParams, then "id=", then whatever appendAll writes from
+            // The result is baseParams, then "id=", then whatever appendAllFour writes from
             // statusText, the ID, "&" and "email=", and finally the email, in that order.
             url.append(baseParams);
             url.append("id=");
-            UiUtils.appendAll(url, AppConfig2.statusText, _id, "&", "email=");
+            UiUtils.appendAllFour(url, AppConfig2.statusText, _id, "&", "email=");
             url.append(_email);
 
         	return url.toString();

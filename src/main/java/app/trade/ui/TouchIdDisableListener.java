@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.lannevio.android.app.SettingIDActivity;
 
 /**
- * Turns the saved touch-ID setting off. commit writes synchronously, so refreshSettings already
+ * Turns the saved touch-ID setting off. commit writes synchronously, so refreshData already
  * reads false.
  */
 public class TouchIdDisableListener implements DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ public class TouchIdDisableListener implements DialogInterface.OnClickListener {
         editor.putBoolean("SETTING_SAVE_TOUCH_ID", false);
         editor.commit();
         SettingIDActivity.cancelFingerprint(activity);
-        activity.refreshSettings();
+        activity.refreshData();
     }
 }

@@ -39,7 +39,7 @@ public abstract class AdapterListActivity extends BaseActivity
 	public abstract HashMap<Integer, View.OnClickListener> getButtonListeners();
 
 	@Override
-	public void onCreateContent()
+	public void initLayout()
 	{
 		setContentView(getContentLayoutId());
 

@@ -16,7 +16,7 @@ public abstract class BaseHeaderActivity extends BaseActivity
 	public abstract int getContainerId();
 
 	@Override
-	public void onCreateContent()
+	public void initLayout()
 	{
 		setContentView(getContentLayoutId());
 

@@ -41,7 +41,7 @@ public class CancelledOrderListActivity extends BaseActivity {
         if (p1.what == 28) {
             // The panel is built on the first message and reused after that.
             if (this.orderDetailPanel == null) {
-                this.orderDetailPanel = new CancelledOrderDetailView(this, this.findViewById(R.id.rlTop), this.appData, this.serviceMessenger, this.clientMessenger);
+                this.orderDetailPanel = new CancelledOrderDetailView(this, this.findViewById(R.id.rlTop), this.app, this.sendMessenger, this.replyMessenger);
             }
             CancelledOrderDetailView panel = this.orderDetailPanel;
             panel.popup.show();
@@ -113,23 +113,23 @@ public class CancelledOrderListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initLayout() {
         // Both layouts must provide lvOrder, rlTop, btnSelectDate and btnToday.
         this.setContentView(AppConfig.useNewLayout ? R.layout.v_cancelled_order_new : R.layout.v_cancelled_order);
         this.orderListView = ((ListView) this.findViewById(R.id.lvOrder));
         this.orderListView.setSelected(true);
-        // bindEvents uses this picker's buttons, so initViews must run before bindEvents.
+        // bindListeners uses this picker's buttons, so initLayout must run before bindListeners.
         this.dateRangePicker = new DateFilterBar(this.getApplicationContext(), this.findViewById(R.id.rlTop));
     }
 
     @Override
-    public void loadOrders() {
+    public void refreshData() {
         // The adapter and refresher are created together on the first load. Later loads only hand
         // over the new list.
         if (this.orderAdapter != null) {
-            this.orderAdapter.updateOrders(this.appData.orders.cancelledOrders);
+            this.orderAdapter.updateOrders(this.app.orders.cancelledOrders);
         } else {
-            this.orderAdapter = new CancelledOrderAdapter(this, this.appData.orders.cancelledOrders, this.serviceMessenger, this.clientMessenger);
+            this.orderAdapter = new CancelledOrderAdapter(this, this.app.orders.cancelledOrders, this.sendMessenger, this.replyMessenger);
             this.orderListView.setAdapter(this.orderAdapter);
             this.orderLoader = new ListRefresher(this.orderListView, this.orderAdapter);
         }
@@ -142,7 +142,7 @@ public class CancelledOrderListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasMenuBar() {
+    public boolean isMenuEnabled() {
         return true;
     }
 
@@ -157,12 +157,12 @@ public class CancelledOrderListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasClock() {
+    public boolean hasClockView() {
         return true;
     }
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         findViewById(R.id.btnSelectDate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,10 +170,10 @@ public class CancelledOrderListActivity extends BaseActivity {
                 CancelledOrderListActivity activity = CancelledOrderListActivity.this;
                 // The picker opens at the server's date, not the device's, for both ends and the
                 // selection.
-                activity.dateRangePicker.setDateRange(FormatUtils.formatDate(activity.appData.serverTime),
-                        FormatUtils.formatDate(CancelledOrderListActivity.this.appData.serverTime));
+                activity.dateRangePicker.setDateRange(FormatUtils.formatDate(activity.app.serverTime),
+                        FormatUtils.formatDate(CancelledOrderListActivity.this.app.serverTime));
                 CancelledOrderListActivity activity1 = CancelledOrderListActivity.this;
-                activity1.dateRangePicker.setSelectedDate(FormatUtils.formatDate(activity1.appData.serverTime).split("-"));
+                activity1.dateRangePicker.setSelectedDate(FormatUtils.formatDate(activity1.app.serverTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
@@ -181,10 +181,10 @@ public class CancelledOrderListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Today means today by server time, sent as both from and to. The stored list is
                 // cleared before the request.
-                String today = FormatUtils.formatRequestDate(CancelledOrderListActivity.this.appData.serverTime);
-                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                String today = FormatUtils.formatRequestDate(CancelledOrderListActivity.this.app.serverTime);
+                CancelledOrderListActivity.this.app.orders.clearCancelledOrders();
                 BaseActivity activity = CancelledOrderListActivity.this;
-                MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, today, today);
+                MessageSender.requestCancelledOrders(activity.sendMessenger, activity.replyMessenger, today, today);
             }
         });
         dateRangePicker.btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -195,9 +195,9 @@ public class CancelledOrderListActivity extends BaseActivity {
                 String from = FormatUtils.toRequestDate(dates[0]);
                 String to = FormatUtils.toRequestDate(dates[1]);
                 CancelledOrderListActivity.this.dateRangePicker.dismiss();
-                CancelledOrderListActivity.this.appData.orders.clearCancelledOrders();
+                CancelledOrderListActivity.this.app.orders.clearCancelledOrders();
                 BaseActivity activity = CancelledOrderListActivity.this;
-                MessageSender.requestCancelledOrders(activity.serviceMessenger, activity.clientMessenger, from, to);
+                MessageSender.requestCancelledOrders(activity.sendMessenger, activity.replyMessenger, from, to);
             }
         });
         dateRangePicker.btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class CancelledOrderListActivity extends BaseActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getPageCode() {
         return 24;
     }
 

@@ -29,7 +29,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 		case 56:
 			// The summary view is built once, on the first such message, and reused after that.
 			if (summaryBar == null) {
-				summaryBar = new CashMovementHistoryDetailView(this, findViewById(R.id.rlTop), app, startDate, endDate);
+				summaryBar = new CashMovementHistoryDetailView(this, findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
 			}
 			
 			summaryBar.viewHelper.update();
@@ -40,15 +40,15 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void updateUI() {
+	public void refreshData() {
 		if (recordAdapter == null) {
 			// nothing loaded yet: request the records of the selected date
 			if (app.tradeData.movements.size() == 0) {
 				String d = NumberUtils.formatRequestDate(app.selectedDate);
-				MessageSender.requestCashMovements(startDate, endDate, d, d);
+				MessageSender.requestCashMovements(sendMessenger, replyMessenger, d, d);
 			}
 			
-			recordAdapter = new CashMovementHistoryAdapter(this, app.tradeData.movements, startDate, endDate);
+			recordAdapter = new CashMovementHistoryAdapter(this, app.tradeData.movements, sendMessenger, replyMessenger);
 			recordList.setAdapter(recordAdapter);
 		}
 		else {
@@ -62,18 +62,18 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void loadLayout() {
+	public void initLayout() {
 		setContentView(R.layout.v_cashmovement_history);
 				
 		recordList=(ListView)findViewById(R.id.lvRecord);		 
 		recordList.setSelected(true);
-		// bindEvents reads dateFilter's confirm and cancel buttons, so this layout step must run
-		// before bindEvents or those calls fail on null.
+		// bindListeners reads dateFilter's confirm and cancel buttons, so this layout step must run
+		// before bindListeners or those calls fail on null.
 		dateFilter =new DateFilterBar(getApplicationContext(),findViewById(R.id.rlTop));
 	}
 
 	@Override
-	public void bindEvents() {	
+	public void bindListeners() {	
 		findViewById(R.id.btnSelectDate).setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 			public void onClick(View v) {			
 					String d=NumberUtils.formatRequestDate(new Date());					
 					app.tradeData.clearMovements();				
-					MessageSender.requestCashMovements(startDate, endDate,d,d);
+					MessageSender.requestCashMovements(sendMessenger, replyMessenger,d,d);
 			}
 		}); 
 	    
@@ -109,7 +109,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 				// Old records are cleared before the new request so results from the previous
 				// range are not mixed into the list.
 				app.tradeData.clearMovements();				
-				MessageSender.requestCashMovements(startDate, endDate,maxDate,minDate);
+				MessageSender.requestCashMovements(sendMessenger, replyMessenger,maxDate,minDate);
 	       }
 	    });
 	    
@@ -124,27 +124,27 @@ public class CashMovementHistoryListActivity extends BaseActivity {
     }
 	
 	@Override
-	public boolean showsFooter() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean showsMenuButton() {			
+	public boolean hasMenuButton() {			
 		return true;
 	}
 	
 	@Override
-	public boolean showsBackButton() {
+	public boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	public boolean showsHeader() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 	
 	@Override
-	public boolean handlesPriceUpdates() {
+	public boolean hasQuoteBar() {
 		return true;		
 	}
 	
@@ -154,12 +154,12 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public int getBackScreenCode() {
+	public int getPageCode() {
 		return 66;
 	}
 
 	@Override
-	public int getScreenCode() {
+	public int getPageId() {
 		return 66;
 	}
 

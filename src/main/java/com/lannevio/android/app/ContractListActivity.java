@@ -24,7 +24,7 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   
   /*-- Implement BaseActivity -------------------------------------------*/
   @Override
-  public void initViews()
+  public void initLayout()
   {
     setContentView(R.layout.v_price);
     priceList       = (ListView) findViewById(R.id.lvPrice);
@@ -33,7 +33,7 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   @Override
   public boolean isEditable() { return true; }
   @Override
-  public boolean isPriceVisible() { return true; }
+  public boolean hasQuoteBar() { return true; }
   @Override
   public boolean isSortable() { return true; }
   @Override
@@ -56,12 +56,12 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   }
   
   @Override
-  public void refreshList()
+  public void refreshData()
   {
     if (adapter == null)
     {
       adapter = new PriceListAdapter(this, settings.state.contractMap, 
-          settings.state.contractList, messenger, replyMessenger);
+          settings.state.contractList, sendMessenger, replyMessenger);
       priceList.setAdapter(adapter);
     }
 
@@ -107,8 +107,8 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   }
 
   @Override
-  public int getPageType() { return 5; }
+  public int getPageId() { return 5; }
   @Override
-  public int getRequestType() { return 5; }
+  public int getPageCode() { return 5; }
 
 }

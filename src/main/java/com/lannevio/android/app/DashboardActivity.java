@@ -104,11 +104,11 @@ public class DashboardActivity extends BaseActivity {
 	
 
 	@Override
-	public void initControls() {
+	public void bindListeners() {
 	}
 
 	@Override
-	public int getScreenId() {
+	public int getPageId() {
 		return 4;
 	}
 
@@ -122,7 +122,7 @@ public class DashboardActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean hasMenuBar() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 

@@ -25,7 +25,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 	public Button closeButton;
 
 	@Override
-	public int getScreenId() {
+	public int getPageId() {
 		return 73;
 	}
 
@@ -39,7 +39,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean hasMenuBar() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getMenuId() {
+	public int getPageCode() {
 		return 73;
 	}
 
@@ -85,7 +85,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initControls() {
+	public void bindListeners() {
 
 		
 		String url = "";

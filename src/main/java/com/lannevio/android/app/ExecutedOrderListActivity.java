@@ -32,7 +32,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 	public OrderDetailPopup detailPopup;
 
 	@Override
-	public void initControls() {
+	public void bindListeners() {
 		findViewById(R.id.btnSelectDate).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -54,7 +54,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 					public void onClick(View v) {
 						String date= NumberUtils.formatRequestDate(app.lastUpdateTime);
 						app.settings.clearExecutedOrders();
-						MessageSender.requestExecutedOrders(messenger,
+						MessageSender.requestExecutedOrders(sendMessenger,
 								replyMessenger, date, date);
 					}
 				});
@@ -72,7 +72,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 
 				app.settings.clearExecutedOrders();
 
-				MessageSender.requestExecutedOrders(messenger, replyMessenger,
+				MessageSender.requestExecutedOrders(sendMessenger, replyMessenger,
 						startDate, endDate);
 
 			}
@@ -87,7 +87,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getScreenId() {
+	public int getPageId() {
 		return 22;
 	}
 
@@ -97,7 +97,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 		if (orderAdapter == null) {
 
 			orderAdapter = new ExecutedOrderAdapter(this,
-					app.settings.executedOrders, messenger, replyMessenger);
+					app.settings.executedOrders, sendMessenger, replyMessenger);
 
 			orderList.setAdapter(orderAdapter);
 
@@ -117,7 +117,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean hasMenuBar() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
@@ -130,7 +130,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 			if (detailPopup == null)
 				detailPopup = new OrderDetailPopup(this,
 						findViewById(R.id.rlTop),
-						app, messenger,
+						app, sendMessenger,
 						replyMessenger);
 
 			if (!detailPopup.panel.popupWindow
@@ -241,7 +241,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getMenuId() {
+	public int getPageCode() {
 		return 22;
 	}
 

@@ -51,12 +51,12 @@ public class HistoryListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean hasMenuBar() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
 	@Override
-	public void initControls() {
+	public void bindListeners() {
 	}
 
 	@Override

@@ -23,32 +23,32 @@ public class LiquidationHistoryListActivity extends BaseActivity {
     public QuickFilterPanel quickPanel;
 
     @Override
-    public int getPageType() {
+    public int getPageId() {
         return 26;
     }
 
     @Override
-    public boolean isTitleShown() {
+    public boolean hasTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isStatusBarShown() {
+    public boolean hasClockView() {
         return true;
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean isMenuEnabled() {
         return true;
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean requiresLogin() {
         return true;
     }
 
@@ -58,12 +58,12 @@ public class LiquidationHistoryListActivity extends BaseActivity {
     }
 
     @Override
-    public int getRequestType() {
+    public int getPageCode() {
         return 26;
     }
 
     @Override
-    public void initViews() {
+    public void initLayout() {
         setContentView(AppConfig.useNewLayout ? R.layout.v_liquidation_history_new : R.layout.v_liquidation_history);
 
         recordList = (ListView) findViewById(R.id.lvRecord);
@@ -77,21 +77,21 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dateFilter.show();
-                dateFilter.setRange(NumberUtils.formatDisplayDate(appState.serverTime), NumberUtils.formatDisplayDate(appState.serverTime));
+                dateFilter.setRange(NumberUtils.formatDisplayDate(app.serverTime), NumberUtils.formatDisplayDate(app.serverTime));
                 // This split relies on the display date format using "-" as its separator.
-                dateFilter.setDate(NumberUtils.formatDisplayDate(appState.serverTime).split("-"));
+                dateFilter.setDate(NumberUtils.formatDisplayDate(app.serverTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String date = NumberUtils.formatRequestDate(appState.serverTime);
+                String date = NumberUtils.formatRequestDate(app.serverTime);
                 // Clearing before the request keeps old records from mixing with the new response.
-                appState.historyData.clear();
-                MessageSender.sendHistoryRequest(client, session, date, date);
+                app.historyData.clear();
+                MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, date, date);
             }
         });
-        // dateFilter must already be built by initViews, or these calls fail.
+        // dateFilter must already be built by initLayout, or these calls fail.
         dateFilter.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,8 +100,8 @@ public class LiquidationHistoryListActivity extends BaseActivity {
                 String from = NumberUtils.displayToRequestDate(date[0]);
                 String to = NumberUtils.displayToRequestDate(date[1]);
                 dateFilter.hide();
-                appState.historyData.clear();
-                MessageSender.sendHistoryRequest(client, session, from, to);
+                app.historyData.clear();
+                MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, from, to);
             }
         });
         dateFilter.cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -113,19 +113,19 @@ public class LiquidationHistoryListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadRecords() {
+    public void refreshData() {
         // The first call sends today's request and binds the adapter to the shared historyData
         // lists. Later calls only rebind, so listBinder exists only after this branch has run
         // once.
         if (recordAdapter == null) {
             // First load: request today's history and set up the list
-            String date = NumberUtils.formatRequestDate(appState.serverTime);
-            MessageSender.sendHistoryRequest(client, session, date, date);
-            recordAdapter = new HistoryAdapter(this, appState.historyData.records, appState.historyData.totals, client, session);
+            String date = NumberUtils.formatRequestDate(app.serverTime);
+            MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, date, date);
+            recordAdapter = new HistoryAdapter(this, app.historyData.records, app.historyData.totals, sendMessenger, replyMessenger);
             recordList.setAdapter(recordAdapter);
             listBinder = new ListRefresher(recordList, recordAdapter);
         } else {
-            recordAdapter.setData(appState.historyData.records, appState.historyData.totals);
+            recordAdapter.setData(app.historyData.records, app.historyData.totals);
         }
         listBinder.refresh();
 
@@ -141,7 +141,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             // The panel is built once and reused, so repeated 27 messages refresh it rather than
             // stacking new panels.
             if (quickPanel == null) {
-                quickPanel = new QuickFilterPanel(this, findViewById(R.id.rlTop), appState, client, session);
+                quickPanel = new QuickFilterPanel(this, findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
             }
             quickPanel.toolbar.refresh();
             // The summary is reset before update so values from the previous message are not

@@ -78,22 +78,22 @@ public class OpenPositionListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	public boolean isHomeEnabled() {
+	public boolean hasHomeButton() {
 		return true;
 	}
 
 	@Override
-	public boolean isTitleEnabled() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 
@@ -264,7 +264,7 @@ public class OpenPositionListActivity extends BaseActivity {
 	 * listRefresher is set before refresh().
 	 */
 	@Override
-	public void refreshList(){		
+	public void refreshData(){		
 		Instrument category = this.app.selectedCategory;
 		HashMap<Integer, Trade> positions = null;
 		if (!this.app.isReconnecting) {
@@ -298,7 +298,7 @@ public class OpenPositionListActivity extends BaseActivity {
 	@Override
 	public void handleMessage(Message message) {
 		// The top bar is built on the first message 23 and rebound on every one after it. Until
-		// then refreshList skips it.
+		// then refreshData skips it.
 		if (message.what == 23) {
 			if (topBarController == null) {
 				topBarController = new PositionDetailViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);

@@ -39,22 +39,22 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	public boolean isHomeEnabled() {
+	public boolean hasHomeButton() {
 		return true;
 	}
 
 	@Override
-	public boolean isTitleEnabled() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 
@@ -74,7 +74,7 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshList() {
+	public void refreshData() {
 		// The adapter and refresher are created on the first call, so listRefresher is non-null
 		// below. Later calls only replace the data.
 		if (summaryAdapter != null) {
@@ -93,7 +93,7 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 	@Override
 	public void handleMessage(Message message) {
 		// The header is built on the first message 24 and rebound on every one after it. Until
-		// then refreshList skips refreshing it.
+		// then refreshData skips refreshing it.
 		if (message.what == 24) {
 			if (headerController == null) {
 				headerController = new PositionSummaryViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);

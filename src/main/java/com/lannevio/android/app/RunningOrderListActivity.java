@@ -12,7 +12,7 @@ import app.trade.ui.PendingOrderDetailView;
 import app.trade.ui.util.ListRefresher;
 
 /**
- * Shows the running orders held in application.settings.runningOrders, with a detail panel that
+ * Shows the running orders held in app.settings.runningOrders, with a detail panel that
  * opens on message 25.
  */
 public class RunningOrderListActivity extends BaseActivity {
@@ -23,12 +23,12 @@ public class RunningOrderListActivity extends BaseActivity {
 	public PendingOrderDetailView orderPanel;
 
 	@Override
-	public boolean hasFooter() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean hasHeader() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
@@ -38,14 +38,14 @@ public class RunningOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleUiMessage(Message message) {
+	public void handleMessage(Message message) {
 		if (message.what == 25) {
 
 			// The detail panel is built on the first message 25 and then reused, so later messages
 			// only show and reload it.
 			if (this.orderPanel == null) {
 				this.orderPanel = new PendingOrderDetailView(this,
-						findViewById(R.id.rlTop), application, upColor, downColor);
+						findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
 			}
 
 			this.orderPanel.popup.show();
@@ -55,7 +55,7 @@ public class RunningOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setupViews() {
+	public void initLayout() {
 		setContentView(AppConfig.useNewLayout ? R.layout.v_running_order_new
 				: R.layout.v_running_order);
 		this.orderListView = (ListView) findViewById(R.id.lvOrder);
@@ -64,26 +64,26 @@ public class RunningOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean needsLogin() {
+	public boolean requiresLogin() {
 		return true;
 	}
 
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 	}
 
 	@Override
-	public void refreshUI() {
+	public void refreshData() {
 		// The adapter and refresher are created once, on the first refresh; later refreshes only
 		// swap in the current order list. This also guarantees listUpdater is set before refresh()
 		// is called.
 		if (this.orderAdapter == null) {
 			this.orderAdapter = new OrderListAdapter(this,
-					application.settings.runningOrders, upColor, downColor);
+					app.settings.runningOrders, sendMessenger, replyMessenger);
 			this.orderListView.setAdapter(orderAdapter);
 			this.listUpdater = new ListRefresher(orderListView, orderAdapter);
 		} else {
-			this.orderAdapter.setItems(application.settings.runningOrders);
+			this.orderAdapter.setItems(app.settings.runningOrders);
 		}
 		listUpdater.refresh();
 
@@ -94,7 +94,7 @@ public class RunningOrderListActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getPageAction() {
+	public int getPageCode() {
 		return 16;
 	}
 

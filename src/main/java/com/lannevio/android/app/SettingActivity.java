@@ -19,7 +19,7 @@ import app.trade.ui.ContractPopup;
 import app.trade.ui.ContractPopup2;
 import app.trade.ui.LotPopup;
 import app.trade.ui.MenuItem;
-import app.trade.ui.MenuItemList;
+import app.trade.ui.DashboardMenu;
 import app.trade.ui.OneClickToggle;
 import app.trade.ui.RefreshTimePopup;
 import app.trade.ui.StringPopup;
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
 	public String selectedLanguage;
 
 	@Override
-	public void setupListeners() {
+	public void bindListeners() {
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
 						refreshTimeInt);
 				// The interval is copied to the application as well as saved, so the running
 				// session uses it without reading preferences again.
-				application.reconnectIntervalSeconds = refreshTimeInt;
+				app.reconnectIntervalSeconds = refreshTimeInt;
 				editor.commit();
 				sendAction(57);
 			}
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
 					editor.putString("DEFAULT_CONTRACT", c.code);
 					// The current contract is looked up again by code in contractMap, not taken
 					// from the picked list entry.
-					application.currentContract = application.settings.contractMap.get(c.code);
+					app.currentContract = app.settings.contractMap.get(c.code);
 					editor.commit();
 				}
 			}
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
 						.getCurrentItem());
 				startPageButton.setText(selected);
 				MenuItem selectedItem = null;
-				for (MenuItem item : MenuItemList.getItems()) {
+				for (MenuItem item : DashboardMenu.getItems()) {
 					// The stored name may be either a group label or an item label, so both are
 					// compared.
 					if (selected.equals((String) resources.getText(item.group))
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
 						break;
 					}
 				}
-				SharedPreferences.Editor editor = application
+				SharedPreferences.Editor editor = app
 						.getSharedPreferences("PREF_SETTING", 0).edit();
 				editor.putInt("DEFAULT_PAGE", selectedItem.action);
 				editor.commit();
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
 				Boolean hasLimitOrder = false;
 				// Global minimum and step checks apply only when no instrument sets its own
 				// lotStep or minLot.
-				for (Instrument inst : application.settings.contracts) {
+				for (Instrument inst : app.settings.contracts) {
 					if (inst.lotStep > 0 || inst.minLot > 0) {
 						hasLimitOrder = true;
 						break;
@@ -252,12 +252,12 @@ public class SettingActivity extends BaseActivity {
 				}
 
 				if (!hasLimitOrder) {
-					if (Double.valueOf(lotString) < application.settings.tradeConfig.minLot) {
+					if (Double.valueOf(lotString) < app.settings.tradeConfig.minLot) {
 						Toast toast = Toast.makeText(SettingActivity.this,
 								GeometryUtil.getLocalizedString(resources,
-										"620", application.locale).replaceFirst(
+										"620", app.locale).replaceFirst(
 										"#s",
-										String.valueOf(application.settings.tradeConfig.minLot)),
+										String.valueOf(app.settings.tradeConfig.minLot)),
 								Toast.LENGTH_LONG);
 						toast.show();
 						return;
@@ -267,13 +267,13 @@ public class SettingActivity extends BaseActivity {
 					// three decimals compare as whole-number-sized values. For example, lot 0.5
 					// with step 0.1 compares 500 against 100.
 					if (Double.valueOf(lotString) * 1000
-							% (application.settings.tradeConfig.lotStep * 1000) != 0) {
+							% (app.settings.tradeConfig.lotStep * 1000) != 0) {
 
 						Toast toast = Toast.makeText(SettingActivity.this,
 								GeometryUtil.getLocalizedString(resources,
-										"621", application.locale).replaceFirst(
+										"621", app.locale).replaceFirst(
 										"#s",
-										String.valueOf(application.settings.tradeConfig.lotStep)),
+										String.valueOf(app.settings.tradeConfig.lotStep)),
 								Toast.LENGTH_LONG);
 						toast.show();
 						return;
@@ -350,16 +350,16 @@ public class SettingActivity extends BaseActivity {
 		});
 	}
 	@Override
-	public void refreshUI() {
+	public void refreshData() {
 		
 	}
 
 	@Override
-	public void handleUiMessage(Message message) {
+	public void handleMessage(Message message) {
 		
 	}
 	@Override
-	public void setupViews() {
+	public void initLayout() {
 		setContentView(AppConfig.useNewLayout ? R.layout.v_setup_new : R.layout.v_setup);
 		findViewById(R.id.content_function).setVisibility(View.GONE);
 		
@@ -372,8 +372,8 @@ public class SettingActivity extends BaseActivity {
 
 		// With auto reconnect only the available contracts are offered. Otherwise every contract
 		// is offered.
-		contractList = application.isAutoReconnect ? application.settings.getAvailableContracts()
-				: application.settings.contracts;
+		contractList = app.isAutoReconnect ? app.settings.getAvailableContracts()
+				: app.settings.contracts;
 
 		contractPicker = new ContractPopup(getApplicationContext(),
 				findViewById(R.id.rlTop), contractList);
@@ -390,9 +390,9 @@ public class SettingActivity extends BaseActivity {
 			languageList.add("简体");
 			languagePicker = new StringPopup(getApplicationContext(),
 					findViewById(R.id.rlTop), languageList);
-			// The saved language is shown only when application.isDirty is set. Otherwise the
+			// The saved language is shown only when app.isDirty is set. Otherwise the
 			// default language name is shown.
-			languageButton.setText(application.isDirty ? (getSavedLanguageName() != null ? getSavedLanguageName()
+			languageButton.setText(app.isDirty ? (getSavedLanguageName() != null ? getSavedLanguageName()
 					: getDefaultLanguageName()) : getDefaultLanguageName());
 		}
 
@@ -402,7 +402,7 @@ public class SettingActivity extends BaseActivity {
 				findViewById(R.id.rlTop));
 
 		startPagePicker = new ContractPopup2(getApplicationContext(),
-				findViewById(R.id.rlTop), MenuItemList.getItems());
+				findViewById(R.id.rlTop), DashboardMenu.getItems());
 
 		startPageButton = (Button) findViewById(R.id.btnStartPage);
 		timeoutButton = (Button) findViewById(R.id.btnTimeout);
@@ -415,7 +415,7 @@ public class SettingActivity extends BaseActivity {
 		// the session uses it.
 		int refreshTime = preferences
 				.getInt(MobileTraderApplication.generalInfoKey, 5);
-		application.reconnectIntervalSeconds = refreshTime;
+		app.reconnectIntervalSeconds = refreshTime;
 		refreshTimeButton.setText(String.valueOf(refreshTime));
 		refreshTimePicker = new RefreshTimePopup(getApplicationContext(),
 				findViewById(R.id.rlTop));
@@ -423,8 +423,8 @@ public class SettingActivity extends BaseActivity {
 		long timeoutMillis = getTimeout();
 		// A server timeout other than -1 overrides the user's choice. The button then shows whole
 		// minutes, so 1800 s shows "30mins" and 90 s shows "1mins", and it is disabled and dimmed.
-		if (application.settings.serverTimeoutSeconds != -1) {
-			timeoutButton.setText(String.valueOf(application.settings.serverTimeoutSeconds / 60) + "mins");
+		if (app.settings.serverTimeoutSeconds != -1) {
+			timeoutButton.setText(String.valueOf(app.settings.serverTimeoutSeconds / 60) + "mins");
 			timeoutButton.setEnabled(false);
 			timeoutButton.setAlpha(0.5f);
 		} else if (timeoutMillis == -1) {
@@ -442,8 +442,8 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		MenuItem m = null;
-		int page = application.getDefaultPage();
-		for (MenuItem i : MenuItemList.getItems()) {
+		int page = app.getDefaultPage();
+		for (MenuItem i : DashboardMenu.getItems()) {
 			if (page == i.action) {
 				m = i;
 				break;
@@ -457,7 +457,7 @@ public class SettingActivity extends BaseActivity {
 
 		oneClickToggle.update(true, isOneClickTradeEnabled());
 		
-		findViewById(R.id.login_function).setVisibility(application.isAutoReconnect ?  View.VISIBLE : View.GONE);
+		findViewById(R.id.login_function).setVisibility(app.isAutoReconnect ?  View.VISIBLE : View.GONE);
 	}
 	@Override
 	public int getPageId() {
@@ -465,12 +465,12 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getPageAction() {
+	public int getPageCode() {
 		return 31;
 	}
 
 	@Override
-	public boolean hasHeader() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
@@ -490,12 +490,12 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean hasFooter() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean needsLogin() {
+	public boolean requiresLogin() {
 		return true;
 	}
 }

@@ -39,18 +39,18 @@ public class SettingIDActivity extends BaseActivity
 	public AlertDialog.Builder alertBuilder;
 
 	@Override
-    public boolean showsTitleBar() {
+    public boolean hasTitleBar() {
 	    return true;
     }
 	@Override
-	public int getRequestCode()
+	public int getPageId()
 	{
-				// The hex string parses to 78; getMenuResId returns the same value.
+				// The hex string parses to 78; getPageCode returns the same value.
 				return Integer.parseInt("4E", 16);
 	}
 	
 	@Override
-	public int getMenuResId()
+	public int getPageCode()
 	{
 		return Integer.parseInt("4E", 16);
 	}
@@ -62,45 +62,45 @@ public class SettingIDActivity extends BaseActivity
 	}
 	
 	@Override
-	public boolean showsBottomBar()
+	public boolean isMenuEnabled()
 	{
 		return true;
 	}
 	
 	@Override
-	public boolean showsBackButton() {
+	public boolean hasBackButton() {
 	    return true;
 	}
 	
 	@Override
-	public boolean showsStatusBar()
+	public boolean hasClockView()
 	{
 		return true;
 	}
 	
 	@Override
-	public boolean showsMenuButton()
+	public boolean hasMenuButton()
 	{
 		return true;
 	}
 	
 	@Override
-	public void initView()
+	public void initLayout()
 	{
 		setContentView(R.layout.v_setup_id);
 		this.submitButton = (Button)findViewById(R.id.btnSubmit);
 		this.cancelButton = (Button)findViewById(R.id.btnCancel2);
 		// An absent key reads as false, so the feature starts off until the success callback
 		// stores true.
-		this.touchIdEnabled = this.sharedPreferences.getBoolean("SETTING_SAVE_TOUCH_ID", false);
+		this.touchIdEnabled = this.preferences.getBoolean("SETTING_SAVE_TOUCH_ID", false);
 	}
 	
 	@Override
-	public void refreshView()
+	public void refreshData()
 	{
 		// Reread on every refresh so the button and texts follow the stored flag, which
-		// authCallback writes after initView ran.
-		this.touchIdEnabled = this.sharedPreferences.getBoolean("SETTING_SAVE_TOUCH_ID", false);
+		// authCallback writes after initLayout ran.
+		this.touchIdEnabled = this.preferences.getBoolean("SETTING_SAVE_TOUCH_ID", false);
 		if (this.touchIdEnabled)
 		{
 			submitButton.setText(resources.getString(R.string.Deactivate));
@@ -184,7 +184,7 @@ public class SettingIDActivity extends BaseActivity
 						alertDialog = alertBuilder.create();
 						alertDialog.show();
 					}
-					else if ( ! sharedPreferences.getBoolean("SETTING_SAVE_LOGIN_INFO", false))
+					else if ( ! preferences.getBoolean("SETTING_SAVE_LOGIN_INFO", false))
 					{
 						// Reached with a secure lock screen but SETTING_SAVE_LOGIN_INFO false or
 						// absent, so scanning also needs the saved login setting.
@@ -214,7 +214,7 @@ public class SettingIDActivity extends BaseActivity
 				
 				// Runs right after a dialog is shown, before the user answers, so it shows the
 				// flag as stored at click time.
-				refreshView();
+				refreshData();
 			}
 		});
 		
@@ -279,12 +279,12 @@ public class SettingIDActivity extends BaseActivity
 		{
 			alertDialog.dismiss();
 			
-			SharedPreferences.Editor editor = sharedPreferences.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("SETTING_SAVE_TOUCH_ID", true);
-			// commit writes synchronously, so the refreshView below already reads true.
+			// commit writes synchronously, so the refreshData below already reads true.
 			editor.commit();
 			
-			refreshView();
+			refreshData();
 		}
 	};
 	

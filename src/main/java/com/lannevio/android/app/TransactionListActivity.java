@@ -30,14 +30,14 @@ public class TransactionListActivity extends BaseActivity {
 
 
 	@Override
-	public int getRequestCode() {
-		// The hex string parses to 10; getMenuResId returns the same value.
+	public int getPageId() {
+		// The hex string parses to 10; getPageCode returns the same value.
 		return Integer.parseInt("A", 16);
 	}
 
 
 	@Override
-	public int getMenuResId() {
+	public int getPageCode() {
 		return Integer.parseInt("A", 16);
 	}
 
@@ -47,32 +47,32 @@ public class TransactionListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean showsTitleBar() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
 	@Override
-	public boolean showsBottomBar() {
+	public boolean isMenuEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean showsBackButton() {
+	public boolean hasBackButton() {
 		return true;
 	}
 
 	@Override
-	public boolean showsStatusBar() {
+	public boolean hasClockView() {
 		return true;
 	}
 
 	@Override
-	public boolean showsMenuButton() {
+	public boolean hasMenuButton() {
 		return true;
 	}
 
 	@Override
-	public void initView() {
+	public void initLayout() {
 		this.setContentView(AppConfig.useNewLayout ? R.layout.v_transaction_new : R.layout.v_transaction);
 
 		this.transactionList = (ListView) this
@@ -80,17 +80,17 @@ public class TransactionListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshView() {
+	public void refreshData() {
 		// The adapter and listHelper are created together on the first refresh, so listHelper is
 		// set whenever the refresh below is reached.
 		if (this.transactionAdapter == null)  {
 			// create and assign adapter
-			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(dataStore.tradeData.transactions),
-					positiveColor, negativeColor);
+			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(app.tradeData.transactions),
+					sendMessenger, replyMessenger);
 			this.transactionList.setAdapter(this.transactionAdapter);
 			this.listHelper = new ListRefresher(this.transactionList, this.transactionAdapter);
 		} else {
-			this.transactionAdapter.setItems(indexByDateAndId(dataStore.tradeData.transactions));
+			this.transactionAdapter.setItems(indexByDateAndId(app.tradeData.transactions));
 		}
 		this.listHelper.refresh();
 
@@ -132,7 +132,7 @@ public class TransactionListActivity extends BaseActivity {
 				// update and redraw the panels.
 				if (this.transactionHelper == null) {
 					this.transactionHelper = new TransactionHelper(this,
-							findViewById(R.id.rlTop), this.dataStore, this.positiveColor, this.negativeColor);
+							findViewById(R.id.rlTop), this.app, this.sendMessenger, this.replyMessenger);
 				}
 				this.transactionHelper.statusPanel.update();
 				this.transactionHelper.accountPanel.update();

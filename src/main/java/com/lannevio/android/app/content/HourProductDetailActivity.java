@@ -13,7 +13,7 @@ import com.lannevio.android.hungkee.xml.Hourproduct;
 import com.lannevio.android.zyj.R;
 
 /**
- * Shows the hour product held in application.hourProduct: title and subtitle in the header, HTML
+ * Shows the hour product held in app.hourProduct: title and subtitle in the header, HTML
  * content in a web view.
  */
 public class HourProductDetailActivity extends BaseHeaderActivity {
@@ -27,7 +27,7 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public int[] getTitleIds() {
+	public int[] getTitleInfo() {
 		int[] viewIds = {R.id.tvTitle,R.string.db_hour_product};
 		return viewIds;
 	}
@@ -38,14 +38,14 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 		if(extras != null){		
 			// Redraws only when launched with extras and the shared product differs from the one
 			// last shown, so updates with the same product leave the views alone.
-			if(hourProduct==null || !hourProduct.equals(application.hourProduct)){
+			if(hourProduct==null || !hourProduct.equals(app.hourProduct)){
 			
-				hourProduct = application.hourProduct;
+				hourProduct = app.hourProduct;
 				
 				TextView lbH11 = (TextView) ((headerView.findViewById(R.id.lbH21))); 
 				lbH11.setText(hourProduct.getSubTitle());
 				StringBuffer sb = new StringBuffer();
-				if(application.hourProduct != null){
+				if(app.hourProduct != null){
 					lbH11 = (TextView) (headerView.findViewById(R.id.lbH11)); 
 					lbH11.setText(hourProduct.getTitle());
 				}
@@ -78,7 +78,7 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public int getDatabaseId() {
+	public int getPageId() {
 		return -1;
 	}
 
@@ -93,7 +93,7 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public int getPageId() {
+	public int getPageCode() {
 		return 63;
 	}
 
@@ -120,7 +120,7 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public boolean hasFooter(){
+	public boolean isMenuEnabled(){
 		
 		return true;
 	}

@@ -18,13 +18,13 @@ import com.lannevio.android.zyj.R;
 import java.util.HashMap;
 
 /**
- * Lists hour products from application.settings; tapping a row opens page 62 with that row's id.
+ * Lists hour products from app.settings; tapping a row opens page 62 with that row's id.
  */
 public class HourProductListingActivitiy extends AdapterListActivity {
 
 	@Override
 	public MapListAdapter<?, ?> createAdapter() {
-		return new HourProductAdapter(this, application.settings.getHourProductMap());
+		return new HourProductAdapter(this, app.settings.getHourProductMap());
 	}
 
 	@Override
@@ -72,16 +72,16 @@ public class HourProductListingActivitiy extends AdapterListActivity {
 
 	@Override
 	public boolean hasData() {
-		Hourproducts hpFeeds =application.settings.hourProducts;
+		Hourproducts hpFeeds =app.settings.hourProducts;
 		
 		// A missing feed, a missing list or an empty list all count as no data.
-		if(hpFeeds!=null && hpFeeds.getHourProductList()!=null && application.settings.hourProducts.getHourProductList().size()>0)
+		if(hpFeeds!=null && hpFeeds.getHourProductList()!=null && app.settings.hourProducts.getHourProductList().size()>0)
 			return true;
 		else return false;
 	}
 
 	@Override
-	public int getDatabaseId() {
+	public int getPageId() {
 		return 63;
 	}
 
@@ -91,12 +91,12 @@ public class HourProductListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public int getPageId() {
+	public int getPageCode() {
 		return 63;
 	}
 
 	@Override
-	public int[] getTitleIds() {
+	public int[] getTitleInfo() {
 		int[] viewIds = {R.id.tvTitle,R.string.db_hour_product};
 		return viewIds;
 	}
@@ -106,12 +106,12 @@ public class HourProductListingActivitiy extends AdapterListActivity {
 	 * replacing it. The scroll listener is set on every call, each replacing the one before.
 	 */
 	@Override
-	public void refreshList() {
+	public void refreshData() {
 		if (this.adapter==null)	{
 			this.adapter = (HourProductAdapter)createAdapter();
 			listView.setAdapter(this.adapter);
 		}else{
-			((HourProductAdapter)this.adapter).setData(application.settings.getHourProductMap());
+			((HourProductAdapter)this.adapter).setData(app.settings.getHourProductMap());
 			this.adapter.notifyDataSetChanged();
 			
 		}
@@ -142,7 +142,7 @@ public class HourProductListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public boolean hasFooter(){
+	public boolean isMenuEnabled(){
 		
 		return true;
 	}

@@ -22,7 +22,7 @@ import com.lannevio.android.zyj.R;
 import java.util.HashMap;
 
 /**
- * Paged list of masters. application.receiveErrorCount holds the current page index; the left and
+ * Paged list of masters. app.receiveErrorCount holds the current page index; the left and
  * right buttons step it, and getMasterMap clamps it.
  */
 public class MasterListingActivitiy extends AdapterListActivity {
@@ -89,8 +89,8 @@ public class MasterListingActivitiy extends AdapterListActivity {
 		HashMap<Integer, Master> hashMap = null;
 		if(hasData()){
 			
-			MasterListingActivitiy.this.currentIndex = application.receiveErrorCount;// current Page index of total Pages
-			// pageCount is the size seen by the last refreshList, which calls this before updating
+			MasterListingActivitiy.this.currentIndex = app.receiveErrorCount;// current Page index of total Pages
+			// pageCount is the size seen by the last refreshData, which calls this before updating
 			// it. Stepping one past the last page is pulled back: with 3 pages, index 3 becomes 2,
 			// and a negative index becomes 0.
 			if (MasterListingActivitiy.this.currentIndex == pageCount)
@@ -104,12 +104,12 @@ public class MasterListingActivitiy extends AdapterListActivity {
 				
 			}
 			// Writes the clamped value back so the next button press steps from this page.
-			application.receiveErrorCount=MasterListingActivitiy.this.currentIndex ;
+			app.receiveErrorCount=MasterListingActivitiy.this.currentIndex ;
 			
 			try{
 				// The first master on the page supplies the header name, post and email.
-				currentMaster = application.settings.masterPages.get(application.receiveErrorCount).get(0);
-				hashMap = this.application.settings.masters.getMasterMap((application.settings.masterPages.get(MasterListingActivitiy.this.currentIndex)));
+				currentMaster = app.settings.masterPages.get(app.receiveErrorCount).get(0);
+				hashMap = this.app.settings.masters.getMasterMap((app.settings.masterPages.get(MasterListingActivitiy.this.currentIndex)));
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -120,7 +120,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 	@Override
 	public boolean hasData() {
 
-		Masters mfeeds =application.settings.masters;
+		Masters mfeeds =app.settings.masters;
 		
 		if(mfeeds!=null && mfeeds.getMasterList()!=null)
 			return true;
@@ -128,7 +128,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public int getDatabaseId() {
+	public int getPageId() {
 		return 50;
 	}
 
@@ -138,18 +138,18 @@ public class MasterListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public int getPageId() {
+	public int getPageCode() {
 		return 50;
 	}
 
 	@Override
-	public int[] getTitleIds() {
+	public int[] getTitleInfo() {
 		int[] viewIds = {R.id.tvTitle,R.string.db_master};
 		return viewIds;
 	}
 
 	@Override
-	public void refreshList() {
+	public void refreshData() {
 		if (this.adapter==null)	{
 			this.adapter = (MasterAdapter)createAdapter();
 			listView.setAdapter(this.adapter);
@@ -159,7 +159,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 			
 		}
 		
-		pageCount = application.settings.masterPages.size();
+		pageCount = app.settings.masterPages.size();
 		int currentLeft = View.VISIBLE, currentRight = View.VISIBLE;
 		// The left arrow shows only on pages 1 to pageCount-1, and the right arrow hides on the
 		// last page. With 3 pages, page 0 shows only the right arrow and page 2 shows only the
@@ -216,7 +216,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public boolean hasFooter(){
+	public boolean isMenuEnabled(){
 		
 		return true;
 	}
@@ -256,7 +256,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 			public void onClick(View v) {
 				// Only moves the index, then calls onResume; an out-of-range value is clamped the
 				// next time getMasterMap runs.
-				application.receiveErrorCount--;
+				app.receiveErrorCount--;
 				onResume();
 				
 			}
@@ -266,7 +266,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 		
 		View.OnClickListener right = new View.OnClickListener() {
 			public void onClick(View v) {
-				application.receiveErrorCount++;
+				app.receiveErrorCount++;
 				onResume();
 				
 			}
@@ -274,7 +274,7 @@ public class MasterListingActivitiy extends AdapterListActivity {
 		findViewById(R.id.llRight).setOnClickListener(right);
 		findViewById(R.id.btnRight).setOnClickListener(right);
 		
-		// refreshList toggles these to show or hide the page arrows.
+		// refreshData toggles these to show or hide the page arrows.
 		leftLayout = (LinearLayout)findViewById(R.id.llLeft);
 		rightLayout = (LinearLayout)findViewById(R.id.llRight);
 	}

@@ -48,12 +48,12 @@ public class NewsContentListingActivitiy extends AdapterListActivity {
 	}
 	
 	@Override
-	public void updateContentOnResume()
+	public void refreshData()
 	{
 	}
 
 	@Override
-	public boolean isTitleBarVisible() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 	
@@ -63,7 +63,7 @@ public class NewsContentListingActivitiy extends AdapterListActivity {
 	}
 	
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 	
@@ -117,11 +117,11 @@ public class NewsContentListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDataChanged() {
 	}
 	
 	@Override
-	public int getRequestCode() {
+	public int getPageId() {
 		return 49;
 	}
 

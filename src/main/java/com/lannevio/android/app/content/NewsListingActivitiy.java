@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class NewsListingActivitiy extends AdapterListActivity {
 	
 	@Override
-	public void updateContentOnResume()
+	public void refreshData()
 	{
 		if (this.adapter == null) 
 		{
@@ -44,7 +44,7 @@ public class NewsListingActivitiy extends AdapterListActivity {
 	}
 	
 	@Override
-	public boolean isTitleBarVisible() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 	
@@ -54,7 +54,7 @@ public class NewsListingActivitiy extends AdapterListActivity {
 	}
 	
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 	
@@ -108,11 +108,11 @@ public class NewsListingActivitiy extends AdapterListActivity {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDataChanged() {
 	}
 	
 	@Override
-	public int getRequestCode() {
+	public int getPageId() {
 		return 46;
 	}
 

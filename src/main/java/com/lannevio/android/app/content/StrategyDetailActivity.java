@@ -18,8 +18,8 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	public String htmlContent = null;
 	
 	@Override
-	public void onCreateContent() {
-		super.onCreateContent();
+	public void initLayout() {
+		super.initLayout();
 		this.strategy = app.strategyData;
 		((WebView)findViewById(R.id.wvContent)).setFocusable(false);
 		((WebView)findViewById(R.id.wvContent)).setFocusableInTouchMode(false);
@@ -28,7 +28,7 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	}
 	
 	@Override
-	public void updateContentOnResume()
+	public void refreshData()
 	{	
 		if (this.strategy == null || !this.strategy.equals(this.app.strategyData))
 		{
@@ -59,8 +59,8 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	    
 			this.htmlContent = String.format(
 					"<body style='background-color: %s; color: %s; font-family: Helvetica; font-size: 12pt; word-wrap: break-word '>%s<br/><img src='%s'></img></body>", 
-					appContext.getString(R.string.wv_bg_color),
-					appContext.getString(R.string.wv_font_color),
+					context.getString(R.string.wv_bg_color),
+					context.getString(R.string.wv_font_color),
 					content, 
 					image);
 			
@@ -80,7 +80,7 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public boolean isTitleBarVisible() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 	
@@ -90,7 +90,7 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	}
 	
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 	
@@ -124,11 +124,11 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDataChanged() {
 	}
 	
 	@Override
-	public int getRequestCode() {
+	public int getPageId() {
 		return 54;
 	}
 	

@@ -34,7 +34,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 	public int itemCount = 0;
 	
 	@Override
-	public void onCreateContent() {
+	public void initLayout() {
 		
 		this.setContentView(R.layout.l_t4);
 		
@@ -114,7 +114,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 	}
 	
 	@Override
-	public void updateContentOnResume()
+	public void refreshData()
 	{
 	}
 
@@ -126,7 +126,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 	}
 	
 	@Override
-	public boolean isTitleBarVisible() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 	
@@ -136,7 +136,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 	}
 	
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 	
@@ -155,11 +155,11 @@ public class StrategyListingActivitiy extends BaseActivity {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDataChanged() {
 	}
 	
 	@Override
-	public int getRequestCode() {
+	public int getPageId() {
 		return 47;
 	}
 

@@ -1,0 +1,181 @@
+package com.lannevio.android.app;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import app.trade.ui.BaseActivity;
+import app.trade.ui.ForgotPasswordPopup;
+import app.trade.ui.LoginCancelListener;
+import app.util.MessageSender;
+
+import com.lannevio.android.app.service.FxMobileTraderService;
+import com.lannevio.android.zyj.R;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * The launcher: login id, password, demo or live and the server. It sends the login to the
+ * service, shows the error the service reports (21), and opens the page that the service names
+ * once the login is complete.
+ */
+public class LoginActivity extends BaseActivity {
+
+	/** The live account's identity check was confirmed (sent as ic_ok). */
+	public static boolean icConfirmed = false;
+	public static boolean loginInProgress = false;
+
+	public EditText loginIdText, passwordText;
+	public RadioButton demoButton, liveButton;
+	public Spinner serverSpinner;
+	public CheckBox saveLoginBox;
+	public ForgotPasswordPopup forgotPopup;
+
+	public static void handleDialogCancel(LoginActivity activity) {
+		loginInProgress = false;
+		activity.sendAction(3);
+	}
+
+	@Override
+	public boolean isLoginScreen() {
+		return true;
+	}
+
+	@Override
+	public void initLayout() {
+		setContentView(R.layout.v_login);
+		loginIdText = (EditText) findViewById(R.id.etLoginId);
+		passwordText = (EditText) findViewById(R.id.etPassword);
+		demoButton = (RadioButton) findViewById(R.id.rbDemo);
+		liveButton = (RadioButton) findViewById(R.id.rbLive);
+		serverSpinner = (Spinner) findViewById(R.id.spServer);
+		saveLoginBox = (CheckBox) findViewById(R.id.cbSaveLogin);
+		saveLoginBox.setChecked(preferences.getBoolean("SETTING_SAVE_LOGIN_INFO", false));
+		listServers();
+	}
+
+	/** The servers of the chosen kind: demo logs in to the main list, live to the backup list. */
+	public void listServers() {
+		ArrayList<String> names = new ArrayList<String>();
+		for (MobileTraderApplication.ServerAddress server : demoButton.isChecked() ? app.mainServers : app.backupServers)
+			names.add(server.ip + ":" + server.port);
+		serverSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
+	}
+
+	@Override
+	public void bindListeners() {
+		View.OnClickListener kind = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listServers();
+			}
+		};
+		demoButton.setOnClickListener(kind);
+		liveButton.setOnClickListener(kind);
+		((Button) findViewById(R.id.btnLogin)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				login();
+			}
+		});
+		((Button) findViewById(R.id.btnForgot)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showForgotPassword();
+			}
+		});
+	}
+
+	public void login() {
+		Bundle data = new Bundle();
+		data.putString("login_id", loginIdText.getText().toString());
+		data.putString("password", passwordText.getText().toString());
+		data.putString("ptype", demoButton.isChecked() ? "DEMO" : "LIVE");
+		data.putInt("connidx", serverSpinner.getSelectedItemPosition());
+		preferences.edit().putBoolean("SETTING_SAVE_LOGIN_INFO", saveLoginBox.isChecked()).commit();
+		loginInProgress = true;
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage(resources.getText(R.string.lb_loading));
+		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getText(R.string.btn_cancel),
+				new LoginCancelListener(this));
+		progressDialog.show();
+		MessageSender.send(sendMessenger, replyMessenger, FxMobileTraderService.MSG_LOGIN, data);
+	}
+
+	/** 21: the login failed; while the login runs, a page id: the page to open. */
+	@Override
+	public void handleMessage(Message msg) {
+		boolean waiting = progressDialog != null && progressDialog.isShowing();
+		if (msg.what == 21) {
+			loginInProgress = false;
+			if (progressDialog != null)
+				progressDialog.dismiss();
+			String code = msg.getData().getString("code");
+			new AlertDialog.Builder(this)
+					.setIcon(android.R.drawable.ic_dialog_alert)
+					.setTitle(R.string.title_information)
+					.setMessage(resources.getString(R.string.login_fail) + (code == null ? "" : " (" + code + ")"))
+					.setPositiveButton(R.string.btn_ok, null)
+					.show();
+		} else if (waiting && startPage(this, msg.what, null)) {
+			progressDialog.dismiss();
+		}
+	}
+
+	public void showForgotPassword() {
+		forgotPopup = new ForgotPasswordPopup(this, findViewById(R.id.rlTop), resources, app.getForgotPasswordUrl());
+		forgotPopup.btnClose.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				forgotPopup.popFinder.popupWindow.dismiss();
+			}
+		});
+		forgotPopup.popFinder.findView(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String url = forgotPopup.buildRequest();
+				if (url != null) {
+					forgotPopup.popFinder.popupWindow.dismiss();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							sendForgotPassword(url);
+						}
+					}).start();
+				}
+			}
+		});
+		forgotPopup.popFinder.show();
+	}
+
+	/** The login server's page takes the request; the user is told once it has answered. */
+	public void sendForgotPassword(String url) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.getResponseCode();
+			connection.disconnect();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(LoginActivity.this, R.string.msg_request_sent, Toast.LENGTH_LONG).show();
+				}
+			});
+		} catch (IOException e) {
+			Log.e("LoginActivity", "forgot password request failed", e);
+		}
+	}
+}

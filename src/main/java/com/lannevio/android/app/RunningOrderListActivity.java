@@ -9,10 +9,10 @@ import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.OrderListAdapter;
 import app.trade.ui.PendingOrderDetailView;
-import app.trade.ui.util.ListRefresher;
+import app.util.ListRefresher;
 
 /**
- * Shows the running orders held in app.settings.runningOrders, with a detail panel that
+ * Shows the running orders held in app.settings.orderMap, with a detail panel that
  * opens on message 25.
  */
 public class RunningOrderListActivity extends BaseActivity {
@@ -79,11 +79,11 @@ public class RunningOrderListActivity extends BaseActivity {
 		// is called.
 		if (this.orderAdapter == null) {
 			this.orderAdapter = new OrderListAdapter(this,
-					app.settings.runningOrders, sendMessenger, replyMessenger);
+					app.settings.orderMap, sendMessenger, replyMessenger);
 			this.orderListView.setAdapter(orderAdapter);
 			this.listUpdater = new ListRefresher(orderListView, orderAdapter);
 		} else {
-			this.orderAdapter.setItems(app.settings.runningOrders);
+			this.orderAdapter.setItems(app.settings.orderMap);
 		}
 		listUpdater.refresh();
 

@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
 					editor.putString("DEFAULT_CONTRACT", c.code);
 					// The current contract is looked up again by code in contractMap, not taken
 					// from the picked list entry.
-					app.currentContract = app.settings.contractMap.get(c.code);
+					app.currentContract = app.settings.instruments.get(c.code);
 					editor.commit();
 				}
 			}
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
 				Boolean hasLimitOrder = false;
 				// Global minimum and step checks apply only when no instrument sets its own
 				// lotStep or minLot.
-				for (Instrument inst : app.settings.contracts) {
+				for (Instrument inst : app.settings.getInstruments()) {
 					if (inst.lotStep > 0 || inst.minLot > 0) {
 						hasLimitOrder = true;
 						break;
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
 				if (!hasLimitOrder) {
 					if (Double.valueOf(lotString) < app.settings.tradeConfig.minLot) {
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getLocalizedString(resources,
+								GeometryUtil.getMessage(resources,
 										"620", app.locale).replaceFirst(
 										"#s",
 										String.valueOf(app.settings.tradeConfig.minLot)),
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity {
 							% (app.settings.tradeConfig.lotStep * 1000) != 0) {
 
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getLocalizedString(resources,
+								GeometryUtil.getMessage(resources,
 										"621", app.locale).replaceFirst(
 										"#s",
 										String.valueOf(app.settings.tradeConfig.lotStep)),
@@ -367,13 +367,13 @@ public class SettingActivity extends BaseActivity {
 		contractButton = (Button) findViewById(R.id.btnContract);
 		Instrument c = getDefaultContract();
 		if (c != null) {
-			contractButton.setText(c.getName(Locale.getDefault()));
+			contractButton.setText(c.getLocalizedName(Locale.getDefault()));
 		}
 
 		// With auto reconnect only the available contracts are offered. Otherwise every contract
 		// is offered.
 		contractList = app.isAutoReconnect ? app.settings.getAvailableContracts()
-				: app.settings.contracts;
+				: app.settings.getInstruments();
 
 		contractPicker = new ContractPopup(getApplicationContext(),
 				findViewById(R.id.rlTop), contractList);

@@ -1,0 +1,24 @@
+package com.lannevio.android.hungkee.xml.dao;
+
+import app.trade.ui.AppConfig2;
+
+import com.lannevio.android.app.MobileTraderApplication;
+
+import org.w3c.dom.Element;
+
+/** The contact file (menu code 56); no screen shows it yet, so nothing keeps it. */
+public class ContactUsDao extends ContentDao {
+
+	public ContactUsDao(MobileTraderApplication app) {
+		super(app, 56);
+	}
+
+	@Override
+	public String getPath() {
+		return AppConfig2.contactUsFile;
+	}
+
+	@Override
+	public void parse(Element root) {
+	}
+}

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class EconomicDataListingActivity extends AdapterListActivity {
 
 	@Override
-	public void updateContentOnResume()
+	public void refreshData()
 	{
 		((EconomicDataAdapter)this.adapter).setData(this.app.settings.economicDataMap);
 		this.adapter.notifyDataSetChanged();
@@ -40,7 +40,7 @@ public class EconomicDataListingActivity extends AdapterListActivity {
 	}
 
 	@Override
-	public boolean isTitleBarVisible() {
+	public boolean hasTitleBar() {
 		return true;
 	}
 
@@ -50,7 +50,7 @@ public class EconomicDataListingActivity extends AdapterListActivity {
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean hasRefreshButton() {
 		return true;
 	}
 
@@ -104,11 +104,11 @@ public class EconomicDataListingActivity extends AdapterListActivity {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onDataChanged() {
 	}
 
 	@Override
-	public int getRequestCode() {
+	public int getPageId() {
 		return 48;
 	}
 

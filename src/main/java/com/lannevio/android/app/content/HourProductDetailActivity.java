@@ -42,14 +42,14 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 			
 				hourProduct = app.hourProduct;
 				
-				TextView lbH11 = (TextView) ((headerView.findViewById(R.id.lbH21))); 
-				lbH11.setText(hourProduct.getSubTitle());
 				StringBuffer sb = new StringBuffer();
 				if(app.hourProduct != null){
+					TextView lbH11 = (TextView) ((headerView.findViewById(R.id.lbH21))); 
+					lbH11.setText(hourProduct.getSubTitle());
 					lbH11 = (TextView) (headerView.findViewById(R.id.lbH11)); 
 					lbH11.setText(hourProduct.getTitle());
+					sb.append(hourProduct.getContent(context));
 				}
-				sb.append(hourProduct.getContent(context));
 				WebView wvContent = (WebView) findViewById(R.id.wvContent); 
 				// The content is an HTML string, not a URL; with a null base URL, relative links
 				// in it have nothing to resolve against.
@@ -79,7 +79,7 @@ public class HourProductDetailActivity extends BaseHeaderActivity {
 
 	@Override
 	public int getPageId() {
-		return -1;
+		return 62;
 	}
 
 	@Override

@@ -51,10 +51,10 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 				sContent = this.strategy.content_en;
 			}
 			
-			sContent = sContent.replaceAll("", "");
-			sContent = sContent.replaceAll("", "");
-			
 			String content = sContent != null ? sContent : "";
+			content = content.replaceAll("", "");
+			content = content.replaceAll("", "");
+			
 			String image = this.strategy.photo1 != null ? this.strategy.photo1 : "";
 	    
 			this.htmlContent = String.format(
@@ -67,7 +67,7 @@ public class StrategyDetailActivity extends BaseHeaderActivity {
 			((TextView)headerView.findViewById(R.id.lbH21)).setText(this.strategy.issueDate);
 			((WebView)findViewById(R.id.wvContent)).loadDataWithBaseURL(null, this.htmlContent, "text/html", "utf-8", null);
 		
-			if(MobileTraderApplication.boldTitleStyle)
+			if(MobileTraderApplication.alwaysTrue)
 			{
 				((TextView)headerView.findViewById(R.id.lbH11)).setTextColor(getResources().getColor(R.color.detail_title_bold));
 				((TextView)headerView.findViewById(R.id.lbH21)).setTextColor(getResources().getColor(R.color.detail_title_bold));

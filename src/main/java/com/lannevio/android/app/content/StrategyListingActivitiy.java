@@ -64,7 +64,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 					this.adapter.notifyDataSetChanged();
 			}
 		
-			for(int i = 0; i <= this.adapter.getGroupCount(); i++){ 
+			for(int i = 0; i < this.adapter.getGroupCount(); i++){ 
 				expandableListView.expandGroup(i); 
 			} 
 			
@@ -75,7 +75,7 @@ public class StrategyListingActivitiy extends BaseActivity {
 	
 			((TextView)headerView.findViewById(R.id.lbH11)).setText(this.currentStrategy.issueDate.split(" ")[0]);
 			
-			if(MobileTraderApplication.boldTitleStyle)
+			if(MobileTraderApplication.alwaysTrue)
 			{
 				((TextView)headerView.findViewById(R.id.lbH11)).setTextColor(getResources().getColor(R.color.detail_title_bold));
 				((TextView)headerView.findViewById(R.id.lbH11)).setTypeface(null,Typeface.BOLD);

@@ -41,6 +41,9 @@ import java.lang.reflect.Modifier;
  */
 public abstract class BaseActivity extends Activity {
 
+	/** The service's codes for registering a screen, dropping it and logging in. */
+	public static final int MSG_REGISTER_CLIENT = 100, MSG_UNREGISTER_CLIENT = 101, MSG_LOGIN = 102;
+
 	/** Page id to Activity class, from the getPageId of each Activity the manifest declares. */
 	static SparseArray<Class<?>> pageTable;
 
@@ -73,7 +76,7 @@ public abstract class BaseActivity extends Activity {
 			sendMessenger = new Messenger(service);
 			Bundle data = new Bundle();
 			data.putBoolean("islogin", isLoginScreen());
-			MessageSender.send(sendMessenger, replyMessenger, FxMobileTraderService.MSG_REGISTER_CLIENT, data);
+			MessageSender.send(sendMessenger, replyMessenger, MSG_REGISTER_CLIENT, data);
 		}
 
 		@Override
@@ -256,7 +259,7 @@ public abstract class BaseActivity extends Activity {
 	public void onDestroy() {
 		releaseResources();
 		if (sendMessenger != null)
-			MessageSender.send(sendMessenger, replyMessenger, FxMobileTraderService.MSG_UNREGISTER_CLIENT, null);
+			MessageSender.send(sendMessenger, replyMessenger, MSG_UNREGISTER_CLIENT, null);
 		unbindService(connection);
 		super.onDestroy();
 	}

@@ -20,7 +20,6 @@ import app.trade.ui.ForgotPasswordPopup;
 import app.trade.ui.LoginCancelListener;
 import app.util.MessageSender;
 
-import com.lannevio.android.app.service.FxMobileTraderService;
 import com.lannevio.android.zyj.R;
 
 import java.io.IOException;
@@ -30,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * The launcher: login id, password, demo or live and the server. It sends the login to the
- * service, shows the error the service reports (21), and opens the page that the service names
- * once the login is complete.
+ * service and shows the error the service reports (21); once the login is complete, the service
+ * opens the default page.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -113,27 +112,32 @@ public class LoginActivity extends BaseActivity {
 		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getText(R.string.btn_cancel),
 				new LoginCancelListener(this));
 		progressDialog.show();
-		MessageSender.send(sendMessenger, replyMessenger, FxMobileTraderService.MSG_LOGIN, data);
+		MessageSender.send(sendMessenger, replyMessenger, MSG_LOGIN, data);
 	}
 
-	/** 21: the login failed; while the login runs, a page id: the page to open. */
+	/** 21: the login was refused (its result code) or could not be sent. */
 	@Override
 	public void handleMessage(Message msg) {
-		boolean waiting = progressDialog != null && progressDialog.isShowing();
 		if (msg.what == 21) {
 			loginInProgress = false;
 			if (progressDialog != null)
 				progressDialog.dismiss();
-			String code = msg.getData().getString("code");
+			int result = msg.getData().getInt("result");
 			new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(R.string.title_information)
-					.setMessage(resources.getString(R.string.login_fail) + (code == null ? "" : " (" + code + ")"))
+					.setMessage(resources.getString(R.string.login_fail) + (result == 0 ? "" : " (" + result + ")"))
 					.setPositiveButton(R.string.btn_ok, null)
 					.show();
-		} else if (waiting && startPage(this, msg.what, null)) {
-			progressDialog.dismiss();
 		}
+	}
+
+	/** The service opened the page of the login, or the login was cancelled. */
+	@Override
+	public void onPause() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onPause();
 	}
 
 	public void showForgotPassword() {

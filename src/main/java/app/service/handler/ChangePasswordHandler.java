@@ -66,6 +66,6 @@ public class ChangePasswordHandler implements MessageHandler {
         if (symbolState != null)
             service.sendCommand(0, null);
 
-        return false;
+        return true;
     }
 }

@@ -93,7 +93,7 @@ public class OrderSubmitHandler implements MessageHandler {
             p.messageType = "917";
             // The message is recorded before sending; if sending then throws, it stays recorded
             // and false is returned.
-            service.addOrderMessage(p);
+            service.sendOrderMessage(p);
 
             service.connection.sender.send(request.build(true));
 

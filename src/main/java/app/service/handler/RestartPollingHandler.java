@@ -3,7 +3,7 @@ package app.service.handler;
 import android.os.Message;
 
 import app.trade.ui.MenuItem;
-import app.MenuLayout;
+import app.trade.ui.DashboardMenu;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RestartPollingHandler
     // Refresh items are added once for each matching menu entry. An action that appears in several
     // groups is added several times.
     FxMobileTraderService.RefreshTask localRefreshTask = paramFxMobileTraderService.new RefreshTask(false);
-    Iterator localIterator = MenuLayout.groups.iterator();
+    Iterator localIterator = DashboardMenu.pages.iterator();
     while (localIterator.hasNext())
     {
       Iterator localIterator1 = ((ArrayList)localIterator.next()).iterator();
@@ -34,31 +34,31 @@ public class RestartPollingHandler
       {
         MenuItem localMenuItem = (MenuItem)localIterator1.next();
         if (localMenuItem.action == 49) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem49);
+          localRefreshTask.add(paramFxMobileTraderService.newsContentDao);
         }
         if (localMenuItem.action == 55) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem55);
+          localRefreshTask.add(paramFxMobileTraderService.companyProfileDao);
         }
         if (localMenuItem.action == 48) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem48);
+          localRefreshTask.add(paramFxMobileTraderService.economicDataDao);
         }
         if (localMenuItem.action == 47) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem47);
+          localRefreshTask.add(paramFxMobileTraderService.strategyDao);
         }
         if (localMenuItem.action == 50) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem50);
+          localRefreshTask.add(paramFxMobileTraderService.masterDao);
         }
         if (localMenuItem.action == 56) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem56);
+          localRefreshTask.add(paramFxMobileTraderService.contactUsDao);
         }
         if (localMenuItem.action == 61) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem61);
+          localRefreshTask.add(paramFxMobileTraderService.otherDao);
         }
         if (localMenuItem.action == 46) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem46);
+          localRefreshTask.add(paramFxMobileTraderService.newsDao);
         }
         if (localMenuItem.action == 63) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem63);
+          localRefreshTask.add(paramFxMobileTraderService.hourProductDao);
         }
       }
     }

@@ -1,0 +1,24 @@
+package com.lannevio.android.app;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README): the stand-ins on 127.0.0.1 and the app through its launcher under
+ * Robolectric, running until stopped. Not a test: only -Dtest=AppStart selects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+	@Test
+	public void run() throws Exception {
+		AppHost host = new AppHost();
+		System.out.println("started " + host.launch().getClass().getName());
+		while (true) {
+			host.idle();
+			if (host.follow() != null)
+				System.out.println("started " + host.current.getClass().getName());
+			Thread.sleep(100);
+		}
+	}
+}

@@ -115,7 +115,7 @@ public class OpenPositionListActivity extends BaseActivity {
 				// While disconnected the press only shows a toast and the liquidation mode is left
 				// as it is.
 				if (!app.isConnected()) {
-					String msgPleaseWaitReconnect = GeometryUtil.getMessage(resources, "307", app.locale);
+					String msgPleaseWaitReconnect = GeometryUtil.getLocalizedString(resources, "307", app.locale);
 					Toast.makeText(OpenPositionListActivity.this, msgPleaseWaitReconnect, Toast.LENGTH_LONG).show();
 				} else {
 					// The first press enters selection mode. A later press asks for confirmation,
@@ -154,7 +154,7 @@ public class OpenPositionListActivity extends BaseActivity {
 										double[] prices = first.instrument.getBidAsk();
 										String side = "S";
 										double rate;
-										if ("B".equals(first.side)) {
+										if (first.isBuy) {
 											rate = !first.instrument.inverse ? prices[0] : prices[1];
 										} else {
 											rate = !first.instrument.inverse ? prices[1] : prices[0];

@@ -27,9 +27,9 @@ public class ProductStatusHandler extends BaseHandler {
         // localized status. Its date is stamped with the current time.
         OrderMessage message = service.app.settings.findOrderMessage(productKey);
         message.messageType = "917";
-        message.description = GeometryUtil.getMessage(service.context, "917", service.app.locale);
+        message.description = GeometryUtil.getLocalizedString(service.context, "917", service.app.locale);
         message.resultCode = 917;
-        message.status = GeometryUtil.getMessage(service.context, "919", service.app.locale);
+        message.status = GeometryUtil.getLocalizedString(service.context, "919", service.app.locale);
         message.updatedDate = Calendar.getInstance().getTime();
         // The order message goes out before the general refresh.
         service.sendOrderMessage(message);

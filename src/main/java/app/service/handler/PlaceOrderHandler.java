@@ -84,7 +84,7 @@ public class PlaceOrderHandler
       localRequestBuilder.put("cutrate", str5);
       // Double.valueOf throws on a null or non-numeric rate. That is caught below before anything
       // is recorded or sent.
-      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getMessage(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.getInstrument(str3));
+      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getLocalizedString(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.getInstrument(str3));
       localOrderMessage.messageType = "917";
       // The order is recorded before sending. If the send throws, it stays recorded and false is
       // returned.

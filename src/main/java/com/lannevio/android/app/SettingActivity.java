@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
 				if (!hasLimitOrder) {
 					if (Double.valueOf(lotString) < app.settings.tradeConfig.minLot) {
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getMessage(resources,
+								GeometryUtil.getLocalizedString(resources,
 										"620", app.locale).replaceFirst(
 										"#s",
 										String.valueOf(app.settings.tradeConfig.minLot)),
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity {
 							% (app.settings.tradeConfig.lotStep * 1000) != 0) {
 
 						Toast toast = Toast.makeText(SettingActivity.this,
-								GeometryUtil.getMessage(resources,
+								GeometryUtil.getLocalizedString(resources,
 										"621", app.locale).replaceFirst(
 										"#s",
 										String.valueOf(app.settings.tradeConfig.lotStep)),

@@ -10,6 +10,7 @@
  *
  * Start: java -cp target/test-classes trading.TradingServer <port> [data file] [seed] [tick ms]
  *
+ * Lists carry times as "yyyy-MM-dd HH:mm:ss"; date ranges (fd, td) are "yyyyMMdd".
  * Server messages: 1|1 login result (result=0, or the error code 101), 3|1 account, 7|4 market
  * snapshot, 7|7 tick, 6|1 open positions, 5|1 running orders, 2|10 executed orders, 2|11 cancelled
  * orders, 2|32 cash movements, 1|4 trade date / server time, 4|1 order acknowledgement (pid),
@@ -40,6 +41,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class TradingServer {
     public static final String WRONG_PASSWORD = "101";
@@ -49,7 +54,7 @@ public class TradingServer {
     static class Instrument { String symbol; double bid, spread, hi, lo; int digits, cs; double ask() { return round(bid + spread, digits); } }
     /** A position, a running order, a deal, a cancelled order or a cash movement. */
     static class Item {
-        int no, ref; String acc, mkt, side, status; double amount, price, pl; int otype; long created, time;
+        int no, ref; String acc, mkt, side, status, bank; double amount, price, pl; int otype; long created, time;
     }
 
     final int port;
@@ -62,6 +67,7 @@ public class TradingServer {
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     int nextNo = 1000;
     ServerSocket serverSocket;
+    ScheduledExecutorService ticker;
     volatile boolean running;
 
     public TradingServer(int port, String dataFile, long seed, long tickMillis) throws IOException {
@@ -80,6 +86,7 @@ public class TradingServer {
             } else if (f[0].equals("cash")) {
                 Item c = new Item();
                 c.no = nextNo++; c.acc = f[1]; c.time = day(f[2]).getTime(); c.amount = Double.parseDouble(f[3]); c.status = f[4];
+                c.bank = f.length > 5 ? f[5] : null;
                 cash.add(c);
             } else if (f[0].equals("instrument")) {
                 Instrument i = new Instrument();
@@ -114,23 +121,19 @@ public class TradingServer {
         }, "trading-accept");
         acceptor.setDaemon(true);
         acceptor.start();
-        Thread ticker = new Thread(() -> {
-            for (int round = 1; running; round++) {
-                try {
-                    Thread.sleep(tickMillis);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                tick(round);
-            }
-        }, "trading-ticks");
-        ticker.setDaemon(true);
-        ticker.start();
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "trading-ticks");
+            t.setDaemon(true);
+            return t;
+        });
+        AtomicInteger round = new AtomicInteger();
+        ticker.scheduleAtFixedRate(() -> tick(round.incrementAndGet()), tickMillis, tickMillis, TimeUnit.MILLISECONDS);
         return serverSocket.getLocalPort();
     }
 
     public void stop() throws IOException {
         running = false;
+        ticker.shutdownNow();
         serverSocket.close();
         for (Session s : sessions) s.close();
     }
@@ -180,6 +183,16 @@ public class TradingServer {
         } catch (Exception e) {
             throw new IllegalArgumentException("date " + text);
         }
+    }
+
+    /** A time as the server writes it in lists: "yyyy-MM-dd HH:mm:ss". */
+    static String text(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
+    String bankName(Item it) {
+        for (String[] bank : accounts.get(it.acc).banks) if (bank[0].equals(it.bank)) return bank[1];
+        return null;
     }
 
     static String dayOf(long time) {
@@ -279,7 +292,8 @@ public class TradingServer {
             n++;
             m.putAll(map("_is" + n, 1, "ono" + n, it.no, "ref" + n, it.ref > 0 ? it.ref : null, "ac" + n, it.acc,
                     "mkt" + n, it.mkt, "b/s" + n, it.side, "amount" + n, it.amount, "price" + n, it.price,
-                    "otype" + n, it.otype, "created" + n, it.created > 0 ? it.created : it.time, "time" + n, it.time,
+                    "otype" + n, it.otype, "s/l" + n, it.otype == 2 ? 1 : 0, "created" + n, text(it.created > 0 ? it.created : it.time),
+                    "executed" + n, text(it.time), "time" + n, text(it.time), "ba" + n, it.bank, "bn" + n, bankName(it),
                     "pl" + n, it.pl, "status" + n, it.status, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
         }
         m.put("noitem", String.valueOf(n));
@@ -313,6 +327,7 @@ public class TradingServer {
             for (Instrument i : instruments.values()) {
                 n++;
                 snap.putAll(map("_is" + n, 1, "mkt" + n, i.symbol, "name" + n, i.symbol, "ename" + n, i.symbol, "cs" + n, i.cs,
+                        "bc" + n, i.symbol.substring(0, 3), "cc" + n, i.symbol.substring(3),
                         "tsmax" + n, 100, "tsmin" + n, 1, "dp" + n, i.digits, "view" + n, 1, "trade" + n, 1,
                         "bid" + n, i.bid, "ask" + n, i.ask(), "hi" + n, i.hi, "low" + n, i.lo));
             }

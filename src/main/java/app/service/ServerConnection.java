@@ -25,6 +25,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -84,9 +85,9 @@ public class ServerConnection {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             for (String line; (line = in.readLine()) != null; ) {
                 final RequestBuilder message = RequestBuilder.parse(line);
-                final BaseHandler handler = handlers.get(message.getCode());
+                final BaseHandler handler = message == null ? null : handlers.get(message.getCode());
                 if (handler == null) {
-                    Log.w(TAG, "no handler for " + message.getCode());
+                    Log.w(TAG, "no handler for " + line);
                 } else if (handler.isBlocking()) {
                     dispatch(handler, message);
                 } else {
@@ -116,7 +117,7 @@ public class ServerConnection {
         }
     }
 
-    public void send(String message) throws IOException {
+    public void send(String message) {
         sender.send(message);
     }
 
@@ -129,16 +130,26 @@ public class ServerConnection {
         }
     }
 
-    /** Writes messages to the socket, one per line. */
+    /**
+     * Writes messages to the socket, each the text of RequestBuilder.build(true), which ends its
+     * line; a failed write throws UncheckedIOException.
+     */
     public class Sender {
-        public synchronized void send(String message) throws IOException {
-            writer.write(message);
-            writer.write('\n');
-            writer.flush();
+        public synchronized void send(String message) {
+            try {
+                writer.write(message);
+                writer.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
-        public synchronized void flush() throws IOException {
-            writer.flush();
+        public synchronized void flush() {
+            try {
+                writer.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 }

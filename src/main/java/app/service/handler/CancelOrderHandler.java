@@ -41,7 +41,7 @@ public class CancelOrderHandler implements MessageHandler {
 			builder.put("type", "1");
 			builder.put("otype", "0");
 			builder.put("override", "1");
-			builder.put("orid", service.app.settings.userId);
+			builder.put("orid", service.app.settings.loginId);
 			builder.put("orpwd", service.app.settings.password);
 			builder.put("direct", "n");
 			builder.put("autodeal", "1");

@@ -29,7 +29,7 @@ public class ChangePasswordHandler implements MessageHandler {
         Bundle bundle = msg.getData();
         RequestBuilder builder = RequestBuilder.create(2, 46);
 
-        String userId = service.app.settings.userId;
+        String userId = service.app.settings.loginId;
         builder.params.remove("uid");
         builder.params.put("uid", userId);
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class BollingerBandsIndicator extends IndicatorBase {
 
     @Override
-    public final int getPlotColor(int plot) {
+    public final int getColor(int plot) {
         String title;
         switch (plot) {
             case 0:
@@ -84,7 +84,7 @@ public final class BollingerBandsIndicator extends IndicatorBase {
         int size = source.size();
         BollingerBands bb = new BollingerBands(size);
         fillSeries(source, bb, "Source");
-        bb.period31 = period;
+        bb.timePeriod = period;
         bb.deviations = deviation;
         bb.maType = maType;
         bb.recalculate();
@@ -95,8 +95,8 @@ public final class BollingerBandsIndicator extends IndicatorBase {
     @Override
     public final void recalculate() {
         Series dataSerie = chart.getMasterDataSerie();
-        Panels panels = chart.getChartPanels();
-        Panel p = (Panel) panels.panelList.get(0);
+        PanelManager panels = chart.getChartPanels();
+        Panel p = (Panel) panels.panels.get(0);
         description = "Bollinger Bands";
         parameters = new ArrayList();
         parameters.add(IndicatorParam.ofSeries("Series", dataSerie));

@@ -15,12 +15,12 @@ public final class ChaikinVolatilityIndicator extends IndicatorBase {
         int maType = ((Integer) findParameter("MA Type").value).intValue();
         this.seriesName = String.format("Chaikin Volatility(%d, %s)", new Object[]{Integer.valueOf(period), maTypeName(maType)});
         String symbol = findParameter("Symbol").value.toString();
-        TimedPointSeries inputSeries = chart.getSeries(symbol, PriceField.OHLC);
-        ChaikinVolatility indicator = new ChaikinVolatility(inputSeries.size());
-        loadSeries(symbol, indicator);
-        indicator.period = period;
+        TimedPointSeries inputSeries = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
+        ChaikinVolatilityIndicator2 indicator = new ChaikinVolatilityIndicator2(inputSeries.size());
+        fillOhlcSeries(symbol, indicator);
+        indicator.maPeriod = period;
         indicator.rateOfChange = (int) r2Scale;
-        indicator.calcType = maType;
+        indicator.maType = maType;
         indicator.recalculate();
         int warmup = period;
         computeResults(indicator, warmup, warmup, inputSeries);

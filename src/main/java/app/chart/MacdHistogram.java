@@ -18,7 +18,7 @@ public final class MacdHistogram extends IndicatorBase
         public final BaseIndicatorRenderer createPlot(Series series, Series series1, int i)
         {
             BarRenderer2 barrenderer2 = new BarRenderer2(series, series1);
-            barrenderer2.panel = panel;
+            barrenderer2.coordinateMapper = panel;
             GradientStyle gradientstyle = new GradientStyle(ScaleConstants.MODE_FIRST);
             gradientstyle.color = getColor(i);
             LineStyle linestyle = new LineStyle(getColor(i), getLineWidth(i));
@@ -56,11 +56,11 @@ public final class MacdHistogram extends IndicatorBase
         });
         String s = findParameter("Symbol").value.toString();
         // The indicator length comes from the symbol's Close series.
-        TimedPointSeries timedpointseries = chart.getSymbolSeries(s, PriceField.CLOSE);
+        TimedPointSeries timedpointseries = chart.findDataSeriesByField(s, PriceField.CLOSE);
         int l = timedpointseries.size();
         MacdHistogramIndicator macdhistogramindicator = new MacdHistogramIndicator(l);
-        loadSeries(s, macdhistogramindicator);
-        macdhistogramindicator.signalPeriod = i;
+        fillOhlcSeries(s, macdhistogramindicator);
+        macdhistogramindicator.signalCycle = i;
         macdhistogramindicator.longCycle = k;
         macdhistogramindicator.shortCycle = j;
         macdhistogramindicator.recalculate();

@@ -12,13 +12,13 @@ public final class TimeSeriesMovingAverage extends IndicatorBase {
         int period = (Integer) findParameter("Period").value;
         seriesName = String.format("TSMA(%d)", period);
         // The source is whatever series the user picked, not a symbol's close prices. This is why
-        // fillSeries is used instead of loadSeries.
+        // fillSeries is used instead of fillOhlcSeries.
         Series source = (Series) findParameter("Series").value;
 
         TimeSeriesMovingAverageIndicator indicator = new TimeSeriesMovingAverageIndicator(source.size());
 
         IndicatorBase.fillSeries(source, indicator, "Source");
-        indicator.timePeriod = period;
+        indicator.tsmaPeriod = period;
         indicator.recalculate();
         // The warm-up is twice the period. The default period of 14 skips 28 bars.
         int warmup = period * 2;

@@ -16,17 +16,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MessageSender {
     /** PlaceOrderHandler: a new order (4|1). */
-    public static final int PLACE_ORDER = 100;
+    public static final int PLACE_ORDER = 105;
     /** AccountActionHandler: an account action such as liquidation mode (2|86). */
-    public static final int ACCOUNT_ACTION = 101;
+    public static final int ACCOUNT_ACTION = 114;
     /** HistoryQueryHandler (2|10): executed orders between two dates. */
-    public static final int EXECUTED_ORDERS = 102;
+    public static final int EXECUTED_ORDERS = 109;
     /** DateRangeQueryHandler (2|11): cancelled orders between two dates. */
-    public static final int CANCELLED_ORDERS = 103;
-    /** HistoryReportHandler (2|32): liquidation history between two dates. */
-    public static final int HISTORY_REPORT = 104;
-    /** Cash movements between two dates. */
-    public static final int CASH_MOVEMENTS = 105;
+    public static final int CANCELLED_ORDERS = 110;
+    /** HistoryQueryHandler (2|10): the liquidation history is made of the executed deals. */
+    public static final int HISTORY_REPORT = 109;
+    /** HistoryReportHandler (2|32): cash movements between two dates. */
+    public static final int CASH_MOVEMENTS = 111;
 
     private static final AtomicInteger sequence = new AtomicInteger();
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends the screens' requests to the service as Messages whose Bundles carry the keys that the
- * service handlers read. The what codes of the requests below are registered by the service.
+ * service handlers read. The what codes below are those the service registers its handlers under.
  */
 public class MessageSender {
     /** PlaceOrderHandler: a new order (4|1). */

@@ -87,16 +87,12 @@ public class FxMobileTraderService extends Service {
             @Override
             public void handleMessage(Message msg) {
                 MessageHandler messageHandler = handlers.get(msg.what);
-                // LoginProgress hands the page of a completed login to this handler itself, without
-                // a screen to answer: the service opens that page.
-                final int page = msg.what;
-                if (msg.replyTo == null && BaseActivity.findPage(context, page) != null) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            BaseActivity.startPage(context, page, null);
-                        }
-                    });
+                // LoginProgress hands the page of a completed login to this handler itself, from its
+                // own thread and without a screen to answer: queued here, the service opens the page.
+                if (Looper.myLooper() != getLooper()) {
+                    sendMessage(Message.obtain(msg));
+                } else if (msg.replyTo == null && BaseActivity.startPage(context, msg.what, null)) {
+                    Log.i(TAG, "opened page " + msg.what);
                 } else if (messageHandler == null) {
                     Log.w(TAG, "no handler for " + msg.what);
                 } else if (!messageHandler.handle(msg, FxMobileTraderService.this) && isStopping) {

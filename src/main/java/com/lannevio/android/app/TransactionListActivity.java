@@ -85,12 +85,12 @@ public class TransactionListActivity extends BaseActivity {
 		// set whenever the refresh below is reached.
 		if (this.transactionAdapter == null)  {
 			// create and assign adapter
-			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(app.tradeData.transactions),
+			this.transactionAdapter = new TransactionAdapter(this, indexByDateAndId(app.settings.accounts),
 					sendMessenger, replyMessenger);
 			this.transactionList.setAdapter(this.transactionAdapter);
 			this.listHelper = new ListRefresher(this.transactionList, this.transactionAdapter);
 		} else {
-			this.transactionAdapter.setItems(indexByDateAndId(app.tradeData.transactions));
+			this.transactionAdapter.setItems(indexByDateAndId(app.settings.accounts));
 		}
 		this.listHelper.refresh();
 

@@ -17,17 +17,25 @@ import app.model.Instrument;
 import app.model.Trade;
 import app.util.MessageSender;
 
-import com.lannevio.android.app.AppHost;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lannevio.android.app.MobileTraderApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import trading.TradingServer;
 
 /**
  * The service's jobs against the trading stand-in, each driven through the service's Messenger
@@ -35,7 +43,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    AppHost host;
+    TradingServer server;
+    ServiceController<FxMobileTraderService> controller;
     FxMobileTraderService service;
     AppState settings;
     final List<Message> received = new ArrayList<Message>();
@@ -43,8 +52,12 @@ public class ServiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        host = new AppHost();
-        service = host.service.get();
+        // the stand-in listens where the app's server setting (res/raw/servers.json) points
+        MobileTraderApplication app = (MobileTraderApplication) RuntimeEnvironment.getApplication();
+        server = new TradingServer(Integer.parseInt(app.loginServer.port), "stubs/trading-server.txt", 42L, 500L);
+        server.start();
+        controller = Robolectric.buildService(FxMobileTraderService.class).create();
+        service = controller.get();
         settings = service.app.settings;
         reply = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
@@ -61,12 +74,27 @@ public class ServiceJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        host.stop();
+        controller.destroy();
+        server.stop();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, ten seconds at most. */
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (idle(); !condition.getAsBoolean(); idle()) {
+            if (System.nanoTime() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
     }
 
     void send(int what, Bundle data) {
         MessageSender.send(service.messenger, reply, what, data);
-        host.idle();
+        idle();
     }
 
     void login(String password) throws Exception {
@@ -81,13 +109,13 @@ public class ServiceJobsTest {
     void loginDone() throws Exception {
         login("pass1");
         // the login result clears the flags of an earlier session before it marks this one
-        host.waitFor(() -> service.app.isAutoReconnect && LoginProgress.instance.logonComplete);
+        waitFor(() -> service.app.isAutoReconnect && LoginProgress.instance.logonComplete);
         received.clear();
     }
 
     Message await(int what) throws Exception {
         Message[] found = new Message[1];
-        host.waitFor(() -> {
+        waitFor(() -> {
             for (Message m : received)
                 if (m.what == what && !m.getData().isEmpty())
                     found[0] = m;
@@ -127,7 +155,7 @@ public class ServiceJobsTest {
         loginDone();
         Instrument euro = settings.getInstrument("EURUSD");
         double bid = euro.bid;
-        host.waitFor(() -> euro.bid != bid);
+        waitFor(() -> euro.bid != bid);
         assertEquals(0.0002, euro.ask - euro.bid, 1e-9);
     }
 
@@ -137,41 +165,41 @@ public class ServiceJobsTest {
         Instrument euro = settings.getInstrument("EURUSD");
         String pid = MessageSender.newRequestId(settings.order.accountCode);
         MessageSender.sendOrder(service.messenger, reply, euro, "B", "1", pid, String.valueOf(new Date().getTime()));
-        host.waitFor(() -> settings.openPositions.size() == 1);
+        waitFor(() -> settings.openPositions.size() == 1);
         Trade position = settings.openPositions.values().iterator().next();
         assertTrue(position.isBuy);
         assertEquals(100000.0, position.lotSize, 0.001);
-        host.waitFor(() -> AppState.OrderCodes.find(pid).resultCode == 916);
+        waitFor(() -> AppState.OrderCodes.find(pid).resultCode == 916);
     }
 
     @Test
     public void aLimitOrderRunsUntilItIsCancelled() throws Exception {
         loginDone();
         send(MessageSender.PLACE_ORDER, order("B", 0.5, 1, "-1"));
-        host.waitFor(() -> settings.orderMap.size() == 1);
+        waitFor(() -> settings.orderMap.size() == 1);
         int orderNo = settings.orderMap.keySet().iterator().next();
         assertTrue(settings.openPositions.isEmpty());
 
         Bundle cancel = new Bundle();
         cancel.putInt("orderno", orderNo);
         send(107, cancel);
-        host.waitFor(() -> settings.orderMap.isEmpty());
+        waitFor(() -> settings.orderMap.isEmpty());
         String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
         MessageSender.requestCancelledOrders(service.messenger, reply, today, today);
-        host.waitFor(() -> settings.cancelledOrders.containsKey(orderNo));
+        waitFor(() -> settings.cancelledOrders.containsKey(orderNo));
     }
 
     @Test
     public void aPositionIsClosedAndItsProfitBooked() throws Exception {
         loginDone();
         send(MessageSender.PLACE_ORDER, order("B", 0, 0, "-1"));
-        host.waitFor(() -> settings.openPositions.size() == 1);
+        waitFor(() -> settings.openPositions.size() == 1);
         int ref = settings.openPositions.keySet().iterator().next();
 
         send(MessageSender.PLACE_ORDER, order("S", 0, 0, String.valueOf(ref)));
-        host.waitFor(() -> settings.openPositions.isEmpty());
+        waitFor(() -> settings.openPositions.isEmpty());
         // bought at the ask, sold at the bid of about the same moment: the spread is lost
-        host.waitFor(() -> settings.order.balance < 100000.0);
+        waitFor(() -> settings.order.balance < 100000.0);
     }
 
     @Test
@@ -187,20 +215,20 @@ public class ServiceJobsTest {
         login("pass1");
         assertEquals(101, await(21).getData().getInt("result"));
         login("secret9");
-        host.waitFor(() -> service.app.isAutoReconnect && LoginProgress.instance.logonComplete);
+        waitFor(() -> service.app.isAutoReconnect && LoginProgress.instance.logonComplete);
     }
 
     @Test
     public void executedOrdersAndCashMovementsBetweenTwoDates() throws Exception {
         loginDone();
         send(MessageSender.PLACE_ORDER, order("B", 0, 0, "-1"));
-        host.waitFor(() -> settings.openPositions.size() == 1);
+        waitFor(() -> settings.openPositions.size() == 1);
         String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
         MessageSender.requestExecutedOrders(service.messenger, reply, today, today);
-        host.waitFor(() -> settings.executedOrders.size() == 1);
+        waitFor(() -> settings.executedOrders.size() == 1);
 
         MessageSender.requestCashMovements(service.messenger, reply, "20261205", "20261231");
-        host.waitFor(() -> settings.withdrawals.size() == 1);
+        waitFor(() -> settings.withdrawals.size() == 1);
         assertEquals("Verified", settings.withdrawals.values().iterator().next().status);
     }
 
@@ -208,7 +236,7 @@ public class ServiceJobsTest {
     public void logoutClosesTheConnectionAndTellsTheScreens() throws Exception {
         loginDone();
         send(3, null);
-        host.waitFor(() -> {
+        waitFor(() -> {
             for (Message m : received)
                 if (m.what == 31)
                     return true;

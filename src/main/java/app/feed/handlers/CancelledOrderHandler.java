@@ -44,6 +44,11 @@ public class CancelledOrderHandler extends BaseHandler {
          record.market = symbol;
          record.side = UiUtils.lookupValue("b/s", index, request);
          record.price = NumberUtils.parseDouble(UiUtils.lookupValue("price", index, request), 0.0D);
+         record.orderId = orderNo;
+         record.size = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
+         record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
+         record.stopFlag = record.orderType == 2 ? 1 : 0;
+         record.createdTime = UiUtils.lookupValue("created", index, request);
          // the list shows the cancel date and time from these two
          record.bankName = NumberUtils.parseCount(cancelled);
          record.bankAccount = NumberUtils.parseFlag(cancelled);

@@ -47,7 +47,10 @@ public class ExecutedOrderHandler extends BaseHandler {
          record.quantity = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
          record.amount = NumberUtils.parseDouble(UiUtils.lookupValue("pl", index, request), 0.0D);
          record.reference = UiUtils.lookupValue("ref", index, request);
-         record.description = UiUtils.lookupValue("time", index, request);
+         record.refNo = NumberUtils.parseInt(record.reference, -1);
+         record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
+         record.createdTime = UiUtils.lookupValue("created", index, request);
+         record.executedTime = UiUtils.lookupValue("time", index, request);
          record.instrument = settings.getInstrument(symbol);
          synchronized(settings) {
             settings.executedOrders.put(Integer.valueOf(orderNo), record);

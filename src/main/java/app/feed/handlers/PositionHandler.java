@@ -33,7 +33,8 @@ public class PositionHandler extends BaseHandler {
       trade.entryPrice = NumberUtils.parseDouble(UiUtils.lookupValue("price", index, request), 0.0D);
       trade.price = trade.entryPrice;
       trade.ticketNo = String.valueOf(trade.id);
-      trade.remark = UiUtils.lookupValue("created", index, request);
+      trade.tradeDate = UiUtils.lookupValue("created", index, request);
+      trade.dealPrice = UiUtils.lookupValue("price", index, request);
       trade.quoteCurrency = trade.instrument == null ? null : trade.instrument.exchange;
       trade.order = this.service.app.settings.order;
    }

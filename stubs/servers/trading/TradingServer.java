@@ -15,6 +15,7 @@
  * snapshot, 7|7 tick, 6|1 open positions, 5|1 running orders, 2|10 executed orders, 2|11 cancelled
  * orders, 2|32 cash movements, 1|4 trade date / server time, 4|1 order acknowledgement (pid),
  * 4|9 order result (pid, result 916 done or 918 rejected), 2|46 password result, 2|51 bank list.
+ * A deal that closed a position also carries the position's open price and date (oprice, odate).
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref.
  */
@@ -54,7 +55,7 @@ public class TradingServer {
     static class Instrument { String symbol; double bid, spread, hi, lo; int digits, cs; double ask() { return round(bid + spread, digits); } }
     /** A position, a running order, a deal, a cancelled order or a cash movement. */
     static class Item {
-        int no, ref; String acc, mkt, side, status, bank; double amount, price, pl; int otype; long created, time;
+        int no, ref; String acc, mkt, side, status, bank; double amount, price, pl, openPrice; int otype; long created, time, openTime;
     }
 
     final int port;
@@ -235,6 +236,8 @@ public class TradingServer {
             if (p == null || !p.acc.equals(a.id) || p.side.equals(side) || !p.mkt.equals(i.symbol)) return REJECTED;
             deal.amount = Math.min(amount, p.amount);
             deal.pl = round((p.side.equals("B") ? price - p.price : p.price - price) * deal.amount, 2);
+            deal.openPrice = p.price;
+            deal.openTime = p.time;
             a.balance = round(a.balance + deal.pl, 2);
             p.amount -= deal.amount;
             if (p.amount <= 0) positions.remove(ref);
@@ -294,6 +297,7 @@ public class TradingServer {
                     "mkt" + n, it.mkt, "b/s" + n, it.side, "amount" + n, it.amount, "price" + n, it.price,
                     "otype" + n, it.otype, "s/l" + n, it.otype == 2 ? 1 : 0, "created" + n, text(it.created > 0 ? it.created : it.time),
                     "executed" + n, text(it.time), "time" + n, text(it.time), "ba" + n, it.bank, "bn" + n, bankName(it),
+                    "oprice" + n, it.openTime > 0 ? it.openPrice : null, "odate" + n, it.openTime > 0 ? text(it.openTime) : null,
                     "pl" + n, it.pl, "status" + n, it.status, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
         }
         m.put("noitem", String.valueOf(n));

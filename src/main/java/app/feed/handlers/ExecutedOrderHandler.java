@@ -5,6 +5,7 @@ import android.util.Log;
 import app.login.AppState;
 import app.login.LoginProgress;
 import app.model.StatementRecord;
+import app.model.SymbolKey;
 import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 import app.util.UiUtils;
@@ -13,7 +14,9 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 
 /**
  * The executed orders (2|10): today's at login, then those of the date range asked for. Status 4
- * replaces the list; item N is the deal onoN of position refN, with its profit in plN.
+ * replaces the list; item N is the deal onoN of position refN, with its profit in plN. A deal that
+ * closed a position (its open price and date in opriceN, odateN) is a row of the liquidation
+ * history too.
  */
 public class ExecutedOrderHandler extends BaseHandler {
    public ExecutedOrderHandler(FxMobileTraderService service) {
@@ -34,6 +37,7 @@ public class ExecutedOrderHandler extends BaseHandler {
       int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
       if("4".equals(request.params.get("status"))) {
          settings.clearExecutedOrders();
+         settings.historyData.clear();
       }
 
       for(int index = 1; index <= count; ++index) {
@@ -54,6 +58,21 @@ public class ExecutedOrderHandler extends BaseHandler {
          record.instrument = settings.getInstrument(symbol);
          synchronized(settings) {
             settings.executedOrders.put(Integer.valueOf(orderNo), record);
+         }
+         String openDate = UiUtils.lookupValue("odate", index, request);
+         if(openDate != null) {
+            SymbolKey closed = new SymbolKey(symbol, record.instrument == null ? null : record.instrument.exchange);
+            closed.instrument = record.instrument;
+            closed.side = "B".equals(record.side) ? "S" : "B";
+            closed.quantity = record.quantity;
+            closed.openPrice = UiUtils.lookupValue("oprice", index, request);
+            closed.openDate = openDate;
+            closed.closePrice = UiUtils.lookupValue("price", index, request);
+            closed.closeDate = record.executedTime;
+            closed.profit = record.amount;
+            synchronized(settings.historyData) {
+               settings.historyData.records.put(String.valueOf(orderNo), closed);
+            }
          }
       }
 

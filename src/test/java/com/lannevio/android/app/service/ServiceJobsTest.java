@@ -200,6 +200,10 @@ public class ServiceJobsTest {
         waitFor(() -> settings.openPositions.isEmpty());
         // bought at the ask, sold at the bid of about the same moment: the spread is lost
         waitFor(() -> settings.order.balance < 100000.0);
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
+        MessageSender.sendHistoryRequest(service.messenger, reply, today, today);
+        waitFor(() -> settings.historyData.records.size() == 1);
+        assertEquals("B", settings.historyData.records.values().iterator().next().side);
     }
 
     @Test

@@ -34,31 +34,31 @@ public class RestartPollingHandler
       {
         MenuItem localMenuItem = (MenuItem)localIterator1.next();
         if (localMenuItem.action == 49) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem49);
+          localRefreshTask.add(paramFxMobileTraderService.newsContentDao);
         }
         if (localMenuItem.action == 55) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem55);
+          localRefreshTask.add(paramFxMobileTraderService.companyProfileDao);
         }
         if (localMenuItem.action == 48) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem48);
+          localRefreshTask.add(paramFxMobileTraderService.economicDataDao);
         }
         if (localMenuItem.action == 47) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem47);
+          localRefreshTask.add(paramFxMobileTraderService.strategyDao);
         }
         if (localMenuItem.action == 50) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem50);
+          localRefreshTask.add(paramFxMobileTraderService.masterDao);
         }
         if (localMenuItem.action == 56) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem56);
+          localRefreshTask.add(paramFxMobileTraderService.contactUsDao);
         }
         if (localMenuItem.action == 61) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem61);
+          localRefreshTask.add(paramFxMobileTraderService.otherDao);
         }
         if (localMenuItem.action == 46) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem46);
+          localRefreshTask.add(paramFxMobileTraderService.newsDao);
         }
         if (localMenuItem.action == 63) {
-          localRefreshTask.add(paramFxMobileTraderService.refreshItem63);
+          localRefreshTask.add(paramFxMobileTraderService.hourProductDao);
         }
       }
     }

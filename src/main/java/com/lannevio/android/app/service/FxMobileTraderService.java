@@ -20,6 +20,15 @@ import app.service.handler.*;
 import app.trade.ui.BaseActivity;
 
 import com.lannevio.android.app.MobileTraderApplication;
+import com.lannevio.android.hungkee.xml.dao.CompanyProfileDao;
+import com.lannevio.android.hungkee.xml.dao.ContactUsDao;
+import com.lannevio.android.hungkee.xml.dao.EconomicDataDao;
+import com.lannevio.android.hungkee.xml.dao.HourProductDao;
+import com.lannevio.android.hungkee.xml.dao.MasterDao;
+import com.lannevio.android.hungkee.xml.dao.NewsContentDao;
+import com.lannevio.android.hungkee.xml.dao.NewsDao;
+import com.lannevio.android.hungkee.xml.dao.OtherDao;
+import com.lannevio.android.hungkee.xml.dao.StrategyDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +60,16 @@ public class FxMobileTraderService extends Service {
     public volatile boolean tradeDateReceived = false;
     public Timer timer;
     public Timer refreshTimer;
+    /** The content DAOs that RefreshTimerHandler makes and the content timer runs. */
+    public CompanyProfileDao companyProfileDao;
+    public StrategyDao strategyDao;
+    public MasterDao masterDao;
+    public NewsContentDao newsContentDao;
+    public NewsDao newsDao;
+    public EconomicDataDao economicDataDao;
+    public ContactUsDao contactUsDao;
+    public OtherDao otherDao;
+    public HourProductDao hourProductDao;
     public Resources resources;
     public Context context;
     public final SparseArray<MessageHandler> handlers = new SparseArray<MessageHandler>();

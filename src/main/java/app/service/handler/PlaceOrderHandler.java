@@ -46,8 +46,9 @@ public class PlaceOrderHandler
     String str8 = localBundle.getString("oco");
     int i3 = localBundle.getInt("trail");
     double d3 = localBundle.getDouble("cr");
-    // The same pid goes into both the request and the order tracked locally.
-    String str9 = MessageSender.encode(paramFxMobileTraderService.app.settings.order.accountCode);
+    // The screen's request id (a new one when it gives none) goes into both the request and the
+    // order tracked locally, so the screen finds the result under it.
+    String str9 = localBundle.getString("pid", MessageSender.encode(paramFxMobileTraderService.app.settings.order.accountCode));
     try
     {
       RequestBuilder localRequestBuilder = RequestBuilder.create(4, 1);

@@ -19,10 +19,10 @@ public final class ParabolicSarIndicator extends IndicatorBase
     seriesName = String.format("Parabolic SAR(%.2f, %.2f)", minAf, maxAf);
     parameter = findParameter("Symbol");
     String symbol = parameter.value.toString();
-    final TimedPointSeries source = chart.getPriceSeries(symbol, PriceField.ALL);
+    final TimedPointSeries source = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
     final int count = source.size();
     final ParabolicSar series = new ParabolicSar(count);
-    loadSeries(symbol, series);
+    fillOhlcSeries(symbol, series);
     series.maxAf = maxAf;
     series.minAf = minAf;
     series.recalculate();
@@ -35,7 +35,7 @@ public final class ParabolicSarIndicator extends IndicatorBase
   {
     description = "Parabolic SAR";
     String symbol = chart.getMasterSymbol();
-    ChartPanels panels = chart.getChartPanels();
+    PanelManager panels = chart.getChartPanels();
     // Defaults to the first chart panel, so at least one panel must exist.
     Panel panel = (Panel) panels.panels.get(0);
     parameters = new ArrayList<IndicatorParam>();

@@ -73,6 +73,16 @@ public class FxMobileTraderService extends Service {
     public HourProductDao hourProductDao;
     public Resources resources;
     public Context context;
+    /** The content sources, rebuilt by RefreshTimerHandler and refreshed on the content timers. */
+    public CompanyProfileDao companyProfileDao;
+    public StrategyDao strategyDao;
+    public MasterDao masterDao;
+    public NewsContentDao newsContentDao;
+    public NewsDao newsDao;
+    public EconomicDataDao economicDataDao;
+    public ContactUsDao contactUsDao;
+    public OtherDao otherDao;
+    public HourProductDao hourProductDao;
     public final SparseArray<MessageHandler> handlers = new SparseArray<MessageHandler>();
     final ArrayList<OrderMessage> pendingMessages = new ArrayList<OrderMessage>();
 
@@ -110,8 +120,8 @@ public class FxMobileTraderService extends Service {
     /**
      * The what codes the screens send and the handler that serves each. A handler that only passes
      * a code on sits under that code, unless a screen's request holds it; then it sits under the
-     * code that request passes on. MessageSender's requests sit under its codes (100-105), the
-     * other requests from 106 up.
+     * code that request passes on. Requests that no screen of the code sends sit from 100 up
+     * (MessageSender's constants name those it sends).
      */
     void registerHandlers() {
         handlers.put(1, new Cmd1Handler());
@@ -162,6 +172,7 @@ public class FxMobileTraderService extends Service {
         handlers.put(53, new SelectEntryHandler());
         handlers.put(54, new ProductSelectHandler());
         handlers.put(55, new ServiceCommand55Handler());
+        handlers.put(57, new RefreshTimerHandler());
         handlers.put(59, new SelectQuoteHandler());
         handlers.put(60, new ServiceCommand60Handler());
         handlers.put(61, new DisconnectHandler());
@@ -170,24 +181,24 @@ public class FxMobileTraderService extends Service {
         handlers.put(64, new ServiceCommand64Handler());
         handlers.put(65, new ServiceCommand65Handler());
         handlers.put(67, new ServiceCommand56Handler());
+        handlers.put(100, new RegisterClientHandler());
+        handlers.put(101, new UnregisterClientHandler());
+        handlers.put(102, new LoginHandler());
+        handlers.put(103, new ForceLogoutHandler());
+        handlers.put(104, new ShutdownHandler());
         handlers.put(MessageSender.PLACE_ORDER, new PlaceOrderHandler());
-        handlers.put(MessageSender.ACCOUNT_ACTION, new AccountActionHandler());
+        handlers.put(106, new OrderSubmitHandler());
+        handlers.put(107, new CancelOrderHandler());
+        handlers.put(108, new ChangePasswordHandler());
+        // the liquidation history (MessageSender.HISTORY_REPORT) is made of the executed deals too
         handlers.put(MessageSender.EXECUTED_ORDERS, new HistoryQueryHandler());
         handlers.put(MessageSender.CANCELLED_ORDERS, new DateRangeQueryHandler());
-        // the liquidation history is made of the same deals as the executed orders
-        handlers.put(MessageSender.HISTORY_REPORT, handlers.get(MessageSender.EXECUTED_ORDERS));
         handlers.put(MessageSender.CASH_MOVEMENTS, new HistoryReportHandler());
-        handlers.put(106, new RegisterClientHandler());
-        handlers.put(107, new UnregisterClientHandler());
-        handlers.put(108, new LoginHandler());
-        handlers.put(109, new ForceLogoutHandler());
-        handlers.put(110, new ShutdownHandler());
-        handlers.put(111, new OrderSubmitHandler());
-        handlers.put(112, new CancelOrderHandler());
-        handlers.put(113, new ChangePasswordHandler());
-        handlers.put(114, new AccountQueryHandler());
-        handlers.put(115, new AccountRequestHandler());
-        handlers.put(116, new ReportErrorHandler());
+        handlers.put(112, new AccountQueryHandler());
+        handlers.put(113, new AccountRequestHandler());
+        handlers.put(MessageSender.ACCOUNT_ACTION, new AccountActionHandler());
+        handlers.put(115, new ReportErrorHandler());
+        handlers.put(116, new RestartPollingHandler());
         handlers.put(117, new OrderKeyHandler());
     }
 

@@ -61,16 +61,6 @@ public class FxMobileTraderService extends Service {
     public volatile boolean tradeDateReceived = false;
     public Timer timer;
     public Timer refreshTimer;
-    /** The content DAOs that RefreshTimerHandler makes and the content timer runs. */
-    public CompanyProfileDao companyProfileDao;
-    public StrategyDao strategyDao;
-    public MasterDao masterDao;
-    public NewsContentDao newsContentDao;
-    public NewsDao newsDao;
-    public EconomicDataDao economicDataDao;
-    public ContactUsDao contactUsDao;
-    public OtherDao otherDao;
-    public HourProductDao hourProductDao;
     public Resources resources;
     public Context context;
     /** The content sources, rebuilt by RefreshTimerHandler and refreshed on the content timers. */

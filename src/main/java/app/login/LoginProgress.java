@@ -38,6 +38,8 @@ public class LoginProgress {
             // Set as soon as all six flags are true, so later calls skip this block and never
             // start a second thread.
             logonComplete = true;
+            // The content timer, stopped while the login was pending, starts again (RefreshTimerHandler).
+            service.handler.sendEmptyMessage(57);
             final MobileTraderApplication application = service.app;
             if (application.isTradingEnabled) {
                 application.attemptCount = application.receivedCount;

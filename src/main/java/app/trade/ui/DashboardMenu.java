@@ -23,7 +23,7 @@ public class DashboardMenu {
 					{66, R.string.db_cashmovement}}),
 			page(new int[][] {{46, R.string.db_realtime_news}, {49, R.string.db_news_content},
 					{47, R.string.db_day_plan}, {50, R.string.db_master}, {63, R.string.db_hour_product},
-					{31, R.string.db_setting}, {78, R.string.db_setting_id},
+					{48, R.string.db_economic_data}, {31, R.string.db_setting}, {78, R.string.db_setting_id},
 					{73, R.string.db_demo_registration}}));
 
 	/** Items of {action, label}; the label names the item on the Dashboard and in the picker. */

@@ -6,6 +6,7 @@ import app.model.OrderMessage;
 import app.model.OrderTemplate;
 import app.model.Record;
 import app.model.StatementRecord;
+import app.model.SymbolKey;
 import app.model.Trade;
 import app.model.TradeRecord;
 import app.model.WithdrawalHistoryRecord;
@@ -248,5 +249,40 @@ public class AppState {
         app.order.OrderCodes.current.code = null;
         app.order.OrderCodes.current.newOrder = null;
         app.order.OrderCodes.current.info.key = null;
+    }
+
+    /** Ask before quitting the app. */
+    public boolean confirmQuit = true;
+
+    /** The closed positions (liquidation history) of the date range last asked for. */
+    public static class HistoryData {
+        public final HashMap<String, SymbolKey> records = new HashMap<String, SymbolKey>();
+        public final HashMap<Integer, StatementRecord> totals = new HashMap<Integer, StatementRecord>();
+
+        public synchronized void clear() {
+            records.clear();
+            totals.clear();
+        }
+    }
+
+    public final HistoryData historyData = new HistoryData();
+
+    /**
+     * Files the open positions under their instruments (buyTrades, sellTrades) and lists the
+     * instruments that have positions as the summaries; run after the positions changed.
+     */
+    public synchronized void indexPositions() {
+        for (Instrument instrument : instrumentList) {
+            instrument.buyTrades.clear();
+            instrument.sellTrades.clear();
+        }
+        summaries.clear();
+        for (Trade trade : openPositions.values()) {
+            if (trade.instrument == null) {
+                continue;
+            }
+            (trade.isBuy ? trade.instrument.buyTrades : trade.instrument.sellTrades).put(Integer.valueOf(trade.id), trade);
+            summaries.put(trade.instrument.code, trade.instrument);
+        }
     }
 }

@@ -19,14 +19,14 @@ public class MessageSender {
     public static final int PLACE_ORDER = 105;
     /** AccountActionHandler: an account action such as liquidation mode (2|86). */
     public static final int ACCOUNT_ACTION = 114;
-    /** HistoryQueryHandler (2|10): executed orders between two dates. */
+    /** HistoryQueryHandler (2|10): executed orders (deals) between two dates. */
     public static final int EXECUTED_ORDERS = 109;
     /** DateRangeQueryHandler (2|11): cancelled orders between two dates. */
     public static final int CANCELLED_ORDERS = 110;
-    /** HistoryQueryHandler (2|10): the liquidation history is made of the executed deals. */
-    public static final int HISTORY_REPORT = 109;
     /** HistoryReportHandler (2|32): cash movements between two dates. */
     public static final int CASH_MOVEMENTS = 111;
+    /** Closed positions (liquidation history): the deals between two dates (2|10). */
+    public static final int HISTORY_REPORT = EXECUTED_ORDERS;
 
     private static final AtomicInteger sequence = new AtomicInteger();
 

@@ -1,18 +1,17 @@
 package app.chart;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import app.trade.ui.AppConfig2;
-
 import org.joda.time.DateTime;
 
 import java.io.ByteArrayOutputStream;
@@ -93,6 +92,7 @@ public final class GeometryUtil {
     }
 
     // ---- end of chart helpers ----
+
     // ---- UI and URL helpers of the screens and the service ----
 
     /** Price moves: DOWN when the price fell, UP when it rose (Instrument.bidDirection). */

@@ -37,7 +37,7 @@ public class TradeDateHandler extends BaseHandler {
                Log.e(this.logTag, e.getLocalizedMessage(), e.fillInStackTrace());
             }
 
-            this.service.notifyListeners(2, (Object)null);
+            this.service.notifyClients(2, null);
          } else {
             Date serverTime = new Date(Long.valueOf((String)request.params.get("servertime")).longValue());
             this.service.app.createdTime = serverTime;

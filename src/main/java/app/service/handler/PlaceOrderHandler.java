@@ -46,15 +46,16 @@ public class PlaceOrderHandler
     String str8 = localBundle.getString("oco");
     int i3 = localBundle.getInt("trail");
     double d3 = localBundle.getDouble("cr");
-    // The same pid goes into both the request and the order tracked locally.
-    String str9 = MessageSender.encode(paramFxMobileTraderService.application.settings.order.accountCode);
+    // The screen's request id (a new one when it gives none) goes into both the request and the
+    // order tracked locally, so the screen finds the result under it.
+    String str9 = localBundle.getString("pid", MessageSender.encode(paramFxMobileTraderService.app.settings.order.accountCode));
     try
     {
       RequestBuilder localRequestBuilder = RequestBuilder.create(4, 1);
       localRequestBuilder.put("order", str0);
-      localRequestBuilder.put("gc", paramFxMobileTraderService.application.settings.order.groupCode);
-      localRequestBuilder.put("ac", paramFxMobileTraderService.application.settings.order.accountCode);
-      localRequestBuilder.put("accountID", paramFxMobileTraderService.application.settings.order.accountCode);
+      localRequestBuilder.put("gc", paramFxMobileTraderService.app.settings.order.groupCode);
+      localRequestBuilder.put("ac", paramFxMobileTraderService.app.settings.order.accountCode);
+      localRequestBuilder.put("accountID", paramFxMobileTraderService.app.settings.order.accountCode);
       localRequestBuilder.put("b/s", str1);
       localRequestBuilder.put("price", str2);
       localRequestBuilder.put("contract", str3);
@@ -83,11 +84,11 @@ public class PlaceOrderHandler
       localRequestBuilder.put("cutrate", str5);
       // Double.valueOf throws on a null or non-numeric rate. That is caught below before anything
       // is recorded or sent.
-      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.application.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getLocalizedString(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.application.locale), 923, 923, 1, d2, paramFxMobileTraderService.application.settings.getInstrument(str3));
+      OrderMessage localOrderMessage = new OrderMessage(str9, "", str3, paramFxMobileTraderService.app.settings.order.accountCode, str1, Double.valueOf(str2).doubleValue(), 0, GeometryUtil.getLocalizedString(paramFxMobileTraderService.resources, "917", paramFxMobileTraderService.app.locale), 923, 923, 1, d2, paramFxMobileTraderService.app.settings.getInstrument(str3));
       localOrderMessage.messageType = "917";
       // The order is recorded before sending. If the send throws, it stays recorded and false is
       // returned.
-      paramFxMobileTraderService.addOrder(localOrderMessage);
+      paramFxMobileTraderService.sendOrderMessage(localOrderMessage);
       ServerConnection localServerConnection = paramFxMobileTraderService.connection;
       String str10 = localRequestBuilder.build(true);
       localServerConnection.sender.send(str10);

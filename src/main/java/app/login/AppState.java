@@ -7,6 +7,7 @@ import app.model.OrderTemplate;
 import app.model.Record;
 import app.model.StatementRecord;
 import app.model.Trade;
+import app.model.TradeRecord;
 import app.model.WithdrawalHistoryRecord;
 import app.session.OrderState;
 import app.session.SymbolState;
@@ -88,6 +89,7 @@ public class AppState {
     /** Limit and stop orders attached to positions, by order number. */
     public final HashMap<Integer, Record> orders = new HashMap<Integer, Record>();
     public final HashMap<Integer, Record> executedOrders = new HashMap<Integer, Record>();
+    public final HashMap<Integer, TradeRecord> cancelledOrders = new HashMap<Integer, TradeRecord>();
     public final HashMap<Integer, Trade> openPositions = new HashMap<Integer, Trade>();
     public final HashMap<String, Instrument> summaries = new HashMap<String, Instrument>();
     public final HashMap<String, WithdrawalHistoryRecord> withdrawals = new HashMap<String, WithdrawalHistoryRecord>();
@@ -237,6 +239,7 @@ public class AppState {
         clearOrders();
         orders.clear();
         executedOrders.clear();
+        cancelledOrders.clear();
         openPositions.clear();
         summaries.clear();
         withdrawals.clear();

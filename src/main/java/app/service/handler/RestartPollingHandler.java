@@ -3,7 +3,7 @@ package app.service.handler;
 import android.os.Message;
 
 import app.trade.ui.MenuItem;
-import app.MenuLayout;
+import app.trade.ui.DashboardMenu;
 import com.lannevio.android.app.service.FxMobileTraderService;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RestartPollingHandler
     // Refresh items are added once for each matching menu entry. An action that appears in several
     // groups is added several times.
     FxMobileTraderService.RefreshTask localRefreshTask = paramFxMobileTraderService.new RefreshTask(false);
-    Iterator localIterator = MenuLayout.groups.iterator();
+    Iterator localIterator = DashboardMenu.pages.iterator();
     while (localIterator.hasNext())
     {
       Iterator localIterator1 = ((ArrayList)localIterator.next()).iterator();
@@ -65,7 +65,7 @@ public class RestartPollingHandler
     paramFxMobileTraderService.refreshTimer = new Timer();
     // The first run is after 60 s. The period is reconnectIntervalSeconds × 60 × 1000 ms, so a
     // value of 5 gives 300000 ms. Timer.schedule throws if the period is zero or negative.
-    paramFxMobileTraderService.refreshTimer.schedule(localRefreshTask, 60000L, paramFxMobileTraderService.application.reconnectIntervalSeconds * 60 * 1000);
+    paramFxMobileTraderService.refreshTimer.schedule(localRefreshTask, 60000L, paramFxMobileTraderService.app.reconnectIntervalSeconds * 60 * 1000);
     return true;
   }
 }

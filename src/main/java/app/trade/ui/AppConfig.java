@@ -12,7 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The build's settings: the trading servers (res/raw/servers.json), the login groups, the layout
+ * The build's settings: the trading servers (res/raw/servers.json), the chart servers
+ * (res/raw/chart_servers.json, history port; the tick port is the next), the login groups, the layout
  * flag, the dialog theme and the optional features.
  */
 public class AppConfig {
@@ -36,6 +37,11 @@ public class AppConfig {
      */
     public static void setup(MobileTraderApplication app) {
         NumberUtils.context = app;
+        try {
+            app.addChartServers(readAll(app.getResources().openRawResource(R.raw.chart_servers)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String servers;
         try {
             servers = readAll(app.getResources().openRawResource(R.raw.servers));

@@ -2,7 +2,7 @@ package app.trade.ui;
 
 import android.content.DialogInterface;
 
-import app.chart.indicator.IndicatorType;
+import app.chart.config.Indicator;
 import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.ChartActivity;
@@ -25,11 +25,11 @@ public class IndicatorDialogListener implements DialogInterface.OnClickListener 
     boolean isCheckedNone = true;
     for (int idx = 0; idx < activity.checkedIndicators.length; idx++) {
       if (activity.checkedIndicators[idx]) {
-        activity.chartView.addIndicator(IndicatorType.valueOf(ChartActivity.indicatorNames[idx]));
+        activity.chartView.onMarkerAdded(Indicator.valueOf(ChartActivity.indicatorNames[idx]));
         if (isCheckedNone==true)
           isCheckedNone = false;
       } else {
-        activity.chartView.removeIndicator(IndicatorType.valueOf(ChartActivity.indicatorNames[idx]));
+        activity.chartView.onSeriesAdded(Indicator.valueOf(ChartActivity.indicatorNames[idx]));
       }
     }
     // The indicator button stays selected only while at least one indicator is checked.

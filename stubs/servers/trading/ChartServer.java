@@ -40,6 +40,10 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ChartServer {
     /** Walk steps in one history bar, and history bars before the start. */
@@ -61,6 +65,7 @@ public class ChartServer {
     final List<Socket> sockets = new CopyOnWriteArrayList<>();
     final List<Writer> feeds = new CopyOnWriteArrayList<>();
     ServerSocket history, ticks;
+    ScheduledExecutorService walk;
     volatile boolean running;
 
     public ChartServer(int port, String dataFile, long seed, long tickMillis) throws IOException {
@@ -96,20 +101,19 @@ public class ChartServer {
         running = true;
         daemon(() -> accept(history, true), "chart-history");
         daemon(() -> accept(ticks, false), "chart-ticks");
-        daemon(() -> {
-            for (int round = 1; running; round++) {
-                try {
-                    Thread.sleep(tickMillis);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                step(round);
-            }
-        }, "chart-walk");
+        // Stepped like the trading stand-in's ticks, so both walks keep the same rounds.
+        walk = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "chart-walk");
+            t.setDaemon(true);
+            return t;
+        });
+        AtomicInteger round = new AtomicInteger();
+        walk.scheduleAtFixedRate(() -> step(round.incrementAndGet()), tickMillis, tickMillis, TimeUnit.MILLISECONDS);
     }
 
     public void stop() throws IOException {
         running = false;
+        walk.shutdownNow();
         history.close();
         ticks.close();
         for (Socket s : sockets) s.close();

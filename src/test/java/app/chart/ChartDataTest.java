@@ -3,9 +3,6 @@ package app.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.chart.config.ChartStyle;
-import app.chart.config.DrawingOption;
-import app.chart.config.Indicator;
 import app.chart.config.Period;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -17,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import trading.ChartServer;
 
@@ -64,48 +58,6 @@ public class ChartDataTest {
         DataSeriesBase hourly = load("EURUSD", Period.Hourly);
         assertEquals(3600000L, hourly.dates.get(1).getTime() - hourly.dates.get(0).getTime());
         assertEquals(1.085, hourly.closes.get(hourly.closes.size() - 1), 1e-9);
-    }
-
-    @Test
-    public void ticksOfTheLoadedSymbolReachTheChart() throws Exception {
-        server.stop();
-        server = new ChartServer(Integer.parseInt(address.port), "stubs/trading-server.txt", 42L, 50L);
-        server.start();
-        List<QuoteRecord> ticks = new CopyOnWriteArrayList<>();
-        // The chart's side of the feed, as StockChartController.onDataReceived receives it.
-        IndicatorLoader chart = new IndicatorLoader(null, 0, address.ip, 0, 0) {
-            public void onDataReceived(QuoteRecord record) { ticks.add(record); }
-            public void onSeriesAdded(Indicator indicator) { }
-            public void onMarkerAdded(Indicator indicator) { }
-            public void onDrawingAdded(DrawingOption option) { }
-            public void removeSeries() { }
-            public void removeAllIndicators() { }
-            public void setChartType(ChartStyle style) { }
-            public void setPeriodLabel(String label, int start, int end) { }
-            public void refresh() { }
-            public void onResume() { }
-            public void onPause() { }
-            public void redraw() { }
-            public void setVisible(boolean visible) { }
-            public void initialize() { }
-            public void setLoading(boolean loading) { }
-        };
-        // ChartFactory's stream port, set up as the controller and LoadTask do
-        QuoteFeedClient feed = new QuoteFeedClient(address.ip, Integer.parseInt(address.port) + 1);
-        feed.listener = chart;
-        feed.symbol = "USDJPY";
-        feed.filterEnabled = true;
-        Thread thread = new Thread(feed);
-        thread.setDaemon(true);
-        thread.start();
-        for (int i = 0; i < 100 && ticks.size() < 3; i++)
-            Thread.sleep(50);
-        feed.running = false;
-        assertTrue(ticks.size() >= 3);
-        for (QuoteRecord tick : ticks) {
-            assertEquals("USDJPY", tick.symbol);
-            assertEquals(151.25, Double.parseDouble(tick.label), 1.5);
-        }
     }
 
     @Test

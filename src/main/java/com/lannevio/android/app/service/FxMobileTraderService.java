@@ -63,6 +63,16 @@ public class FxMobileTraderService extends Service {
     public Timer refreshTimer;
     public Resources resources;
     public Context context;
+    /** The content sources, rebuilt by RefreshTimerHandler and refreshed on the content timers. */
+    public CompanyProfileDao companyProfileDao;
+    public StrategyDao strategyDao;
+    public MasterDao masterDao;
+    public NewsContentDao newsContentDao;
+    public NewsDao newsDao;
+    public EconomicDataDao economicDataDao;
+    public ContactUsDao contactUsDao;
+    public OtherDao otherDao;
+    public HourProductDao hourProductDao;
     public final SparseArray<MessageHandler> handlers = new SparseArray<MessageHandler>();
     final ArrayList<OrderMessage> pendingMessages = new ArrayList<OrderMessage>();
 

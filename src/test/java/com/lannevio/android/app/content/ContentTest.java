@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import stubs.ContentServer;
+import content.ContentServer;
 import trading.TradingServer;
 
 /** The content jobs, from the launcher's Dashboard after the content refresh against the content stand-in. */
@@ -63,8 +63,10 @@ public class ContentTest {
 
 	@After
 	public void tearDown() throws Exception {
-		service.destroy();
-		trading.stop();
+		if (service != null)
+			service.destroy();
+		if (trading != null)
+			trading.stop();
 		content.stop();
 	}
 

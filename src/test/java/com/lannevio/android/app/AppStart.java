@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import stubs.ContentServer;
+import content.ContentServer;
 
 /**
  * The start command (README): the stand-ins on 127.0.0.1 (trading, content) and the app through

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -18,10 +14,10 @@ import android.widget.TextView;
 
 import app.trade.ui.MenuItem;
 
+import com.lannevio.android.app.AppHost;
 import com.lannevio.android.app.DashboardActivity;
 import com.lannevio.android.app.LoginActivity;
 import com.lannevio.android.app.MobileTraderApplication;
-import com.lannevio.android.app.service.FxMobileTraderService;
 import com.lannevio.android.hungkee.xml.dao.HourProductDao;
 import com.lannevio.android.zyj.R;
 
@@ -32,77 +28,53 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import content.ContentServer;
-import trading.TradingServer;
 
 /** The content jobs, from the launcher's Dashboard after the content refresh against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 	ContentServer content;
-	TradingServer trading;
-	ServiceController<FxMobileTraderService> service;
+	AppHost host;
 	MobileTraderApplication app;
 
 	@Before
 	public void setUp() throws Exception {
 		content = new ContentServer(ContentServer.DEFAULT_PORT, new File("stubs/content"));
 		content.start();
-		trading = new TradingServer(15000, "stubs/trading-server.txt", 42L, 1000L);
-		trading.start();
-		Application application = RuntimeEnvironment.getApplication();
-		app = (MobileTraderApplication) application;
-		service = Robolectric.buildService(FxMobileTraderService.class).create();
-		shadowOf(application).setComponentNameAndServiceForBindService(
-				new ComponentName(application, FxMobileTraderService.class), service.get().onBind(null));
+		host = new AppHost();
+		app = (MobileTraderApplication) RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		if (service != null)
-			service.destroy();
-		if (trading != null)
-			trading.stop();
+		if (host != null)
+			host.stop();
 		content.stop();
 	}
 
-	void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		for (idle(); !condition.getAsBoolean(); idle()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T follow() throws Exception {
+		return (T) host.follow();
 	}
 
 	void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The Activity the app started last. */
-	<T extends Activity> T follow() throws Exception {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, next).setup().get();
-		idle();
-		return screen;
+		host.idle();
 	}
 
 	/** Logs in, waits on the Dashboard for the content refresh and taps the menu item of the action. */
 	<T extends Activity> T open(int action) throws Exception {
 		app.settings.economicDataMap.clear(); // the app's state outlives a test's Application
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.sendMessenger != null);
+		final LoginActivity login = (LoginActivity) host.launch();
+		host.waitFor(() -> login.sendMessenger != null);
 		login.loginIdText.setText("demo1");
 		login.passwordText.setText("pass1");
 		login.findViewById(R.id.btnLogin).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		DashboardActivity dashboard = follow();
-		waitFor(() -> !app.settings.economicDataMap.isEmpty()); // the last feed of the menu
+		host.waitFor(() -> !app.settings.economicDataMap.isEmpty()); // the last feed of the menu
 		GridView items = (GridView) dashboard.findViewById(R.id.gvItem2);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			View button = items.getAdapter().getView(i, null, items).findViewById(R.id.btnItem);

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
 	public static boolean icConfirmed = false;
 	public static boolean loginInProgress = false;
 
-	public EditText loginIdText, passwordText;
+	public EditText loginIdText, passwordText, otpText;
 	public RadioButton demoButton, liveButton;
 	public Spinner serverSpinner;
 	public CheckBox saveLoginBox;
@@ -59,6 +59,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.v_login);
 		loginIdText = (EditText) findViewById(R.id.etLoginId);
 		passwordText = (EditText) findViewById(R.id.etPassword);
+		otpText = (EditText) findViewById(R.id.etOtp);
 		demoButton = (RadioButton) findViewById(R.id.rbDemo);
 		liveButton = (RadioButton) findViewById(R.id.rbLive);
 		serverSpinner = (Spinner) findViewById(R.id.spServer);
@@ -105,6 +106,8 @@ public class LoginActivity extends BaseActivity {
 		data.putString("password", passwordText.getText().toString());
 		data.putString("ptype", demoButton.isChecked() ? "DEMO" : "LIVE");
 		data.putInt("connidx", serverSpinner.getSelectedItemPosition());
+		if (otpText.length() > 0)
+			data.putString("otp", otpText.getText().toString());
 		preferences.edit().putBoolean("SETTING_SAVE_LOGIN_INFO", saveLoginBox.isChecked()).commit();
 		loginInProgress = true;
 		progressDialog = new ProgressDialog(this);

@@ -18,15 +18,22 @@
  * A deal that closed a position also carries the position's open price and date (oprice, odate).
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref.
+ * The login server's web page (http://127.0.0.1:8888/mobile_service/forgot?id=&email=, the address
+ * MobileTraderApplication.getForgotPasswordUrl names) takes a forgotten password of a known login id.
  */
 package trading;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -68,6 +75,9 @@ public class TradingServer {
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     int nextNo = 1000;
     ServerSocket serverSocket;
+    HttpServer web;
+    /** "id email" of each forgotten password the web page took. */
+    public final List<String> forgotPasswords = new CopyOnWriteArrayList<>();
     ScheduledExecutorService ticker;
     volatile boolean running;
 
@@ -108,6 +118,9 @@ public class TradingServer {
 
     public int start() throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 0);
+        web.createContext("/mobile_service/forgot", this::forgotPassword);
+        web.start();
         running = true;
         Thread acceptor = new Thread(() -> {
             while (running) {
@@ -136,7 +149,21 @@ public class TradingServer {
         running = false;
         ticker.shutdownNow();
         serverSocket.close();
+        web.stop(0);
         for (Session s : sessions) s.close();
+    }
+
+    /** A known login id with an email gets its reset sent (recorded here); anything else is refused. */
+    void forgotPassword(HttpExchange ex) throws IOException {
+        Map<String, String> q = decode("&" + ex.getRequestURI().getRawQuery());
+        String email = q.get("email");
+        boolean known = accounts.containsKey(q.get("id")) && email != null && !email.isEmpty();
+        if (known) forgotPasswords.add(q.get("id") + " " + email);
+        byte[] body = (known ? "sent" : "unknown id").getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(known ? 200 : 404, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     // ---- framing --------------------------------------------------------------------------

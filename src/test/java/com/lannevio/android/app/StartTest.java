@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import app.trade.ui.BaseActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the start: from the launcher, against the trading stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,19 @@ public class StartTest {
 		host.waitFor(dashboard::isFinishing);
 		assertEquals(LoginActivity.class, started());
 		assertFalse(dashboard.app.isAutoReconnect);
+	}
+
+	@Test
+	public void forgotPasswordNeedsTheIdThenReachesTheStandIn() throws Exception {
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.btnForgot).performClick();
+		View popup = login.forgotPopup.popFinder.popupWindow.getContentView();
+		popup.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(login.getString(R.string.msg_register_1), ShadowToast.getTextOfLatestToast());
+		((EditText) popup.findViewById(R.id.etID)).setText("demo1");
+		((EditText) popup.findViewById(R.id.etEmail)).setText("demo1@example.com");
+		popup.findViewById(R.id.btnSubmit).performClick();
+		host.waitFor(() -> login.getString(R.string.msg_request_sent).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[demo1 demo1@example.com]", host.server.forgotPasswords.toString());
 	}
 }

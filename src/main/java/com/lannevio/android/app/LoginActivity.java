@@ -44,6 +44,7 @@ public class LoginActivity extends BaseActivity {
 	public CheckBox saveLoginBox;
 	public ForgotPasswordPopup forgotPopup;
 
+	/** The progress dialog's cancel: the login is given up and its connection logged out (3). */
 	public static void handleDialogCancel(LoginActivity activity) {
 		loginInProgress = false;
 		activity.sendAction(3);

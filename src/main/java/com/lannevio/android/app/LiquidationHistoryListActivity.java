@@ -77,17 +77,17 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dateFilter.show();
-                dateFilter.setRange(NumberUtils.formatDisplayDate(app.serverTime), NumberUtils.formatDisplayDate(app.serverTime));
+                dateFilter.setRange(NumberUtils.formatDisplayDate(app.createdTime), NumberUtils.formatDisplayDate(app.createdTime));
                 // This split relies on the display date format using "-" as its separator.
-                dateFilter.setDate(NumberUtils.formatDisplayDate(app.serverTime).split("-"));
+                dateFilter.setDate(NumberUtils.formatDisplayDate(app.createdTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String date = NumberUtils.formatRequestDate(app.serverTime);
+                String date = NumberUtils.formatRequestDate(app.createdTime);
                 // Clearing before the request keeps old records from mixing with the new response.
-                app.historyData.clear();
+                app.settings.historyData.clear();
                 MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, date, date);
             }
         });
@@ -100,7 +100,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
                 String from = NumberUtils.toRequestDate(date[0]);
                 String to = NumberUtils.toRequestDate(date[1]);
                 dateFilter.hide();
-                app.historyData.clear();
+                app.settings.historyData.clear();
                 MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, from, to);
             }
         });
@@ -119,13 +119,13 @@ public class LiquidationHistoryListActivity extends BaseActivity {
         // once.
         if (recordAdapter == null) {
             // First load: request today's history and set up the list
-            String date = NumberUtils.formatRequestDate(app.serverTime);
+            String date = NumberUtils.formatRequestDate(app.createdTime);
             MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, date, date);
-            recordAdapter = new HistoryAdapter(this, app.historyData.records, app.historyData.totals, sendMessenger, replyMessenger);
+            recordAdapter = new HistoryAdapter(this, app.settings.historyData.records, app.settings.historyData.totals, sendMessenger, replyMessenger);
             recordList.setAdapter(recordAdapter);
             listBinder = new ListRefresher(recordList, recordAdapter);
         } else {
-            recordAdapter.setData(app.historyData.records, app.historyData.totals);
+            recordAdapter.setData(app.settings.historyData.records, app.settings.historyData.totals);
         }
         listBinder.refresh();
 

@@ -17,6 +17,9 @@
  * 4|9 order result (pid, result 916 done or 918 rejected), 2|46 password result, 2|51 bank list.
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref.
+ * HTTP on 127.0.0.1:8888 (the port of the app's account URL): /mobile_service/account?id=<login id>
+ * the account's statement; /mobile_service/demo the demo registration page, whose URL the login
+ * result carries as the client's setting, and with id and password it opens that demo account.
  */
 package trading;
 
@@ -26,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -46,9 +50,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 public class TradingServer {
     public static final String WRONG_PASSWORD = "101";
     static final String DONE = "916", REJECTED = "918";
+    public static final int HTTP_PORT = 8888;
+    static final String DEMO_URL = "http://127.0.0.1:" + HTTP_PORT + "/mobile_service/demo";
 
     static class Account { String id, password, group; double balance; List<String[]> banks = new ArrayList<>(); }
     static class Instrument { String symbol; double bid, spread, hi, lo; int digits, cs; double ask() { return round(bid + spread, digits); } }
@@ -68,6 +77,7 @@ public class TradingServer {
     int nextNo = 1000;
     ServerSocket serverSocket;
     ScheduledExecutorService ticker;
+    HttpServer http;
     volatile boolean running;
 
     public TradingServer(int port, String dataFile, long seed, long tickMillis) throws IOException {
@@ -121,6 +131,10 @@ public class TradingServer {
         }, "trading-accept");
         acceptor.setDaemon(true);
         acceptor.start();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTP_PORT), 10);
+        http.createContext("/mobile_service/account", x -> page(x, statement(query(x).get("id"))));
+        http.createContext("/mobile_service/demo", x -> page(x, registration(query(x))));
+        http.start();
         ticker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "trading-ticks");
             t.setDaemon(true);
@@ -135,6 +149,7 @@ public class TradingServer {
         running = false;
         ticker.shutdownNow();
         serverSocket.close();
+        http.stop(0);
         for (Session s : sessions) s.close();
     }
 
@@ -197,6 +212,48 @@ public class TradingServer {
 
     static String dayOf(long time) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(time));
+    }
+
+    // ---- web pages ------------------------------------------------------------------------
+
+    static Map<String, String> query(HttpExchange x) {
+        String q = x.getRequestURI().getRawQuery();
+        return decode(q == null ? "" : "&" + q);
+    }
+
+    static void page(HttpExchange x, String body) throws IOException {
+        byte[] html = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        x.sendResponseHeaders(200, html.length);
+        x.getResponseBody().write(html);
+        x.close();
+    }
+
+    /** The account's balance, equity and margin, its open positions and its deals. */
+    synchronized String statement(String id) {
+        Account a = id == null ? null : accounts.get(id);
+        if (a == null) return "<p>No such account</p>";
+        StringBuilder b = new StringBuilder("<h3>Statement " + a.id + "</h3><p>Balance " + a.balance + "<br>Equity "
+                + equity(a) + "<br>Margin " + margin(a) + "</p><table>");
+        for (Item p : positions.values()) if (p.acc.equals(a.id)) b.append("<tr><td>").append(p.no).append("</td><td>")
+                .append(p.mkt).append("</td><td>").append(p.side).append("</td><td>").append(p.amount).append("</td><td>").append(p.price).append("</td></tr>");
+        b.append("</table><table>");
+        for (Item d : deals) if (d.acc.equals(a.id)) b.append("<tr><td>").append(dayOf(d.time)).append("</td><td>").append(d.mkt)
+                .append("</td><td>").append(d.side).append("</td><td>").append(d.amount).append("</td><td>").append(d.pl).append("</td></tr>");
+        return b.append("</table>").toString();
+    }
+
+    /** The form; with id and password a new demo account of 100000. */
+    synchronized String registration(Map<String, String> q) {
+        String id = q.get("id"), password = q.get("password");
+        if (id == null || id.isEmpty() || password == null || password.isEmpty())
+            return "<form><input name=id><input name=password type=password><input type=submit></form>";
+        if (accounts.containsKey(id)) return "<p>" + id + " is taken</p>";
+        Account a = new Account();
+        a.id = id; a.password = password; a.group = "DEMO";
+        a.balance = 100000;
+        accounts.put(id, a);
+        return "<p>Demo account " + id + " opened</p>";
     }
 
     // ---- the market -----------------------------------------------------------------------
@@ -320,7 +377,8 @@ public class TradingServer {
             }
             s.account = a;
             String today = dayOf(System.currentTimeMillis());
-            s.send(encode("1|1", map("result", 0, "uid", a.id)));
+            // the client's settings: the demo registration page under the key this build reads ("")
+            s.send(encode("1|1", map("result", 0, "uid", a.id, "", DEMO_URL)));
             s.send(accountMessage(a));
             Map<String, String> snap = map("noitem", instruments.size());
             int n = 0;

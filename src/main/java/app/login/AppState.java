@@ -131,6 +131,11 @@ public class AppState {
         if (instrument.active && !accountTypes.contains(instrument.code)) {
             accountTypes.add(instrument.code);
         }
+        // The account's lot limits: the smallest trade size (tsmin) of its instruments is its
+        // minimum lot, and its lots go in steps of it.
+        if (instrument.tradeSizeMin > 0 && (tradeConfig.minLot == 0 || instrument.tradeSizeMin < tradeConfig.minLot)) {
+            tradeConfig.minLot = tradeConfig.lotStep = instrument.tradeSizeMin;
+        }
     }
 
     public synchronized ArrayList<Instrument> getInstruments() {
@@ -156,6 +161,7 @@ public class AppState {
         instrumentList.clear();
         accountTypes.clear();
         symbolList.clear();
+        tradeConfig.minLot = tradeConfig.lotStep = 0;
     }
 
     public void addCurrencyPair(String contract, String baseCurrency, String quoteCurrency) {

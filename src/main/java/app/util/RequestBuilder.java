@@ -82,7 +82,7 @@ public class RequestBuilder {
                     Integer.parseInt(parts[0].substring(bar + 1).trim()));
             for (int i = 1; i < parts.length; i++) {
                 int eq = parts[i].indexOf('=');
-                if (eq > 0) {
+                if (eq >= 0) {
                     request.put(URLDecoder.decode(parts[i].substring(0, eq), "UTF-8"),
                             URLDecoder.decode(parts[i].substring(eq + 1), "UTF-8"));
                 }

@@ -9,6 +9,8 @@ import app.util.RequestBuilder;
 
 import com.lannevio.android.app.service.FxMobileTraderService;
 
+import java.util.HashMap;
+
 /**
  * The server's answer to the login request (1|1): result 0 starts the session, whose account,
  * market, list and trade date messages follow; any other result is the error code of a refused
@@ -37,6 +39,8 @@ public class LoginResultHandler extends BaseHandler {
             progress.logonComplete = false;
             service.app.isLoginPending = true;
             service.app.isAutoReconnect = true;
+            // the server's settings for the session (pages' URLs)
+            service.app.settingsMap = new HashMap<String, String>(data.params);
         } else {
             service.loggedOut = true;
             service.connection.callback = null;

@@ -231,6 +231,8 @@ public abstract class BaseActivity extends Activity {
 		context = this;
 		inflater = getLayoutInflater();
 		preferences = getSharedPreferences("PREF_SETTING", MODE_PRIVATE);
+		if (app.locale == null && getSavedLanguageName() != null)
+			changeLanguage(getSavedLanguageName());
 		initLayout();
 		addBars();
 		int[] title = getTitleInfo();
@@ -401,9 +403,12 @@ public abstract class BaseActivity extends Activity {
 		return preferences.getBoolean("ONE_CLICK_TRADE_ENABLE", false);
 	}
 
-	/** An order asks for confirmation unless one-click trading is on. */
+	/**
+	 * One-click trading: a price tap on the quote list confirms and sends the order there
+	 * (PriceListAdapter.confirmTrades); without it the tap opens the order ticket.
+	 */
 	public boolean isConfirmTrades() {
-		return !isOneClickTradeEnabled();
+		return isOneClickTradeEnabled();
 	}
 
 	/** Milliseconds, -1 for no timeout. */
@@ -420,8 +425,9 @@ public abstract class BaseActivity extends Activity {
 		preferences.edit().putString("CONTRACT_ORDER", contracts).commit();
 	}
 
+	/** The language set in the settings, else the device's as one of the settings' languages. */
 	public Locale getAppLocale() {
-		return app.locale != null ? app.locale : Locale.getDefault();
+		return app.locale != null ? app.locale : languageLocales[Arrays.asList(languageNames).indexOf(getDefaultLanguageName())];
 	}
 
 	public String getSavedLanguageName() {

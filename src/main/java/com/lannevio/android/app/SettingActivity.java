@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 
 import com.lannevio.android.zyj.R;
 
+import app.trade.ui.AboutDialog;
 import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.ContractPopup;
@@ -22,6 +23,7 @@ import app.trade.ui.MenuItem;
 import app.trade.ui.DashboardMenu;
 import app.trade.ui.OneClickToggle;
 import app.trade.ui.RefreshTimePopup;
+import app.trade.ui.StatementClickListener;
 import app.trade.ui.StringPopup;
 import app.model.Instrument;
 import app.trade.ui.util.NumberUtils;
@@ -64,8 +66,8 @@ public class SettingActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View arg0) {
-					languagePicker.select(languageButton.getText().toString());
-					languagePicker.popup.show();
+					languagePicker.setSelected(languageButton.getText().toString());
+					languagePicker.popupHelper.show();
 				}
 			});
 			languagePicker.commitButton.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +189,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				startPagePicker.wheel.setCurrentItem(startPagePicker.items
+				startPagePicker.contractWheel.setCurrentItem(startPagePicker.contractNames
 						.indexOf(startPageButton.getText().toString()));
 				startPagePicker.viewBinder.show();
 			}
@@ -198,7 +200,7 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				startPagePicker.viewBinder.popupWindow.dismiss();
-				String selected = startPagePicker.items.get(startPagePicker.wheel
+				String selected = startPagePicker.contractNames.get(startPagePicker.contractWheel
 						.getCurrentItem());
 				startPageButton.setText(selected);
 				MenuItem selectedItem = null;
@@ -230,7 +232,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				lotPicker.popup.show();
+				lotPicker.popupFinder.show();
 				WheelAdapters.setLotWheels(lotPicker.wheels, lotButton.getText()
 						.toString());
 			}
@@ -314,8 +316,8 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				timeoutPicker.select(timeoutButton.getText().toString());
-				timeoutPicker.popup.show();
+				timeoutPicker.setSelected(timeoutButton.getText().toString());
+				timeoutPicker.popupHelper.show();
 			}
 		});
 		timeoutPicker.commitButton.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +326,7 @@ public class SettingActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				timeoutPicker.dismiss();
 				String timeout = timeoutPicker.getSelected();
-				int index = timeoutPicker.indexOf(timeout);
+				int index = timeoutPicker.indexOfItem(timeout);
 				int size = timeoutPicker.items.size();
 				int timeoutPeriod = 0;
 				// the last entry stands for no timeout, the others for steps of 15 minutes
@@ -346,6 +348,22 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				timeoutPicker.dismiss();
+			}
+		});
+
+		findViewById(R.id.btnStatement).setOnClickListener(new StatementClickListener(this));
+		findViewById(R.id.btnChangePassword).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(SettingActivity.this, ChangePasswordActivity.class));
+			}
+		});
+		findViewById(R.id.btnAbout).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new AboutDialog(SettingActivity.this, findViewById(R.id.rlTop)).viewBinder.show();
 			}
 		});
 	}

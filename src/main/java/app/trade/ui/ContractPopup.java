@@ -30,11 +30,11 @@ public class ContractPopup {
     public ContractPopup(Context context, View position_anchorview, ArrayList<Instrument> SG_List) {
         this.contractNames = toNames(SG_List);
         this.popup = new ViewBinder(position_anchorview);
-        this.popup.setContentView(R.layout.popup_contract);
-        this.wheel = (WheelView) this.popup.findViewById(R.id.wvContract);
-        WheelAdapters.initWheel(context, this.wheel, this.contractNames, 5, 0);
-        this.commitButton = (Button) this.popup.findViewById(R.id.btnPopCommit);
-        this.closeButton = (Button) this.popup.findViewById(R.id.btnClose);
+        this.popup.setContentLayout(R.layout.popup_contract);
+        this.wheel = (WheelView) this.popup.findView(R.id.wvContract);
+        WheelAdapters.setupWheel(context, this.wheel, this.contractNames, 5, 0);
+        this.commitButton = (Button) this.popup.findView(R.id.btnPopCommit);
+        this.closeButton = (Button) this.popup.findView(R.id.btnClose);
     }
 
     public void dismiss() {

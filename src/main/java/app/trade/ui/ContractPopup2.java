@@ -35,15 +35,15 @@ public class ContractPopup2 {
 		contractNames = toContractNames(groupMenu);
 		
 		viewBinder = new ViewBinder(view);		
-		viewBinder.setLayout(R.layout.popup_contract);
+		viewBinder.setContentLayout(R.layout.popup_contract);
 		
-		contractWheel = (WheelView) viewBinder.find(R.id.wvContract);
-		WheelAdapters.setup(context, contractWheel, contractNames, 5, 0);
+		contractWheel = (WheelView) viewBinder.findView(R.id.wvContract);
+		WheelAdapters.setupWheel(context, contractWheel, contractNames, 5, 0);
 			
-		commitButton = (Button) viewBinder.find(R.id.btnPopCommit);
+		commitButton = (Button) viewBinder.findView(R.id.btnPopCommit);
 		commitButton.setText(R.string.btn_submit);		
 
-		closeButton = (Button) viewBinder.find(R.id.btnClose);
+		closeButton = (Button) viewBinder.findView(R.id.btnClose);
 	}
 	
 	/**

@@ -25,13 +25,13 @@ public class ContractPopup3 {
         dialog.setContentLayout(R.layout.popup_contract);
         wheels[0] = (WheelView) dialog.findView(R.id.wvContract);
         int selectedIndex = 5;
-        WheelAdapters.initContractWheel(context, wheels[0], WheelAdapters.contractItems, selectedIndex, 0);
+        WheelAdapters.setupWheel(context, wheels[0], WheelAdapters.contractItems, selectedIndex, 0);
         commitButton = (Button) dialog.findView(R.id.btnPopCommit);
         closeButton = (Button) dialog.findView(R.id.btnClose);
     }
 
     public void dismiss() {
-        dialog.popup.dismiss();
+        dialog.popupWindow.dismiss();
     }
 
     /**

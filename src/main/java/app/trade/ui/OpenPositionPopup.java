@@ -25,7 +25,7 @@ public class OpenPositionPopup {
 
   public OpenPositionPopup(Context context, View parentView, PositionWheelAdapter adapter) {
     viewHelper = new ViewBinder(parentView);
-    viewHelper.inflateLayout(R.layout.popup_open_position);
+    viewHelper.setContentLayout(R.layout.popup_open_position);
 
     wheelView = (WheelView) viewHelper.findView(R.id.wvPosition);
     this.adapter = adapter;

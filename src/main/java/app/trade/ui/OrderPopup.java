@@ -28,7 +28,7 @@ public class OrderPopup {
 
   public OrderPopup(Context context, View parentView, OrderWheelAdapter adapter) {
     viewHelper = new ViewBinder(parentView);
-    viewHelper.inflateLayout(R.layout.popup_order);
+    viewHelper.setContentLayout(R.layout.popup_order);
     wheelView = (WheelView) viewHelper.findView(R.id.wvOrder);
     this.adapter = adapter;
     wheelView.setViewAdapter(this.adapter);
@@ -55,6 +55,6 @@ public class OrderPopup {
   }
 
   public void dismiss() {
-    viewHelper.dialog.dismiss();
+    viewHelper.popupWindow.dismiss();
   }
 }

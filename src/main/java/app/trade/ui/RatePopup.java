@@ -33,17 +33,17 @@ public class RatePopup {
         this.rateoptions = new ArrayList<ArrayList<String>>();
         this.context = context;
         this.popup = new ViewBinder(position_anchorview);
-        this.popup.setContentView(R.layout.popup_rate);
-        this.wheels[0] = (WheelView)this.popup.findViewById(R.id.p1);
-        this.wheels[1] = (WheelView)this.popup.findViewById(R.id.p2);
-        this.wheels[2] = (WheelView)this.popup.findViewById(R.id.p3);
+        this.popup.setContentLayout(R.layout.popup_rate);
+        this.wheels[0] = (WheelView)this.popup.findView(R.id.p1);
+        this.wheels[1] = (WheelView)this.popup.findView(R.id.p2);
+        this.wheels[2] = (WheelView)this.popup.findView(R.id.p3);
         // rateoptions stays empty until updateRates runs, so getSelectedRate needs updateRates to
         // have been called first.
-        WheelAdapters.initWheel(context, this.wheels[0], WheelAdapters.defaultOptions.get(0), 5, 0);
-        WheelAdapters.initWheel(context, this.wheels[1], WheelAdapters.defaultOptions.get(1), 5, 0);
-        WheelAdapters.initWheel(context, this.wheels[2], WheelAdapters.defaultOptions.get(2), 5, 1);
-        this.commitButton = (Button)this.popup.findViewById(R.id.btnPopCommit);
-        this.closeButton = (Button)this.popup.findViewById(R.id.btnClose);
+        WheelAdapters.setupWheel(context, this.wheels[0], WheelAdapters.defaultOptions.get(0), 5, 0);
+        WheelAdapters.setupWheel(context, this.wheels[1], WheelAdapters.defaultOptions.get(1), 5, 0);
+        WheelAdapters.setupWheel(context, this.wheels[2], WheelAdapters.defaultOptions.get(2), 5, 1);
+        this.commitButton = (Button)this.popup.findView(R.id.btnPopCommit);
+        this.closeButton = (Button)this.popup.findView(R.id.btnClose);
     }
 
     public void dismiss() {

@@ -30,14 +30,14 @@ public class StringPopup {
         popupHelper = new ViewBinder(parent);
         popupHelper.setContentLayout(R.layout.popup_string);
         wheel = (WheelView) popupHelper.findView(R.id.wvContract);
-        WheelAdapters.initStringWheel(context, wheel, items, 5, 0);
+        WheelAdapters.setupWheel(context, wheel, items, 5, 0);
 
         commitButton = (Button) popupHelper.findView(R.id.btnPopCommit);
         closeButton = (Button) popupHelper.findView(R.id.btnClose);
     }
 
     public void dismiss() {
-        popupHelper.popup.dismiss();
+        popupHelper.popupWindow.dismiss();
     }
 
     /**

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.login.AppState;
+import app.model.Instrument;
 import app.util.MessageSender;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -32,6 +33,8 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 import com.lannevio.android.zyj.R;
 
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Base of every screen. It binds FxMobileTraderService and registers its reply Messenger there,
@@ -378,6 +381,64 @@ public abstract class BaseActivity extends Activity {
 		login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(login);
 		finish();
+	}
+
+	// ---- preferences ---------------------------------------------------------------------
+
+	/** The languages the settings offer, by the names they show. */
+	static final String[] languageNames = {"English", "繁體", "简体"};
+	static final Locale[] languageLocales = {Locale.ENGLISH, Locale.TRADITIONAL_CHINESE, Locale.SIMPLIFIED_CHINESE};
+
+	public String getDefaultLot() {
+		return preferences.getString("DEFAULT_LOT", "1");
+	}
+
+	public String getLotSize() {
+		return getDefaultLot();
+	}
+
+	public boolean isOneClickTradeEnabled() {
+		return preferences.getBoolean("ONE_CLICK_TRADE_ENABLE", false);
+	}
+
+	/** An order asks for confirmation unless one-click trading is on. */
+	public boolean isConfirmTrades() {
+		return !isOneClickTradeEnabled();
+	}
+
+	/** Milliseconds, -1 for no timeout. */
+	public long getTimeout() {
+		return preferences.getLong("TIMEOUT", -1);
+	}
+
+	public Instrument getDefaultContract() {
+		return settings.getInstrument(preferences.getString("DEFAULT_CONTRACT", null));
+	}
+
+	/** The quote list's order of contracts, "A|B|C|". */
+	public void saveOrder(String contracts) {
+		preferences.edit().putString("CONTRACT_ORDER", contracts).commit();
+	}
+
+	public Locale getAppLocale() {
+		return app.locale != null ? app.locale : Locale.getDefault();
+	}
+
+	public String getSavedLanguageName() {
+		return preferences.getString("LANGUAGE", null);
+	}
+
+	public String getDefaultLanguageName() {
+		Locale locale = Locale.getDefault();
+		if (!locale.getLanguage().equals(Locale.CHINESE.getLanguage()))
+			return languageNames[0];
+		return locale.getCountry().equals(Locale.SIMPLIFIED_CHINESE.getCountry()) ? languageNames[2] : languageNames[1];
+	}
+
+	public void changeLanguage(String name) {
+		int index = Math.max(0, Arrays.asList(languageNames).indexOf(name));
+		preferences.edit().putString("LANGUAGE", languageNames[index]).commit();
+		app.applyLocale(languageLocales[index]);
 	}
 
 	// ---- title and menu bars -------------------------------------------------------------

@@ -3,7 +3,7 @@ package app.trade.ui;
 import android.view.View;
 
 /**
- * Closes the About popup by dismissing the dialog that its ViewBinder holds.
+ * Closes the About popup by dismissing the popup window that its ViewBinder holds.
  */
 public class AboutCloseListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public class AboutCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.viewBinder.dialog.dismiss();
+        dialog.viewBinder.popupWindow.dismiss();
     }
 
 }

@@ -19,8 +19,8 @@ public class AboutDialog {
 
 	public AboutDialog(Context context, View view) {
 		viewBinder = new ViewBinder(view);
-		viewBinder.setLayout(R.layout.popup_about_us);
-		closeButton = (Button) viewBinder.findViewById(R.id.btnClose);
+		viewBinder.setContentLayout(R.layout.popup_about_us);
+		closeButton = (Button) viewBinder.findView(R.id.btnClose);
 		try {
 			// The text is versionPrefix, then versionName, a dot, release_date, then a channel
 			// suffix. A null or unknown channel adds no suffix.
@@ -38,7 +38,7 @@ public class AboutDialog {
 					str += "qq";
 				}
 			}
-			((TextView) viewBinder.findViewById(R.id.tvVersion)).setText(str);
+			((TextView) viewBinder.findView(R.id.tvVersion)).setText(str);
 		} catch (PackageManager.NameNotFoundException e) {
 			// If the package lookup fails, the version text stays unset but the close button is
 			// still wired.

@@ -103,7 +103,7 @@ public class SettingsTest {
 		SettingActivity s = settings();
 		s.oneClickToggle.toggleButton.performClick();
 		assertEquals(s.getString(R.string.tb_on), s.oneClickToggle.toggleButton.getText().toString());
-		assertTrue(open(31).isConfirmTrades());
+		assertTrue(s.isConfirmTrades());
 	}
 
 	@Test

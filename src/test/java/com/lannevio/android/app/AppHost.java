@@ -78,7 +78,10 @@ public class AppHost {
 	}
 
 	public void stop() throws Exception {
-		service.destroy();
-		server.stop();
+		try {
+			service.destroy();
+		} finally {
+			server.stop();
+		}
 	}
 }

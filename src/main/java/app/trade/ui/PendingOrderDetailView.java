@@ -33,7 +33,7 @@ public class PendingOrderDetailView implements OrderLabels {
 
     viewHelper = new ViewBinder(parentView);
 
-    viewHelper.inflateLayout(AppConfig.useNewLayout ? R.layout.v_pending_order_detail_new : R.layout.v_pending_order_detail);
+    viewHelper.setContentLayout(AppConfig.useNewLayout ? R.layout.v_pending_order_detail_new : R.layout.v_pending_order_detail);
 
     boolean accountEnabled = app.isTradingEnabled;
     // ocoLayout is resolved by name, so a layout without it is skipped. Where it exists, it is
@@ -131,6 +131,6 @@ public class PendingOrderDetailView implements OrderLabels {
 
   @Override
   public void dismiss() {
-    viewHelper.dialog.dismiss();
+    viewHelper.popupWindow.dismiss();
   }
 }

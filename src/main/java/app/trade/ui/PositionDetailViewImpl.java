@@ -22,7 +22,7 @@ public class PositionDetailViewImpl implements PositionDetailView {
 	
 	@Override
 	public void dismiss() {
-		binder.dialog.dismiss();
+		binder.popupWindow.dismiss();
 	}
 
 	public PositionDetailViewImpl(Context context, View view, MobileTraderApplication app, Messenger messenger, Messenger replyMessenger) {
@@ -32,97 +32,97 @@ public class PositionDetailViewImpl implements PositionDetailView {
         binder = new ViewBinder(view);
         // The layout choice must match the ids used below, since both layouts are read through the
         // same ids.
-        binder.setLayout(AppConfig.useNewLayout ? R.layout.v_open_position_detail_new : R.layout.v_open_position_detail);
+        binder.setContentLayout(AppConfig.useNewLayout ? R.layout.v_open_position_detail_new : R.layout.v_open_position_detail);
 	}
 
 	@Override
 	public Button getCloseButton() {
-		return (Button) binder.findViewById(R.id.btnClose);
+		return (Button) binder.findView(R.id.btnClose);
 	}
 
 	@Override
 	public Button getLimitButton() {
-		return (Button) binder.findViewById(R.id.btnLimit);
+		return (Button) binder.findView(R.id.btnLimit);
 	}
 
 	@Override
 	public Button getLiquidateButton() {
-		return (Button) binder.findViewById(R.id.btnLiq);
+		return (Button) binder.findView(R.id.btnLiq);
 	}
 
 	@Override
 	public Button getStopButton() {
-		return (Button) binder.findViewById(R.id.btnStop);
+		return (Button) binder.findView(R.id.btnStop);
 	}
 
 	@Override
 	public TextView getAmountText() {
-		return (TextView) binder.findViewById(R.id.tvAmount);
+		return (TextView) binder.findView(R.id.tvAmount);
 	}
 
 	@Override
 	public TextView getContractText() {
-		return (TextView) binder.findViewById(R.id.tvContract);
+		return (TextView) binder.findView(R.id.tvContract);
 	}
 
 	@Override
 	public TextView getRefText() {
-		return (TextView) binder.findViewById(R.id.tvRef);
+		return (TextView) binder.findView(R.id.tvRef);
 	}
 
 	@Override
 	public TextView getLotText() {
-		return (TextView) binder.findViewById(R.id.tvLot);
+		return (TextView) binder.findView(R.id.tvLot);
 	}
 
 	@Override
 	public TextView getBuySellText() {
-		return (TextView) binder.findViewById(R.id.tvBuySell);
+		return (TextView) binder.findView(R.id.tvBuySell);
 	}
 
 	@Override
 	public TextView getTradeDateText() {
-		return (TextView) binder.findViewById(R.id.tvTradeDate);
+		return (TextView) binder.findView(R.id.tvTradeDate);
 	}
 
 	@Override
 	public TextView getProfitText() {
-		return (TextView) binder.findViewById(R.id.tvPL);
+		return (TextView) binder.findView(R.id.tvPL);
 	}
 
 	@Override
 	public TextView getMarketPriceText() {
-		return (TextView) binder.findViewById(R.id.tvMPrice);
+		return (TextView) binder.findView(R.id.tvMPrice);
 	}
 
 	@Override
 	public TextView getPriceText() {
-		return (TextView) binder.findViewById(R.id.tvPrice);
+		return (TextView) binder.findView(R.id.tvPrice);
 	}
 
 	@Override
 	public TextView getLimitText() {
-		return (TextView) binder.findViewById(R.id.tvLimit);
+		return (TextView) binder.findView(R.id.tvLimit);
 	}
 
 	@Override
 	public TextView getCommissionText() {
-		return (TextView) binder.findViewById(R.id.tvCommission);
+		return (TextView) binder.findView(R.id.tvCommission);
 	}
 
 	@Override
 	public TextView getInterestText() {
 		// This id comes from NumberUtils.getResourceId rather than a generated R constant.
-		return (TextView) binder.findViewById(NumberUtils.getResourceId("tvInterest"));
+		return (TextView) binder.findView(NumberUtils.getResourceId("tvInterest"));
 	}
 
 	@Override
 	public TextView getStopText() {
-		return (TextView) binder.findViewById(R.id.tvStop);
+		return (TextView) binder.findView(R.id.tvStop);
 	}
 
 	@Override
 	public TextView getRefPriceText() {
-		return (TextView) binder.findViewById(R.id.tvRPrice);
+		return (TextView) binder.findView(R.id.tvRPrice);
 	}
 }

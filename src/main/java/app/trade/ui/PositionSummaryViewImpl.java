@@ -21,7 +21,7 @@ public class PositionSummaryViewImpl implements PositionSummaryView {
 	
 	@Override
 	public void dismiss() {
-		binder.dialog.dismiss();
+		binder.popupWindow.dismiss();
 	}
 
 	public PositionSummaryViewImpl(Context context, View view, MobileTraderApplication app, Messenger messenger, Messenger replyMessenger) {
@@ -31,51 +31,51 @@ public class PositionSummaryViewImpl implements PositionSummaryView {
         binder = new ViewBinder(view);
         // useNewLayout selects the layout. Both layouts have to provide every id the getters below
         // look up.
-        binder.setLayout(AppConfig.useNewLayout ? R.layout.v_open_position_summ_detail_new : R.layout.v_open_position_summ_detail);
+        binder.setContentLayout(AppConfig.useNewLayout ? R.layout.v_open_position_summ_detail_new : R.layout.v_open_position_summ_detail);
 	}
 
 	@Override
 	public Button getCloseButton() {
-		return (Button) binder.findViewById(R.id.btnClose);
+		return (Button) binder.findView(R.id.btnClose);
 	}
 
 	@Override
 	public Button getDetailButton() {
-		return (Button) binder.findViewById(R.id.btnDetail);
+		return (Button) binder.findView(R.id.btnDetail);
 	}
 
 	@Override
 	public TextView getAmountText() {
-		return (TextView) binder.findViewById(R.id.tvAmount);
+		return (TextView) binder.findView(R.id.tvAmount);
 	}
 
 	@Override
 	public TextView getContractText() {
-		return (TextView) binder.findViewById(R.id.tvContract);
+		return (TextView) binder.findView(R.id.tvContract);
 	}
 
 	@Override
 	public TextView getLotText() {
-		return (TextView) binder.findViewById(R.id.tvLot);
+		return (TextView) binder.findView(R.id.tvLot);
 	}
 
 	@Override
 	public TextView getBuySellText() {
-		return (TextView) binder.findViewById(R.id.tvBuySell);
+		return (TextView) binder.findView(R.id.tvBuySell);
 	}
 
 	@Override
 	public TextView getProfitText() {
-		return (TextView) binder.findViewById(R.id.tvPL);
+		return (TextView) binder.findView(R.id.tvPL);
 	}
 
 	@Override
 	public TextView getMarketPriceText() {
-		return (TextView) binder.findViewById(R.id.tvMPrice);
+		return (TextView) binder.findView(R.id.tvMPrice);
 	}
 
 	@Override
 	public TextView getPriceText() {
-		return (TextView) binder.findViewById(R.id.tvPrice);
+		return (TextView) binder.findView(R.id.tvPrice);
 	}
 }

@@ -291,7 +291,7 @@ public class OpenPositionListActivity extends BaseActivity {
 		}
 		listRefresher.refresh();
 		if (topBarController != null) {
-			topBarController.content.refreshView();
+			topBarController.presenter.bindView();
 		}
 	}
 
@@ -303,9 +303,9 @@ public class OpenPositionListActivity extends BaseActivity {
 			if (topBarController == null) {
 				topBarController = new PositionDetailViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);
 			}
-			topBarController.header.bind();
-			topBarController.content.bind();
-			topBarController.content.refreshView();
+			topBarController.binder.show();
+			topBarController.presenter.bindListeners();
+			topBarController.presenter.bindView();
 		}
 	}
 

@@ -86,7 +86,7 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 		}
 		listRefresher.refresh();
 		if (headerController != null) {
-			headerController.content.refreshView();
+			headerController.presenter.bindView();
 		}
 	}
 
@@ -98,9 +98,9 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 			if (headerController == null) {
 				headerController = new PositionSummaryViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);
 			}
-			headerController.header.bind();
-			headerController.content.bind();
-			headerController.content.refreshView();
+			headerController.binder.show();
+			headerController.presenter.bindListeners();
+			headerController.presenter.bindView();
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class RunningOrderListActivity extends BaseActivity {
 						findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
 			}
 
-			this.orderPanel.popup.show();
+			this.orderPanel.viewHelper.show();
 			this.orderPanel.presenter.load();
 			this.orderPanel.presenter.refresh();
 		}

@@ -1,0 +1,100 @@
+package com.lannevio.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.model.Trade;
+import app.trade.ui.BaseActivity;
+
+import com.lannevio.android.zyj.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The jobs of the trading screens: from the launcher, logged in against the trading stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingScreensTest {
+	AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		host = new AppHost();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		host.stop();
+	}
+
+	/** Logs in from the launcher and opens the page from the dashboard. */
+	<T extends BaseActivity> T open(int page) throws Exception {
+		final LoginActivity login = (LoginActivity) host.launch();
+		host.waitFor(() -> login.sendMessenger != null);
+		login.loginIdText.setText("demo1");
+		login.passwordText.setText("pass1");
+		login.findViewById(R.id.btnLogin).performClick();
+		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		final BaseActivity dashboard = (BaseActivity) host.follow();
+		host.waitFor(() -> dashboard.sendMessenger != null);
+		return openFrom(dashboard, page);
+	}
+
+	@SuppressWarnings("unchecked")
+	<T extends BaseActivity> T openFrom(BaseActivity from, int page) throws Exception {
+		from.openPage(page);
+		final T screen = (T) host.follow();
+		host.waitFor(() -> screen.sendMessenger != null);
+		host.idle();
+		return screen;
+	}
+
+	View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Buys the first contract of the quote list at market, with the confirmation. */
+	ContractListActivity buyFromQuoteList() throws Exception {
+		final ContractListActivity quotes = open(5);
+		row(quotes.priceList, 0).findViewById(R.id.llAsk).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.waitFor(() -> !quotes.app.settings.openPositions.isEmpty());
+		return quotes;
+	}
+
+	@Test
+	public void quotesMoveOnTheQuoteList() throws Exception {
+		final ContractListActivity quotes = open(5);
+		assertEquals(3, quotes.priceList.getAdapter().getCount());
+		final String first = text(row(quotes.priceList, 0), R.id.tvBid1) + text(row(quotes.priceList, 0), R.id.tvBid2);
+		host.waitFor(() -> !first.equals(text(row(quotes.priceList, 0), R.id.tvBid1) + text(row(quotes.priceList, 0), R.id.tvBid2)));
+		assertNotEquals("-", text(row(quotes.priceList, 0), R.id.tvHigh));
+	}
+
+	@Test
+	public void buyingAtMarketOpensAPositionShownWithItsProfit() throws Exception {
+		ContractListActivity quotes = buyFromQuoteList();
+		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
+		assertTrue(trade.isBuy);
+		OpenPositionListActivity positions = openFrom(quotes, 6);
+		assertEquals(1, positions.positionList.getAdapter().getCount());
+		assertFalse(text(row(positions.positionList, 0), R.id.lbFloat).isEmpty());
+	}
+}

@@ -94,16 +94,18 @@ public class SettingsTest {
 		assertEquals(s.getString(R.string.msg_620).replace("#s", "1.0"), ShadowToast.getTextOfLatestToast());
 		s.lotPicker.wheels[0].setCurrentItem(3);
 		s.lotPicker.commitButton.performClick();
-		// the quote list's orders take the lot from getLotSize
-		assertEquals("3", s.getLotSize());
+		ContractListActivity quotes = (ContractListActivity) open(5);
+		assertEquals("3", ((TextView) quotes.findViewById(R.id.tvDefLot)).getText().toString());
 	}
 
 	@Test
-	public void oneClickTradingIsWhatTheQuoteListReads() throws Exception {
+	public void oneClickTradingTurnsOnTheQuoteListsTrading() throws Exception {
 		SettingActivity s = settings();
 		s.oneClickToggle.toggleButton.performClick();
 		assertEquals(s.getString(R.string.tb_on), s.oneClickToggle.toggleButton.getText().toString());
-		assertTrue(s.isConfirmTrades());
+		final ContractListActivity quotes = (ContractListActivity) open(5);
+		// a price tap confirms and sends the order on the quote list (PriceListAdapter)
+		host.waitFor(() -> quotes.adapter != null && quotes.adapter.confirmTrades);
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class TradingScreensTest {
 
 	/** Buys the first contract of the quote list at market, with the confirmation. */
 	ContractListActivity buyFromQuoteList() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_SETTING", 0).edit().putBoolean("ONE_CLICK_TRADE_ENABLE", true).commit();
 		final ContractListActivity quotes = open(5);
 		row(quotes.priceList, 0).findViewById(R.id.llAsk).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

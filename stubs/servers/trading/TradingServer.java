@@ -18,15 +18,21 @@
  * A deal that closed a position also carries the position's open price and date (oprice, odate).
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref.
- * HTTP on 127.0.0.1:8888 (the port of the app's account URL): /mobile_service/account?id=<login id>
- * the account's statement; /mobile_service/demo the demo registration page, whose URL the login
- * result carries as the client's setting, and with id and password it opens that demo account.
+ * The login server's web page (http://127.0.0.1:8888/mobile_service/forgot?id=&email=, the address
+ * MobileTraderApplication.getForgotPasswordUrl names) takes a forgotten password of a known login id.
+ * On the same port: /mobile_service/account?id=<login id> (getAccountUrl) the account's statement;
+ * /mobile_service/demo the demo registration page, whose URL the login result carries as the
+ * client's setting, and with id and password it opens that demo account.
  */
 package trading;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
@@ -51,9 +57,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 public class TradingServer {
     public static final String WRONG_PASSWORD = "101";
     static final String DONE = "916", REJECTED = "918";
@@ -77,8 +80,10 @@ public class TradingServer {
     final List<Session> sessions = new CopyOnWriteArrayList<>();
     int nextNo = 1000;
     ServerSocket serverSocket;
+    HttpServer web;
+    /** "id email" of each forgotten password the web page took. */
+    public final List<String> forgotPasswords = new CopyOnWriteArrayList<>();
     ScheduledExecutorService ticker;
-    HttpServer http;
     volatile boolean running;
 
     public TradingServer(int port, String dataFile, long seed, long tickMillis) throws IOException {
@@ -118,6 +123,11 @@ public class TradingServer {
 
     public int start() throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
+        web.createContext("/mobile_service/forgot", this::forgotPassword);
+        web.createContext("/mobile_service/account", x -> page(x, statement(query(x).get("id"))));
+        web.createContext("/mobile_service/demo", x -> page(x, registration(query(x))));
+        web.start();
         running = true;
         Thread acceptor = new Thread(() -> {
             while (running) {
@@ -132,10 +142,6 @@ public class TradingServer {
         }, "trading-accept");
         acceptor.setDaemon(true);
         acceptor.start();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTP_PORT), 10);
-        http.createContext("/mobile_service/account", x -> page(x, statement(query(x).get("id"))));
-        http.createContext("/mobile_service/demo", x -> page(x, registration(query(x))));
-        http.start();
         ticker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "trading-ticks");
             t.setDaemon(true);
@@ -150,8 +156,21 @@ public class TradingServer {
         running = false;
         ticker.shutdownNow();
         serverSocket.close();
-        http.stop(0);
+        web.stop(0);
         for (Session s : sessions) s.close();
+    }
+
+    /** A known login id with an email gets its reset sent (recorded here); anything else is refused. */
+    void forgotPassword(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        String email = q.get("email");
+        boolean known = accounts.containsKey(q.get("id")) && email != null && !email.isEmpty();
+        if (known) forgotPasswords.add(q.get("id") + " " + email);
+        byte[] body = (known ? "sent" : "unknown id").getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(known ? 200 : 404, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     // ---- framing --------------------------------------------------------------------------

@@ -85,7 +85,7 @@ public class PriceListAdapter extends BaseAdapter {
                 app = (MobileTraderApplication) context.getApplicationContext();
                 // A copy, so changes to the settings list during this pass do not affect the
                 // filter.
-                ArrayList<String> subscribedCodes = (ArrayList<String>) app.settings.subscribedCodes.clone();
+                ArrayList<String> subscribedCodes = (ArrayList<String>) app.settings.accountTypes.clone();
                                 
 		// Shallow copy: Instrument objects stay shared, so price changes on them still show, but
 		// keys added to or removed from the caller's map do not.

@@ -32,7 +32,15 @@ public class TradingScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
-		host = new AppHost();
+		// The stand-in's port is the setting's; other runs on this machine may hold it a while.
+		for (long end = System.currentTimeMillis() + 120000; host == null; Thread.sleep(500)) {
+			try {
+				host = new AppHost();
+			} catch (java.net.BindException busy) {
+				if (System.currentTimeMillis() > end)
+					throw busy;
+			}
+		}
 	}
 
 	@After

@@ -364,6 +364,14 @@ public class TradingServer {
                 orders.put(o.no, o);
                 pushOrders(a.id);
                 result = DONE;
+            } else if (ref > 0 && liqref.split(",").length > 1) {
+                // several positions closed at once: "ref|amount," for each
+                result = DONE;
+                for (String part : liqref.split(",")) {
+                    String[] f = part.split("\\|");
+                    String one = fill(a, i, r.get("b/s"), parse(f[1]), (int) parse(f[0]));
+                    if (!DONE.equals(one)) result = one;
+                }
             } else {
                 result = fill(a, i, r.get("b/s"), amount, ref);
             }

@@ -69,6 +69,7 @@ public class PositionHandler extends BaseHandler {
          }
       }
 
+      settings.indexPositions();
       this.service.refreshState();
       this.service.notifyClients(0, null);
       LoginProgress.instance.positionUpdated = true;

@@ -101,6 +101,9 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 			headerController.binder.show();
 			headerController.presenter.bindListeners();
 			headerController.presenter.bindView();
+		} else if (message.what == 4) {
+			// the service took the dialog's contract side (6 with fs): its positions open
+			startPage(this, 6, null);
 		}
 	}
 }

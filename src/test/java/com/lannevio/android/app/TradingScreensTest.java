@@ -78,12 +78,15 @@ public class TradingScreensTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Buys the first contract of the quote list at market, with the confirmation. */
-	ContractListActivity buyFromQuoteList() throws Exception {
+	/** Buys the first contract of the quote list at market n times, with the confirmation. */
+	ContractListActivity buy(final int n) throws Exception {
 		final ContractListActivity quotes = open(5);
-		row(quotes.priceList, 0).findViewById(R.id.llAsk).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.waitFor(() -> !quotes.app.settings.openPositions.isEmpty());
+		for (int i = 1; i <= n; i++) {
+			final int count = i;
+			row(quotes.priceList, 0).findViewById(R.id.llAsk).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			host.waitFor(() -> quotes.app.settings.openPositions.size() == count);
+		}
 		return quotes;
 	}
 
@@ -98,11 +101,46 @@ public class TradingScreensTest {
 
 	@Test
 	public void buyingAtMarketOpensAPositionShownWithItsProfit() throws Exception {
-		ContractListActivity quotes = buyFromQuoteList();
+		ContractListActivity quotes = buy(1);
 		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
 		assertTrue(trade.isBuy);
-		OpenPositionListActivity positions = openFrom(quotes, 6);
+		final OpenPositionListActivity positions = openFrom(quotes, 6);
 		assertEquals(1, positions.positionList.getAdapter().getCount());
 		assertFalse(text(row(positions.positionList, 0), R.id.lbFloat).isEmpty());
+		row(positions.positionList, 0).findViewById(R.id.llPosition).performClick();
+		host.waitFor(() -> positions.topBarController != null && positions.topBarController.binder.popupWindow.isShowing());
+		assertEquals(text(row(positions.positionList, 0), R.id.lbContract), positions.topBarController.getContractText().getText().toString());
+	}
+
+	/** The summary's row of the contract's buy side, its dialog, and the positions of that side. */
+	OpenPositionListActivity positionsOfOneSide(ContractListActivity quotes) throws Exception {
+		final OpenPositionSummaryActivity summary = openFrom(quotes, 30);
+		assertEquals(1, summary.summaryList.getAdapter().getCount());
+		row(summary.summaryList, 0).findViewById(R.id.llOpenSummary).performClick();
+		host.waitFor(() -> summary.headerController != null && summary.headerController.binder.popupWindow.isShowing());
+		summary.headerController.getDetailButton().performClick();
+		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		final OpenPositionListActivity positions = (OpenPositionListActivity) host.follow();
+		host.waitFor(() -> positions.positionList.getAdapter() != null);
+		return positions;
+	}
+
+	@Test
+	public void theSummaryOpensThePositionsOfOneContractSide() throws Exception {
+		ContractListActivity quotes = buy(2);
+		OpenPositionListActivity positions = positionsOfOneSide(quotes);
+		assertTrue(positions.app.isReconnecting);
+		assertEquals("B", positions.app.currentSymbolCode);
+		assertEquals(2, positions.positionList.getAdapter().getCount());
+	}
+
+	@Test
+	public void twoPositionsAreClosedAtOnce() throws Exception {
+		final OpenPositionListActivity positions = positionsOfOneSide(buy(2));
+		positions.findViewById(R.id.btnLiq).performClick();
+		positions.findViewById(R.id.llSelectAll).performClick();
+		positions.findViewById(R.id.btnLiq).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.waitFor(() -> positions.app.settings.openPositions.isEmpty());
 	}
 }

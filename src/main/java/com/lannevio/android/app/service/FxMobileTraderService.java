@@ -120,7 +120,7 @@ public class FxMobileTraderService extends Service {
         handlers.put(8, new SetContractHandler());
         handlers.put(9, new QuoteStopHandler());
         handlers.put(10, new Cmd17Handler());
-        handlers.put(12, new AccountRefreshHandler());
+        handlers.put(12, new PositionsCloseHandler());
         handlers.put(13, new ServiceCommand13Handler());
         handlers.put(14, new ContractSideHandler());
         handlers.put(15, new RemoveReferenceHandler());

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.model.Instrument;
 import app.trade.ui.BaseActivity;
 
 import com.lannevio.android.zyj.R;
@@ -99,13 +100,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void oneClickTradingTurnsOnTheQuoteListsTrading() throws Exception {
+	public void oneClickTradesTheDefaultLotFromTheQuoteList() throws Exception {
 		SettingActivity s = settings();
 		s.oneClickToggle.toggleButton.performClick();
 		assertEquals(s.getString(R.string.tb_on), s.oneClickToggle.toggleButton.getText().toString());
 		final ContractListActivity quotes = (ContractListActivity) open(5);
-		// a price tap confirms and sends the order on the quote list (PriceListAdapter)
-		host.waitFor(() -> quotes.adapter != null && quotes.adapter.confirmTrades);
+		host.waitFor(() -> quotes.adapter != null && quotes.adapter.confirmTrades && quotes.priceList.getCount() > 0);
+		quotes.priceList.getAdapter().getView(0, null, quotes.priceList).findViewById(R.id.llAsk).performClick();
+		AlertDialog order = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(order).getMessage().toString().contains(s.getString(R.string.lb_lot) + " " + s.getDefaultLot()));
+		order.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.waitFor(() -> !quotes.app.settings.openPositions.isEmpty());
+		// one lot of the contract's size
+		assertEquals(((Instrument) quotes.adapter.getItem(0)).contractSize,
+				quotes.app.settings.openPositions.values().iterator().next().lotSize, 0);
 	}
 
 	@Test

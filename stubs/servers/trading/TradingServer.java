@@ -20,6 +20,9 @@
  * closes position ref.
  * The login server's web page (http://127.0.0.1:8888/mobile_service/forgot?id=&email=, the address
  * MobileTraderApplication.getForgotPasswordUrl names) takes a forgotten password of a known login id.
+ * On the same port: /mobile_service/account?id=<login id> (getAccountUrl) the account's statement;
+ * /mobile_service/demo the demo registration page, whose URL the login result carries as the
+ * client's setting, and with id and password it opens that demo account.
  */
 package trading;
 
@@ -57,6 +60,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TradingServer {
     public static final String WRONG_PASSWORD = "101";
     static final String DONE = "916", REJECTED = "918";
+    public static final int HTTP_PORT = 8888;
+    static final String DEMO_URL = "http://127.0.0.1:" + HTTP_PORT + "/mobile_service/demo";
 
     static class Account { String id, password, group; double balance; List<String[]> banks = new ArrayList<>(); }
     static class Instrument { String symbol; double bid, spread, hi, lo; int digits, cs; double ask() { return round(bid + spread, digits); } }
@@ -118,8 +123,10 @@ public class TradingServer {
 
     public int start() throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 0);
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
         web.createContext("/mobile_service/forgot", this::forgotPassword);
+        web.createContext("/mobile_service/account", x -> page(x, statement(query(x).get("id"))));
+        web.createContext("/mobile_service/demo", x -> page(x, registration(query(x))));
         web.start();
         running = true;
         Thread acceptor = new Thread(() -> {
@@ -155,7 +162,7 @@ public class TradingServer {
 
     /** A known login id with an email gets its reset sent (recorded here); anything else is refused. */
     void forgotPassword(HttpExchange ex) throws IOException {
-        Map<String, String> q = decode("&" + ex.getRequestURI().getRawQuery());
+        Map<String, String> q = query(ex);
         String email = q.get("email");
         boolean known = accounts.containsKey(q.get("id")) && email != null && !email.isEmpty();
         if (known) forgotPasswords.add(q.get("id") + " " + email);
@@ -225,6 +232,48 @@ public class TradingServer {
 
     static String dayOf(long time) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(time));
+    }
+
+    // ---- web pages ------------------------------------------------------------------------
+
+    static Map<String, String> query(HttpExchange x) {
+        String q = x.getRequestURI().getRawQuery();
+        return decode(q == null ? "" : "&" + q);
+    }
+
+    static void page(HttpExchange x, String body) throws IOException {
+        byte[] html = ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        x.sendResponseHeaders(200, html.length);
+        x.getResponseBody().write(html);
+        x.close();
+    }
+
+    /** The account's balance, equity and margin, its open positions and its deals. */
+    synchronized String statement(String id) {
+        Account a = id == null ? null : accounts.get(id);
+        if (a == null) return "<p>No such account</p>";
+        StringBuilder b = new StringBuilder("<h3>Statement " + a.id + "</h3><p>Balance " + a.balance + "<br>Equity "
+                + equity(a) + "<br>Margin " + margin(a) + "</p><table>");
+        for (Item p : positions.values()) if (p.acc.equals(a.id)) b.append("<tr><td>").append(p.no).append("</td><td>")
+                .append(p.mkt).append("</td><td>").append(p.side).append("</td><td>").append(p.amount).append("</td><td>").append(p.price).append("</td></tr>");
+        b.append("</table><table>");
+        for (Item d : deals) if (d.acc.equals(a.id)) b.append("<tr><td>").append(dayOf(d.time)).append("</td><td>").append(d.mkt)
+                .append("</td><td>").append(d.side).append("</td><td>").append(d.amount).append("</td><td>").append(d.pl).append("</td></tr>");
+        return b.append("</table>").toString();
+    }
+
+    /** The form; with id and password a new demo account of 100000. */
+    synchronized String registration(Map<String, String> q) {
+        String id = q.get("id"), password = q.get("password");
+        if (id == null || id.isEmpty() || password == null || password.isEmpty())
+            return "<form><input name=id><input name=password type=password><input type=submit></form>";
+        if (accounts.containsKey(id)) return "<p>" + id + " is taken</p>";
+        Account a = new Account();
+        a.id = id; a.password = password; a.group = "DEMO";
+        a.balance = 100000;
+        accounts.put(id, a);
+        return "<p>Demo account " + id + " opened</p>";
     }
 
     // ---- the market -----------------------------------------------------------------------
@@ -351,7 +400,8 @@ public class TradingServer {
             }
             s.account = a;
             String today = dayOf(System.currentTimeMillis());
-            s.send(encode("1|1", map("result", 0, "uid", a.id)));
+            // the client's settings: the demo registration page under the key this build reads ("")
+            s.send(encode("1|1", map("result", 0, "uid", a.id, "", DEMO_URL)));
             s.send(accountMessage(a));
             Map<String, String> snap = map("noitem", instruments.size());
             int n = 0;
@@ -391,6 +441,14 @@ public class TradingServer {
                 orders.put(o.no, o);
                 pushOrders(a.id);
                 result = DONE;
+            } else if (ref > 0 && liqref.split(",").length > 1) {
+                // several positions closed at once: "ref|amount," for each
+                result = DONE;
+                for (String part : liqref.split(",")) {
+                    String[] f = part.split("\\|");
+                    String one = fill(a, i, r.get("b/s"), parse(f[1]), (int) parse(f[0]));
+                    if (!DONE.equals(one)) result = one;
+                }
             } else {
                 result = fill(a, i, r.get("b/s"), amount, ref);
             }

@@ -55,9 +55,10 @@ public class ChangePasswordHandler implements MessageHandler {
                 symbolState = new SymbolState(transactionId, false, true);
                 service.connection.channel.send(builder.build(true));
                 // State is recorded only after a successful send; a throwing send leaves it
-                // unchanged and propagates.
+                // unchanged and gives false.
                 service.app.settings.symbolState = symbolState;
             }
+        } catch (java.io.IOException e) { return false;
         } finally {
             lock.unlock();
         }

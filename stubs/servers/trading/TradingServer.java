@@ -12,7 +12,8 @@
  *
  * Server messages: 1|1 login result (result=0, or the error code 101), 3|1 account, 7|4 market
  * snapshot, 7|7 tick, 6|1 open positions, 5|1 running orders, 2|10 executed orders, 2|11 cancelled
- * orders, 2|32 cash movements, 1|4 trade date / server time, 4|1 order acknowledgement (pid),
+ * orders, 2|32 cash movements (times as "yyyy-MM-dd HH:mm:ss"; a deal that closed a position carries
+ * liqref "ref|amount," and the position's open price oprice and time otime), 1|4 trade date / server time, 4|1 order acknowledgement (pid),
  * 4|9 order result (pid, result 916 done or 918 rejected), 2|46 password result, 2|51 bank list.
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref.
@@ -50,6 +51,10 @@ public class TradingServer {
     /** A position, a running order, a deal, a cancelled order or a cash movement. */
     static class Item {
         int no, ref; String acc, mkt, side, status; double amount, price, pl; int otype; long created, time;
+        /** A deal that closed (part of) position ref: that position's open price and time. */
+        boolean closes; double openPrice; long openTime;
+        /** A cash movement's bank account and bank name. */
+        String[] bank;
     }
 
     final int port;
@@ -80,6 +85,7 @@ public class TradingServer {
             } else if (f[0].equals("cash")) {
                 Item c = new Item();
                 c.no = nextNo++; c.acc = f[1]; c.time = day(f[2]).getTime(); c.amount = Double.parseDouble(f[3]); c.status = f[4];
+                c.bank = accounts.get(f[1]).banks.isEmpty() ? null : accounts.get(f[1]).banks.get(0);
                 cash.add(c);
             } else if (f[0].equals("instrument")) {
                 Instrument i = new Instrument();
@@ -182,6 +188,11 @@ public class TradingServer {
         }
     }
 
+    /** The server's time text of a time in ms. */
+    static String stamp(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
     static String dayOf(long time) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(time));
     }
@@ -223,6 +234,7 @@ public class TradingServer {
             deal.amount = Math.min(amount, p.amount);
             deal.pl = round((p.side.equals("B") ? price - p.price : p.price - price) * deal.amount, 2);
             a.balance = round(a.balance + deal.pl, 2);
+            deal.closes = true; deal.openPrice = p.price; deal.openTime = p.time;
             p.amount -= deal.amount;
             if (p.amount <= 0) positions.remove(ref);
             deal.ref = ref;
@@ -279,8 +291,10 @@ public class TradingServer {
             n++;
             m.putAll(map("_is" + n, 1, "ono" + n, it.no, "ref" + n, it.ref > 0 ? it.ref : null, "ac" + n, it.acc,
                     "mkt" + n, it.mkt, "b/s" + n, it.side, "amount" + n, it.amount, "price" + n, it.price,
-                    "otype" + n, it.otype, "created" + n, it.created > 0 ? it.created : it.time, "time" + n, it.time,
-                    "pl" + n, it.pl, "status" + n, it.status, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
+                    "otype" + n, it.otype, "created" + n, stamp(it.created > 0 ? it.created : it.time), "time" + n, stamp(it.time),
+                    "pl" + n, it.pl, "status" + n, it.status, "liqref" + n, it.ref > 0 && (code.equals("5|1") || it.closes) ? it.ref + "|" + it.amount + "," : ""));
+            if (it.closes) m.putAll(map("oprice" + n, it.openPrice, "otime" + n, stamp(it.openTime)));
+            if (it.bank != null) m.putAll(map("ba" + n, it.bank[0], "bn" + n, it.bank[1]));
         }
         m.put("noitem", String.valueOf(n));
         return encode(code, m);

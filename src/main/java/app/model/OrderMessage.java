@@ -44,8 +44,9 @@ public class OrderMessage {
 	/** The order's result: 917 sent and acknowledged, 916 done. */
 	public int resultCode = -1;
 	
-	public OrderMessage(String sAccountId, String sSymbol, 
-			String sSide, String sPrice, String sQuantity, 
+	// the order its callers pass: pid, "", contract, account code, buy/sell side, price, ...
+	public OrderMessage(String sAccountId, String sPrice, 
+			String sSymbol, String sQuantity, String sSide, 
 			double dVolume, int nType, 
 			String sOrderCode, int nSessionId, 
 			int nRequestId, int nAccountType, 
@@ -85,7 +86,7 @@ public class OrderMessage {
 			String sNote
 			) {
 		
-		this(sAccountId, sSymbol, sSide, sPrice, sQuantity, dVolume, nType, sOrderCode, nSessionId, nRequestId, nAccountType, dRate, instru);
+		this(sAccountId, sPrice, sSymbol, sQuantity, sSide, dVolume, nType, sOrderCode, nSessionId, nRequestId, nAccountType, dRate, instru);
 		this.stateCode = nStatus;
 		this.messageType = sMsgType;
 		this.extraA = sExtraA;

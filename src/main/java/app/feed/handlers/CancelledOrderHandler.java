@@ -44,6 +44,9 @@ public class CancelledOrderHandler extends BaseHandler {
          record.market = symbol;
          record.side = UiUtils.lookupValue("b/s", index, request);
          record.price = NumberUtils.parseDouble(UiUtils.lookupValue("price", index, request), 0.0D);
+         record.orderId = orderNo;
+         record.amount = record.size = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
+         record.createdTime = UiUtils.lookupValue("created", index, request);
          // the list shows the cancel date and time from these two
          record.bankName = NumberUtils.parseCount(cancelled);
          record.bankAccount = NumberUtils.parseFlag(cancelled);

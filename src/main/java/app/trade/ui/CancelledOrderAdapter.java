@@ -122,7 +122,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
           if (or != null) {
             View v = convertView.findViewById(R.id.llOrder);
             // The tag carries the order id to the click handler. The handler resolves it in
-            // app.settings.orders at click time, not in this adapter's copy.
+            // app.settings.cancelledOrders at click time, not in this adapter's copy.
             v.setTag(or.orderId);
 
             ((TextView) convertView.findViewById(R.id.lbContract)).setText(or.instrument
@@ -278,7 +278,7 @@ public class CancelledOrderAdapter extends BaseAdapter {
               @Override
               public void onClick(View v) {
                 int orderId = (Integer) v.getTag();
-                app.selectedItem = (TradeRecord) app.settings.orders
+                app.selectedItem = (TradeRecord) app.settings.cancelledOrders
                     .get(Integer.valueOf(orderId));
                 MessageSender.send(sendMessenger, replyMessenger, 38, null);
               }

@@ -21,7 +21,7 @@ public class CancelledOrderDetailView implements CancelledOrderDetailContract {
 
     @Override
     public void dismiss() {
-        viewHelper.dialog.dismiss();
+        viewHelper.popupWindow.dismiss();
     }
 
     public CancelledOrderDetailView(Context context, View parentView, MobileTraderApplication app,
@@ -33,7 +33,7 @@ public class CancelledOrderDetailView implements CancelledOrderDetailContract {
         viewHelper = new ViewBinder(parentView);
         // Both layouts must define every id the getters below look up, because the same getters
         // serve whichever layout AppConfig.useNewLayout selects.
-        viewHelper.inflateLayout(AppConfig.useNewLayout ? R.layout.v_cancelled_order_detail_new : R.layout.v_cancelled_order_detail);
+        viewHelper.setContentLayout(AppConfig.useNewLayout ? R.layout.v_cancelled_order_detail_new : R.layout.v_cancelled_order_detail);
     }
 
     @Override

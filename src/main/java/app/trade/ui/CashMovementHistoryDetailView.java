@@ -25,7 +25,7 @@ public class CashMovementHistoryDetailView implements PriceLabels {
 
     @Override
     public void dismiss() {
-        viewHelper.dialog.dismiss();
+        viewHelper.popupWindow.dismiss();
     }
 
     public CashMovementHistoryDetailView(Context context, View parentView, MobileTraderApplication app,
@@ -34,7 +34,7 @@ public class CashMovementHistoryDetailView implements PriceLabels {
 
         viewHelper = new ViewBinder(parentView);
         // A single layout is used here, with no AppConfig.useNewLayout switch.
-        viewHelper.inflateLayout(R.layout.v_cashmovement_history_detail);
+        viewHelper.setContentLayout(R.layout.v_cashmovement_history_detail);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class DateWheelPopup {
     }
 
     public void dismiss() {
-        popupHelper.popup.dismiss();
+        popupHelper.popupWindow.dismiss();
     }
 
     /**

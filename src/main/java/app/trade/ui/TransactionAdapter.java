@@ -60,10 +60,11 @@ public class TransactionAdapter extends BaseAdapter {
                 @Override
                 public int compare(Object key1, Object key2) {
                     // Every key must contain "|"; otherwise substring is given -1 and throws.
-                    Date d1 = NumberUtils.parseDate(((String)key1).substring(0, ((String)key1).indexOf("|")));
+                    Date d1 = null;
                     String one = ((String)key2).substring(0, ((String)key2).indexOf("|"));
                     Date d2 = null;
                     try {
+                        d1 = NumberUtils.keyDateFormat.parse(((String)key1).substring(0, ((String)key1).indexOf("|")));
                         d2 = NumberUtils.keyDateFormat.parse(one);
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -135,8 +136,8 @@ public class TransactionAdapter extends BaseAdapter {
                     // before formatting.
                     String buyOrsell = NumberUtils.formatAmount(item.rate / item.instrument.contractSize);
                     if (AppConfig.useNewLayout) {
-                        // "B" in quantity marks a buy; any other value is shown as a sell.
-                        if ("B".equals(item.quantity)) {
+                        // "B" in side marks a buy; any other value is shown as a sell.
+                        if ("B".equals(item.side)) {
                             ((ImageView) view.findViewById(R.id.ivBuy)).setImageResource(R.drawable.ico_buy);
                             // For message type "610", "-" is shown instead of the amount.
                             if ("610".equals(item.messageType)) {
@@ -157,7 +158,7 @@ public class TransactionAdapter extends BaseAdapter {
                             }
                             ((TextView) view.findViewById(R.id.lbSell)).setText("");
                         }
-                    } else if ("B".equals(item.quantity)) {
+                    } else if ("B".equals(item.side)) {
                         if ("610".equals(item.messageType)) {
                             ((TextView) view.findViewById(R.id.lbBuy)).setText("-");
                         } else {
@@ -182,7 +183,7 @@ public class TransactionAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             final String accountID = v.getTag().toString();
                             // Sets the tapped row's account as current before sending message 36.
-                            TransactionAdapter.this.app.currentAccountInfo = (accountID == null && accountID != "") ? null : TransactionAdapter.this.app.settings.accounts.get(accountID);
+                            TransactionAdapter.this.app.currentAccountInfo = (accountID == null || accountID.equals("")) ? null : TransactionAdapter.this.app.settings.accounts.get(accountID);
                             MessageSender.send(TransactionAdapter.this.messenger, TransactionAdapter.this.replyMessenger, 36, null);
                         }
                     });

@@ -11,7 +11,7 @@ import app.trade.ui.CancelledOrderAdapter;
 import app.trade.ui.CancelledOrderDetailContract;
 import app.trade.ui.CancelledOrderDetailView;
 import app.trade.ui.DateFilterBar;
-import app.ui.presenter.OrderDetailPresenter;
+import app.ui.presenter.ListPresenter;
 import app.util.UiUtils;
 
 import android.graphics.Color;
@@ -44,69 +44,70 @@ public class CancelledOrderListActivity extends BaseActivity {
                 this.orderDetailPanel = new CancelledOrderDetailView(this, this.findViewById(R.id.rlTop), this.app, this.sendMessenger, this.replyMessenger);
             }
             CancelledOrderDetailView panel = this.orderDetailPanel;
-            panel.popup.show();
-            // clear runs before the null check, so it also runs when no order is selected.
-            panel.presenter.clear();
-            OrderDetailPresenter presenter = panel.presenter;
-            Record selected = presenter.model.selectedOrder;
+            panel.viewHelper.show();
+            // The close button is bound before the null check, so it also works when no order is
+            // selected.
+            panel.presenter.bindListeners();
+            ListPresenter presenter = panel.presenter;
+            Record selected = presenter.app.selectedItem;
             if (selected != null) {
                 // selectedOrder must be a TradeRecord here, or the cast throws.
-                presenter.order = (TradeRecord) selected;
-                ((CancelledOrderDetailContract) presenter.view).getOrderNumberView().setText(presenter.order.getOrderNo());
-                TextView lotView = ((CancelledOrderDetailContract) presenter.view).getLotView();
-                Record order = presenter.order;
+                presenter.detail = (TradeRecord) selected;
+                ((CancelledOrderDetailContract) presenter.host).refText().setText(presenter.detail.getOrderNo());
+                TextView lotView = ((CancelledOrderDetailContract) presenter.host).lotText();
+                Record order = presenter.detail;
                 // Lots are the amount divided by the contract size, e.g. amount 200000 with size
                 // 100000 shows 2.
                 lotView.setText(NumberUtils.formatLots(order.amount / order.instrument.contractSize));
-                ((CancelledOrderDetailContract) presenter.view).getContractView().setText(presenter.order.instrument.getLocalizedName(Locale.getDefault()));
+                ((CancelledOrderDetailContract) presenter.host).contractText().setText(presenter.detail.instrument.getLocalizedName(Locale.getDefault()));
                 // Amount and remarks views may be missing from a layout, so they are null-checked.
                 // The other views are used as if present.
-                if (((CancelledOrderDetailContract) presenter.view).getAmountView() != null) {
-                    ((CancelledOrderDetailContract) presenter.view).getAmountView()
-                            .setText(UiUtils.newBuilder("(").append(String.valueOf(presenter.order.amount)).append(")").toString());
+                if (((CancelledOrderDetailContract) presenter.host).amountText() != null) {
+                    ((CancelledOrderDetailContract) presenter.host).amountText()
+                            .setText(UiUtils.newBuilder("(").append(String.valueOf(presenter.detail.amount)).append(")").toString());
                 }
-                ((CancelledOrderDetailContract) presenter.view).getBuySellView()
-                        .setText("B".equals(presenter.order.side) ? R.string.lb_buy : R.string.lb_sell);
+                ((CancelledOrderDetailContract) presenter.host).buySellText()
+                        .setText("B".equals(presenter.detail.side) ? R.string.lb_buy : R.string.lb_sell);
                 // Only "B" counts as buy, in green. Any other value shows as sell, in red.
-                if ("B".equals(presenter.order.side)) {
-                    ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.GREEN);
+                if ("B".equals(presenter.detail.side)) {
+                    ((CancelledOrderDetailContract) presenter.host).buySellText().setTextColor(Color.GREEN);
                 } else {
-                    ((CancelledOrderDetailContract) presenter.view).getBuySellView().setTextColor(Color.RED);
+                    ((CancelledOrderDetailContract) presenter.host).buySellText().setTextColor(Color.RED);
                 }
-                TextView priceView = ((CancelledOrderDetailContract) presenter.view).getPriceView();
-                Record priced = presenter.order;
+                TextView priceView = ((CancelledOrderDetailContract) presenter.host).tradePriceText();
+                Record priced = presenter.detail;
                 double price = priced.price;
                 int decimalPlaces = priced.instrument.digits;
                 // The contract's decimal places are passed for both precision arguments.
                 priceView.setText(NumberUtils.formatPrice(price, decimalPlaces, decimalPlaces));
-                ((CancelledOrderDetailContract) presenter.view).getOrderTypeView()
-                        .setText(presenter.order.orderType == 0 ? R.string.tb_limit : R.string.tb_stop);
-                TextView referenceView = ((CancelledOrderDetailContract) presenter.view).getReferenceView();
-                Record referenced = presenter.order;
+                ((CancelledOrderDetailContract) presenter.host).limitStopText()
+                        .setText(presenter.detail.orderType == 0 ? R.string.tb_limit : R.string.tb_stop);
+                TextView referenceView = ((CancelledOrderDetailContract) presenter.host).liquidText();
+                Record referenced = presenter.detail;
                 // A reference id of zero or less shows "---".
                 referenceView.setText(referenced.refNo > 0 ? referenced.formatRefNo() : "---");
-                ((CancelledOrderDetailContract) presenter.view).getCreatedTimeView().setText(NumberUtils.formatDateTime(presenter.order.createdTime));
-                ((CancelledOrderDetailContract) presenter.view).getStatusView().setText(presenter.order.statusText);
-                if ("".equals(presenter.order.remarks)) {
-                    if (((CancelledOrderDetailContract) presenter.view).getRemarksView() != null) {
-                        ((CancelledOrderDetailContract) presenter.view).getRemarksView().setText("---");
+                ((CancelledOrderDetailContract) presenter.host).cancelDateText().setText(NumberUtils.formatDateTime(presenter.detail.createdTime));
+                ((CancelledOrderDetailContract) presenter.host).cancelTimeText().setText(presenter.detail.statusText);
+                if ("".equals(presenter.detail.remarks)) {
+                    if (((CancelledOrderDetailContract) presenter.host).ocoText() != null) {
+                        ((CancelledOrderDetailContract) presenter.host).ocoText().setText("---");
                     }
                 } else {
                     // split takes a regex, so the pipe is escaped. Only the text before the first
                     // "|" is displayed.
-                    presenter.remarkParts = presenter.order.remarks.split("\\|");
-                    if (((CancelledOrderDetailContract) presenter.view).getRemarksView() != null) {
-                        ((CancelledOrderDetailContract) presenter.view).getRemarksView().setText(presenter.remarkParts[0]);
+                    presenter.fields = presenter.detail.remarks.split("\\|");
+                    if (((CancelledOrderDetailContract) presenter.host).ocoText() != null) {
+                        ((CancelledOrderDetailContract) presenter.host).ocoText().setText(presenter.fields[0]);
                     }
                 }
                 // 2: good till end of day, 1: good till cancel, otherwise good till the given time
-                int goodTillType = presenter.order.goodTillType;
+                int goodTillType = presenter.detail.goodTillType;
                 if (goodTillType == 2) {
-                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(R.string.tb_end_of_day);
+                    ((CancelledOrderDetailContract) presenter.host).goodTillText().setText(R.string.tb_end_of_day);
                 } else if (goodTillType == 1) {
-                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(R.string.tb_cancel);
+                    ((CancelledOrderDetailContract) presenter.host).goodTillText().setText(R.string.tb_cancel);
                 } else {
-                    ((CancelledOrderDetailContract) presenter.view).getGoodTillView().setText(NumberUtils.formatDateTime(presenter.order.goodTillTime));
+                    ((CancelledOrderDetailContract) presenter.host).goodTillText().setText(NumberUtils.formatDateTime(presenter.detail.goodTillTime));
                 }
             }
         }
@@ -187,7 +188,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 MessageSender.requestCancelledOrders(activity.sendMessenger, activity.replyMessenger, today, today);
             }
         });
-        dateRangePicker.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        dateRangePicker.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Index 0 is the start date and index 1 is the end date.
@@ -200,7 +201,7 @@ public class CancelledOrderListActivity extends BaseActivity {
                 MessageSender.requestCancelledOrders(activity.sendMessenger, activity.replyMessenger, from, to);
             }
         });
-        dateRangePicker.btnCancel.setOnClickListener(new View.OnClickListener() {
+        dateRangePicker.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CancelledOrderListActivity.this.dateRangePicker.dismiss();

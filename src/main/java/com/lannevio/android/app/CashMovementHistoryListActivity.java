@@ -32,9 +32,9 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 				summaryBar = new CashMovementHistoryDetailView(this, findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
 			}
 			
-			summaryBar.viewHelper.update();
-			summaryBar.presenter.loadData();
-			summaryBar.presenter.refresh();
+			summaryBar.viewHelper.show();
+			summaryBar.presenter.bindListeners();
+			summaryBar.presenter.bindView();
 			break;
 		}
 	}
@@ -57,7 +57,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 		}
 		// summaryBar stays null until handleMessage creates it.
 		if (summaryBar != null) {
-			summaryBar.presenter.refresh();
+			summaryBar.presenter.bindView();
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	    findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {			
-					String d=NumberUtils.formatRequestDate(new Date());					
+					String d=NumberUtils.formatRequestDate(app.createdTime);					
 					app.settings.withdrawals.clear();				
 					MessageSender.requestCashMovements(sendMessenger, replyMessenger,d,d);
 			}
@@ -103,13 +103,13 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	    		String[] dateArray = dateFilter.getSelectedDates();
 				// The first selected date is sent in the third request argument and the second in
 				// the fourth, the same slots the single-day requests use.
-				String maxDate = NumberUtils.toRequestDate(dateArray[0]);
-				String minDate = NumberUtils.toRequestDate(dateArray[1]);	
-				dateFilter.hide();			
+				String minDate = NumberUtils.toRequestDate(dateArray[0]);
+				String maxDate = NumberUtils.toRequestDate(dateArray[1]);	
+				dateFilter.dismiss();			
 				// Old records are cleared before the new request so results from the previous
 				// range are not mixed into the list.
 				app.settings.withdrawals.clear();				
-				MessageSender.requestCashMovements(sendMessenger, replyMessenger,maxDate,minDate);
+				MessageSender.requestCashMovements(sendMessenger, replyMessenger,minDate,maxDate);
 	       }
 	    });
 	    
@@ -117,7 +117,7 @@ public class CashMovementHistoryListActivity extends BaseActivity {
 	     {
 	    	@Override
 		public void onClick(View v) {
-	    		dateFilter.hide();
+	    		dateFilter.dismiss();
 	      }
 	    });
 	    

@@ -39,10 +39,10 @@ public class ExecutedOrderListActivity extends BaseActivity {
 					public void onClick(View v) {
 						dateFilter.show();
 						dateFilter.setDateRange(
-								NumberUtils.formatDisplayDate(app.lastUpdateTime),
-								NumberUtils.formatDisplayDate(app.lastUpdateTime));
+								NumberUtils.formatDisplayDate(app.createdTime),
+								NumberUtils.formatDisplayDate(app.createdTime));
 						dateFilter
-								.setSelectedDate(NumberUtils.formatDisplayDate(app.lastUpdateTime)
+								.setSelectedDate(NumberUtils.formatDisplayDate(app.createdTime)
 										.split("-"));
 
 					}
@@ -52,14 +52,14 @@ public class ExecutedOrderListActivity extends BaseActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String date= NumberUtils.formatRequestDate(app.lastUpdateTime);
+						String date= NumberUtils.formatRequestDate(app.createdTime);
 						app.settings.clearExecutedOrders();
 						MessageSender.requestExecutedOrders(sendMessenger,
 								replyMessenger, date, date);
 					}
 				});
 
-		dateFilter.okButton.setOnClickListener(new View.OnClickListener() {
+		dateFilter.confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String[] dates = dateFilter.getSelectedDates();
@@ -137,65 +137,65 @@ public class ExecutedOrderListActivity extends BaseActivity {
 					.isShowing()) {
 				detailPopup.panel.show();
 
-				detailPopup.presenter.clear();
+				detailPopup.presenter.bindListeners();
 
 				HistoryPresenter presenter = detailPopup.presenter;
-				Record selected = presenter.source.selectedRecord;
+				Record selected = presenter.app.selectedItem;
 				if (selected != null) {
-					presenter.record = (StatementRecord) selected;
-					OrderDetailView view = (OrderDetailView) presenter.view;
+					presenter.orderData = (StatementRecord) selected;
+					OrderDetailView view = (OrderDetailView) presenter.host;
 
-					view.getOrderNoView().setText(presenter.record.getOrderNo());
+					view.getOrderNoView().setText(presenter.orderData.getOrderNo());
 					if (view.getAmountView() != null) {
 						view.getAmountView().setText(UiUtils.newBuilder("(")
-								.append(NumberUtils.formatAmount(presenter.record.amount))
+								.append(NumberUtils.formatAmount(presenter.orderData.amount))
 								.append(")").toString());
 					}
 					view.getContractView().setText(
-							presenter.record.instrument.getLocalizedName(Locale.getDefault()));
+							presenter.orderData.instrument.getLocalizedName(Locale.getDefault()));
 
-					StatementRecord lotRecord = presenter.record;
+					StatementRecord lotRecord = presenter.orderData;
 					view.getLotView().setText(NumberUtils.formatLots(
 							lotRecord.amount / lotRecord.instrument.contractSize));
 
 					view.getBuySellView().setText(
-							"".equals(presenter.record.side) ? R.string.lb_buy
+							"".equals(presenter.orderData.side) ? R.string.lb_buy
 									: R.string.lb_sell);
-					if ("".equals(presenter.record.side)) {
+					if ("".equals(presenter.orderData.side)) {
 						view.getBuySellView().setTextColor(Color.GREEN);
 					} else {
 						view.getBuySellView().setTextColor(Color.RED);
 					}
 
-					Record priceRecord = presenter.record;
+					Record priceRecord = presenter.orderData;
 					int digits = priceRecord.instrument.digits;
 					view.getPriceView().setText(NumberUtils.formatPrice(
 							priceRecord.price, digits, digits));
 
 					view.getOrderTypeView().setText(
-							presenter.record.orderType == 0 ? R.string.tb_limit
+							presenter.orderData.orderType == 0 ? R.string.tb_limit
 									: R.string.tb_stop);
 
-					Record refRecord = presenter.record;
+					Record refRecord = presenter.orderData;
 					view.getRefNoView().setText(
 							refRecord.refNo > 0 ? refRecord.formatRefNo() : "---");
 
 					view.getTimeView().setText(
-							NumberUtils.formatTime(presenter.record.executedTime));
+							NumberUtils.formatTime(presenter.orderData.executedTime));
 
 					// remark holds '|' separated parts; only the first is shown
-					if ("".equals(presenter.record.remarks)) {
+					if ("".equals(presenter.orderData.remarks)) {
 						if (view.getRemarkView() != null) {
 							view.getRemarkView().setText("---");
 						}
 					} else {
-						presenter.remarkParts = presenter.record.remarks.split("\\|");
+						presenter.columns = presenter.orderData.remarks.split("\\|");
 						if (view.getRemarkView() != null) {
-							view.getRemarkView().setText(presenter.remarkParts[0]);
+							view.getRemarkView().setText(presenter.columns[0]);
 						}
 					}
 
-					view.getCommentView().setText(presenter.record.comment);
+					view.getCommentView().setText(presenter.orderData.comment);
 				}
 			}
 			break;

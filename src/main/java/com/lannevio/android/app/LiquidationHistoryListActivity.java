@@ -77,9 +77,9 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dateFilter.show();
-                dateFilter.setRange(NumberUtils.formatDisplayDate(app.createdTime), NumberUtils.formatDisplayDate(app.createdTime));
+                dateFilter.setDateRange(NumberUtils.formatDisplayDate(app.createdTime), NumberUtils.formatDisplayDate(app.createdTime));
                 // This split relies on the display date format using "-" as its separator.
-                dateFilter.setDate(NumberUtils.formatDisplayDate(app.createdTime).split("-"));
+                dateFilter.setSelectedDate(NumberUtils.formatDisplayDate(app.createdTime).split("-"));
             }
         });
         findViewById(R.id.btnToday).setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
                 String[] date = dateFilter.getSelectedDates();
                 String from = NumberUtils.toRequestDate(date[0]);
                 String to = NumberUtils.toRequestDate(date[1]);
-                dateFilter.hide();
+                dateFilter.dismiss();
                 app.settings.historyData.clear();
                 MessageSender.sendHistoryRequest(sendMessenger, replyMessenger, from, to);
             }
@@ -107,7 +107,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
         dateFilter.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dateFilter.hide();
+                dateFilter.dismiss();
             }
         });
     }
@@ -132,7 +132,7 @@ public class LiquidationHistoryListActivity extends BaseActivity {
         // quickPanel is created only when message 27 arrives, so this update is skipped until
         // then.
         if (quickPanel != null) {
-            quickPanel.summary.update();
+            quickPanel.summary.bindView();
         }
     }
     @Override
@@ -143,11 +143,10 @@ public class LiquidationHistoryListActivity extends BaseActivity {
             if (quickPanel == null) {
                 quickPanel = new QuickFilterPanel(this, findViewById(R.id.rlTop), app, sendMessenger, replyMessenger);
             }
-            quickPanel.toolbar.refresh();
-            // The summary is reset before update so values from the previous message are not
-            // carried over.
-            quickPanel.summary.reset();
-            quickPanel.summary.update();
+            quickPanel.toolbar.show();
+            // The close button is bound, then the fields are filled from app.currentOrder.
+            quickPanel.summary.bindListeners();
+            quickPanel.summary.bindView();
         }
     }
 }

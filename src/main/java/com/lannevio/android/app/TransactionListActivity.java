@@ -110,7 +110,7 @@ public class TransactionListActivity extends BaseActivity {
 		for (Map.Entry<String, OrderMessage> entry : msgMap.entrySet()) {
 			StringBuilder sb = new StringBuilder();
 			Date date = entry.getValue().updatedDate != null ? entry.getValue().updatedDate : entry.getValue().createdDate;
-			sb.append(NumberUtils.dateFormat.format(date));
+			sb.append(NumberUtils.keyDateFormat.format(date));
 			sb.append("|");
 			sb.append(entry.getValue().accountId);
 
@@ -134,7 +134,7 @@ public class TransactionListActivity extends BaseActivity {
 					this.transactionHelper = new TransactionHelper(this,
 							findViewById(R.id.rlTop), this.app, this.sendMessenger, this.replyMessenger);
 				}
-				this.transactionHelper.statusPanel.update();
+				this.transactionHelper.statusPanel.show();
 				this.transactionHelper.accountPanel.update();
 				this.transactionHelper.accountPanel.redraw();
 				return;

@@ -17,6 +17,6 @@ public class ContractButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.selectedButton = (Button) v;
-        owner.setDate(owner.selectedButton.getText().toString().split("-"));
+        owner.setSelectedDate(owner.selectedButton.getText().toString().split("-"));
     }
 }

@@ -14,9 +14,9 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 
 /**
  * The executed orders (2|10): today's at login, then those of the date range asked for. Status 4
- * replaces the list; item N is the deal onoN of position refN, with its profit in plN. A deal
- * that closed a position (liqrefN "ref|amount,") is also a row of the liquidation history
- * (AppState.historyData), with the position's open price opriceN and time otimeN.
+ * replaces the list; item N is the deal onoN of position refN, with its profit in plN. A deal that
+ * closed a position (its open price and date in opriceN, odateN) is a row of the liquidation
+ * history too.
  */
 public class ExecutedOrderHandler extends BaseHandler {
    public ExecutedOrderHandler(FxMobileTraderService service) {
@@ -26,26 +26,6 @@ public class ExecutedOrderHandler extends BaseHandler {
    @Override
    public boolean isEnabled() {
       return false;
-   }
-
-   /** The row of the position the deal closed: buy and sell prices, open and close, profit. */
-   SymbolKey closedPosition(StatementRecord deal, RequestBuilder request, int index) {
-      SymbolKey closed = new SymbolKey(deal.market, deal.getOrderNo());
-      String openPrice = UiUtils.lookupValue("oprice", index, request);
-      String closePrice = String.valueOf(deal.price);
-      closed.instrument = deal.instrument;
-      closed.side = "B".equals(deal.side) ? "S" : "B";
-      closed.quantity = deal.quantity;
-      closed.openPrice = openPrice;
-      closed.openDate = UiUtils.lookupValue("otime", index, request);
-      closed.closePrice = closePrice;
-      closed.closeDate = deal.description;
-      closed.tradeDate = deal.description;
-      closed.bidPrice = "B".equals(closed.side) ? openPrice : closePrice;
-      closed.askPrice = "B".equals(closed.side) ? closePrice : openPrice;
-      closed.profit = closed.floatingProfit = NumberUtils.parseDouble(UiUtils.lookupValue("pl", index, request), 0.0D);
-      closed.remark = deal.reference;
-      return closed;
    }
 
    @Override
@@ -69,19 +49,30 @@ public class ExecutedOrderHandler extends BaseHandler {
          record.side = UiUtils.lookupValue("b/s", index, request);
          record.price = NumberUtils.parseDouble(UiUtils.lookupValue("price", index, request), 0.0D);
          record.quantity = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
-         record.amount = record.quantity;
+         record.amount = NumberUtils.parseDouble(UiUtils.lookupValue("pl", index, request), 0.0D);
          record.reference = UiUtils.lookupValue("ref", index, request);
          record.refNo = NumberUtils.parseInt(record.reference, -1);
-         record.description = UiUtils.lookupValue("time", index, request);
-         record.executedTime = record.description;
+         record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
+         record.createdTime = UiUtils.lookupValue("created", index, request);
+         record.executedTime = UiUtils.lookupValue("time", index, request);
          record.instrument = settings.getInstrument(symbol);
          synchronized(settings) {
             settings.executedOrders.put(Integer.valueOf(orderNo), record);
          }
-         String liqRef = UiUtils.lookupValue("liqref", index, request);
-         if(liqRef != null && liqRef.contains("|")) {
-            SymbolKey closed = closedPosition(record, request, index);
-            settings.historyData.records.put(closed.toKeyString(), closed);
+         String openDate = UiUtils.lookupValue("odate", index, request);
+         if(openDate != null) {
+            SymbolKey closed = new SymbolKey(symbol, record.instrument == null ? null : record.instrument.exchange);
+            closed.instrument = record.instrument;
+            closed.side = "B".equals(record.side) ? "S" : "B";
+            closed.quantity = record.quantity;
+            closed.openPrice = UiUtils.lookupValue("oprice", index, request);
+            closed.openDate = openDate;
+            closed.closePrice = UiUtils.lookupValue("price", index, request);
+            closed.closeDate = record.executedTime;
+            closed.profit = record.amount;
+            synchronized(settings.historyData) {
+               settings.historyData.records.put(String.valueOf(orderNo), closed);
+            }
          }
       }
 

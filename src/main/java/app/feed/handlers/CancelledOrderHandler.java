@@ -45,7 +45,7 @@ public class CancelledOrderHandler extends BaseHandler {
          record.side = UiUtils.lookupValue("b/s", index, request);
          record.price = NumberUtils.parseDouble(UiUtils.lookupValue("price", index, request), 0.0D);
          record.orderId = orderNo;
-         record.size = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
+         record.amount = record.size = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
          record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
          record.stopFlag = record.orderType == 2 ? 1 : 0;
          record.createdTime = UiUtils.lookupValue("created", index, request);

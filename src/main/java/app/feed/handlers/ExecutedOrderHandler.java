@@ -69,7 +69,11 @@ public class ExecutedOrderHandler extends BaseHandler {
             closed.openDate = openDate;
             closed.closePrice = UiUtils.lookupValue("price", index, request);
             closed.closeDate = record.executedTime;
-            closed.profit = record.amount;
+            closed.profit = closed.floatingProfit = record.amount;
+            closed.tradeDate = record.executedTime;
+            // the list shows the buy leg's price as bidPrice and the sell leg's as askPrice
+            closed.bidPrice = "B".equals(closed.side) ? closed.openPrice : closed.closePrice;
+            closed.askPrice = "B".equals(closed.side) ? closed.closePrice : closed.openPrice;
             synchronized(settings.historyData) {
                settings.historyData.records.put(String.valueOf(orderNo), closed);
             }

@@ -53,7 +53,7 @@ public class ChangePasswordHandler implements MessageHandler {
             } else {
                 String transactionId = UUID.randomUUID().toString();
                 symbolState = new SymbolState(transactionId, false, true);
-                try { service.connection.channel.send(builder.build(true)); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+                service.connection.channel.send(builder.build(true));
                 // State is recorded only after a successful send; a throwing send leaves it
                 // unchanged and propagates.
                 service.app.settings.symbolState = symbolState;

@@ -134,9 +134,9 @@ public class HistoryAdapter extends BaseAdapter
 	            if (orderkey != null)
 	            {   
 	            	view = (View)convertView.findViewById(R.id.llHistory);
-	            	String orderid = orderkey.toKeyString(); 
-					// The click handler reads the order key back from this tag, so it must stay
-					// the key string.
+	            	String orderid = sortedKeys.get(position); 
+					// The click handler reads the row's key in historyData.records back from this
+					// tag, so it must stay that key.
 					view.setTag(orderid);
 
   

@@ -156,7 +156,7 @@ public class ExecutedOrderListActivity extends BaseActivity {
 
 					StatementRecord lotRecord = presenter.orderData;
 					view.getLotView().setText(NumberUtils.formatLots(
-							lotRecord.amount / lotRecord.instrument.contractSize));
+							lotRecord.quantity / lotRecord.instrument.contractSize));
 
 					view.getBuySellView().setText(
 							"".equals(presenter.orderData.side) ? R.string.lb_buy

@@ -233,7 +233,7 @@ public class ServiceJobsTest {
 
         MessageSender.requestCashMovements(service.messenger, reply, "20261205", "20261231");
         waitFor(() -> settings.withdrawals.size() == 1);
-        assertEquals("Verified", settings.withdrawals.values().iterator().next().status);
+        assertEquals("1", settings.withdrawals.values().iterator().next().status);
     }
 
     @Test

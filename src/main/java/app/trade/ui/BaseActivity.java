@@ -80,6 +80,9 @@ public abstract class BaseActivity extends Activity {
 			Bundle data = new Bundle();
 			data.putBoolean("islogin", isLoginScreen());
 			MessageSender.send(sendMessenger, replyMessenger, MSG_REGISTER_CLIENT, data);
+			// a screen shown before the service was bound gets its data now
+			if (app.currentActivity == BaseActivity.this && !(requiresLogin() && !loggedIn))
+				refresh();
 		}
 
 		@Override
@@ -248,7 +251,7 @@ public abstract class BaseActivity extends Activity {
 		loggedIn = app.isAutoReconnect;
 		if (requiresLogin() && !loggedIn)
 			returnToLogin();
-		else
+		else if (sendMessenger != null)
 			refresh();
 	}
 

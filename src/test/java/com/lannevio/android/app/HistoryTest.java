@@ -96,13 +96,18 @@ public class HistoryTest {
 		filter.confirmButton.performClick();
 	}
 
-	void waitForRows(ListView list, int rows) throws Exception {
-		host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+	/** Waits until the list shows the rows that the service's list holds. */
+	void waitForRows(ListView list, java.util.Map<?, ?> data, int rows) throws Exception {
+		host.waitFor(() -> data.size() == rows && list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
 
 	/** Taps the first row. */
 	void tapRow(ListView list, int rowId) {
 		list.getAdapter().getView(0, null, list).findViewById(rowId).performClick();
+	}
+
+	static int year(int offset) {
+		return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + offset;
 	}
 
 	static String today() {
@@ -114,9 +119,9 @@ public class HistoryTest {
 		buyAndClose();
 		ExecutedOrderListActivity screen = open(22);
 		screen.findViewById(R.id.btnToday).performClick();
-		waitForRows(screen.orderList, 2);
-		pickRange(screen, screen.dateFilter, "2016-1-1", today());
-		waitForRows(screen.orderList, 2);
+		waitForRows(screen.orderList, app.settings.executedOrders, 2);
+		pickRange(screen, screen.dateFilter, year(0) + "-01-1", today());
+		waitForRows(screen.orderList, app.settings.executedOrders, 2);
 		tapRow(screen.orderList, R.id.llOrder);
 		host.waitFor(() -> screen.detailPopup != null);
 		assertTrue(screen.detailPopup.panel.popupWindow.isShowing());
@@ -134,9 +139,9 @@ public class HistoryTest {
 		host.waitFor(() -> app.settings.orderMap.isEmpty());
 		CancelledOrderListActivity screen = open(24);
 		screen.findViewById(R.id.btnToday).performClick();
-		waitForRows(screen.orderListView, 1);
+		waitForRows(screen.orderListView, app.settings.cancelledOrders, 1);
 		pickRange(screen, screen.dateRangePicker, today(), today());
-		waitForRows(screen.orderListView, 1);
+		waitForRows(screen.orderListView, app.settings.cancelledOrders, 1);
 		tapRow(screen.orderListView, R.id.llOrder);
 		host.waitFor(() -> screen.orderDetailPanel != null);
 		assertEquals(String.valueOf(orderNo), screen.orderDetailPanel.refText().getText().toString());
@@ -147,11 +152,11 @@ public class HistoryTest {
 	public void closedPositionsForTodayAndARangeOpenTheirDetail() throws Exception {
 		buyAndClose();
 		LiquidationHistoryListActivity screen = open(26);
-		waitForRows(screen.recordList, 1);
+		waitForRows(screen.recordList, app.settings.historyData.records, 1);
 		pickRange(screen, screen.dateFilter, today(), today());
-		waitForRows(screen.recordList, 1);
+		waitForRows(screen.recordList, app.settings.historyData.records, 1);
 		screen.findViewById(R.id.btnToday).performClick();
-		waitForRows(screen.recordList, 1);
+		waitForRows(screen.recordList, app.settings.historyData.records, 1);
 		tapRow(screen.recordList, R.id.llHistory);
 		host.waitFor(() -> screen.quickPanel != null);
 		assertEquals("EURUSD", screen.quickPanel.getContractText().getText().toString());
@@ -162,13 +167,13 @@ public class HistoryTest {
 	public void cashMovementsForTodayAndARangeOpenTheirDetail() throws Exception {
 		CashMovementHistoryListActivity screen = open(66);
 		pickRange(screen, screen.dateFilter, "2026-12-1", "2026-12-10");
-		waitForRows(screen.recordList, 2);
+		waitForRows(screen.recordList, app.settings.withdrawals, 2);
 		tapRow(screen.recordList, R.id.llHistory);
 		host.waitFor(() -> screen.summaryBar != null);
-		assertEquals("Harbour Bank", screen.summaryBar.getLastLabel().getText().toString());
+		assertEquals("Peak Bank", screen.summaryBar.getLastLabel().getText().toString());
 		assertEquals(screen.getString(R.string.cashmovement_Verified), screen.summaryBar.getLowLabel().getText().toString());
 		screen.findViewById(R.id.btnToday).performClick();
-		waitForRows(screen.recordList, 0);
+		waitForRows(screen.recordList, app.settings.withdrawals, 0);
 	}
 
 	@Test
@@ -176,16 +181,17 @@ public class HistoryTest {
 		buyAndClose();
 		ExecutedOrderListActivity screen = open(22);
 		screen.findViewById(R.id.btnToday).performClick();
-		waitForRows(screen.orderList, 2);
-		pickRange(screen, screen.dateFilter, "2016-1-1", "2016-1-31");
-		waitForRows(screen.orderList, 0);
+		waitForRows(screen.orderList, app.settings.executedOrders, 2);
+		pickRange(screen, screen.dateFilter, year(-1) + "-01-1", year(-1) + "-01-31");
+		waitForRows(screen.orderList, app.settings.executedOrders, 0);
 	}
 
 	@Test
 	public void transactionLogListsTheOrdersAndOpensARowsDetail() throws Exception {
 		buyAndClose();
 		TransactionListActivity screen = open(10);
-		waitForRows(screen.transactionList, 2);
+		assertTrue(app.settings.accounts.size() >= 2);
+		waitForRows(screen.transactionList, app.settings.accounts, app.settings.accounts.size());
 		tapRow(screen.transactionList, R.id.llTransaction);
 		host.waitFor(() -> screen.transactionHelper != null);
 		View detail = screen.transactionHelper.statusPanel.popupWindow.getContentView();

@@ -36,7 +36,7 @@ public class CancelledOrderListActivity extends BaseActivity {
 
     @Override
     public void handleMessage(Message p1) {
-        // Message 28 shows the detail popup for the model's selectedOrder. Other messages are
+        // Message 28 shows the detail popup for the app's selectedItem. Other messages are
         // ignored.
         if (p1.what == 28) {
             // The panel is built on the first message and reused after that.
@@ -51,7 +51,7 @@ public class CancelledOrderListActivity extends BaseActivity {
             ListPresenter presenter = panel.presenter;
             Record selected = presenter.app.selectedItem;
             if (selected != null) {
-                // selectedOrder must be a TradeRecord here, or the cast throws.
+                // selectedItem must be a TradeRecord here, or the cast throws.
                 presenter.detail = (TradeRecord) selected;
                 ((CancelledOrderDetailContract) presenter.host).refText().setText(presenter.detail.getOrderNo());
                 TextView lotView = ((CancelledOrderDetailContract) presenter.host).lotText();

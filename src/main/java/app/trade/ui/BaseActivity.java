@@ -80,7 +80,7 @@ public abstract class BaseActivity extends Activity {
 			Bundle data = new Bundle();
 			data.putBoolean("islogin", isLoginScreen());
 			MessageSender.send(sendMessenger, replyMessenger, MSG_REGISTER_CLIENT, data);
-			// a screen shown before the service was bound gets its data now
+			// the lists hand this Messenger to their rows: the screen shows its data once it is here
 			if (app.currentActivity == BaseActivity.this && !(requiresLogin() && !loggedIn))
 				refresh();
 		}

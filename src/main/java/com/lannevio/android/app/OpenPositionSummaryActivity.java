@@ -86,7 +86,7 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 		}
 		listRefresher.refresh();
 		if (headerController != null) {
-			headerController.content.refreshView();
+			headerController.presenter.bindView();
 		}
 	}
 
@@ -98,9 +98,12 @@ public class OpenPositionSummaryActivity extends BaseActivity {
 			if (headerController == null) {
 				headerController = new PositionSummaryViewImpl(this, findViewById(R.id.rlTop), this.app, sendMessenger, replyMessenger);
 			}
-			headerController.header.bind();
-			headerController.content.bind();
-			headerController.content.refreshView();
+			headerController.binder.show();
+			headerController.presenter.bindListeners();
+			headerController.presenter.bindView();
+		} else if (message.what == 4) {
+			// the service took the dialog's contract side (6 with fs): its positions open
+			startPage(this, 6, null);
 		}
 	}
 }

@@ -7,9 +7,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import content.ContentServer;
+import trading.ChartServer;
 
 /**
- * The start command (README): the stand-ins on 127.0.0.1 (trading, content) and the app through
+ * The start command (README): the stand-ins on 127.0.0.1 (trading, chart data, content) and the app through
  * its launcher under Robolectric, running until stopped; each screen it opens is printed. Not a
  * test: only -Dtest=AppStart selects it.
  */
@@ -18,6 +19,7 @@ public class AppStart {
 	@Test
 	public void run() throws Exception {
 		new ContentServer(ContentServer.DEFAULT_PORT, new File("stubs/content")).start();
+		new ChartServer(8084, "stubs/trading-server.txt", 42L, 1000L).start();
 		AppHost host = new AppHost();
 		System.out.println("started " + host.launch().getClass().getName());
 		while (true) {

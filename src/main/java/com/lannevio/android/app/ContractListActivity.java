@@ -65,8 +65,8 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
       priceList.setAdapter(adapter);
     }
 
-    // On the first call the adapter was just built from the current state, so only later calls
-    // push new data, lot size and confirm flag.
+    // On the first call the adapter was just built from the current contracts, so only later
+    // calls push new data; the lot size and confirm flag are pushed on every call.
     if (refresher == null)
     {
       refresher = new ListRefresher(priceList, adapter);
@@ -74,11 +74,11 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
     else
     {
       adapter.updateContracts(settings.instruments, settings.symbolList);
-      String lotSize = getLotSize();
-      boolean confirmTrades = isConfirmTrades();
-      adapter.lotSize = lotSize;
-      adapter.confirmTrades = confirmTrades;
     }
+    String lotSize = getLotSize();
+    boolean confirmTrades = isConfirmTrades();
+    adapter.lotSize = lotSize;
+    adapter.confirmTrades = confirmTrades;
     refresher.refresh();
   }
 

@@ -203,7 +203,7 @@ public class OpenPositionListActivity extends BaseActivity {
 												Thread.sleep(500L);
 												succeed = true;
 											} catch (Exception ex) {
-												Log.e(MessageSender.class.getSimpleName(), "Unable to send login message", ex.fillInStackTrace());
+												Log.e(MessageSender.class.getSimpleName(), "Unable to send liquidation message", ex.fillInStackTrace());
 											}
 										}
 									}

@@ -31,7 +31,6 @@ public class TradingScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		// The stand-in's port is the setting's; other runs on this machine may hold it a while.
 		for (long end = System.currentTimeMillis() + 120000; host == null; Thread.sleep(500)) {
 			try {
@@ -142,5 +141,47 @@ public class TradingScreensTest {
 		positions.findViewById(R.id.btnLiq).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.waitFor(() -> positions.app.settings.openPositions.isEmpty());
+	}
+
+	@Test
+	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
+		ContractListActivity quotes = open(5);
+		app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
+		// the order ticket's request (no screen of this build makes one): buy 1 lot at a limit below the market
+		android.os.Bundle order = new android.os.Bundle();
+		order.putString("bs", "B");
+		order.putString("rr", app.trade.ui.util.NumberUtils.formatPrice(contract.getBidAsk()[0] * 0.9, contract.digits, contract.digits));
+		order.putString("contract", contract.code);
+		order.putInt("cs", contract.contractSize);
+		order.putString("lt", "1");
+		order.putInt("l/s", 1);
+		order.putString("ref", "-1");
+		order.putString("oco", "-1");
+		app.util.MessageSender.send(quotes.sendMessenger, quotes.replyMessenger, app.util.MessageSender.PLACE_ORDER, order);
+		final RunningOrderListActivity orders = openFrom(quotes, 16);
+		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
+		row(orders.orderListView, 0).performClick();
+		host.waitFor(() -> orders.orderPanel != null && orders.orderPanel.viewHelper.popupWindow.isShowing());
+		assertEquals(contract.getLocalizedName(java.util.Locale.getDefault()), orders.orderPanel.getBidLabel().getText().toString());
+		orders.orderPanel.getCancelButton().performClick();
+		host.waitFor(() -> orders.orderListView.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void withoutConfirmationAPriceTapHandsTheContractSideToTheService() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_SETTING", 0).edit().putBoolean("ONE_CLICK_TRADE_ENABLE", true).commit();
+		final ContractListActivity quotes = open(5);
+		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
+		row(quotes.priceList, 0).findViewById(R.id.llBid).performClick();
+		host.waitFor(() -> contract == quotes.app.selectedCategory && "S".equals(quotes.app.currentSymbolCode));
+	}
+
+	@Test
+	public void aDraggedQuoteKeepsItsNewPlaceInTheSavedOrder() throws Exception {
+		ContractListActivity quotes = open(5);
+		java.util.List<String> codes = new java.util.ArrayList<String>(quotes.settings.symbolList);
+		quotes.moveItem(0, 2);
+		assertEquals(java.util.Arrays.asList(codes.get(1), codes.get(2), codes.get(0)), quotes.settings.symbolList);
+		assertEquals(codes.get(1) + "|" + codes.get(2) + "|" + codes.get(0) + "|", quotes.preferences.getString("CONTRACT_ORDER", null));
 	}
 }

@@ -77,8 +77,9 @@ public class TradingScreensTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Buys the first contract of the quote list at market n times, with the confirmation. */
+	/** Buys the first contract of the quote list at market n times, with the confirmation (one-click on). */
 	ContractListActivity buy(final int n) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_SETTING", 0).edit().putBoolean("ONE_CLICK_TRADE_ENABLE", true).commit();
 		final ContractListActivity quotes = open(5);
 		for (int i = 1; i <= n; i++) {
 			final int count = i;
@@ -168,8 +169,7 @@ public class TradingScreensTest {
 	}
 
 	@Test
-	public void withoutConfirmationAPriceTapHandsTheContractSideToTheService() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_SETTING", 0).edit().putBoolean("ONE_CLICK_TRADE_ENABLE", true).commit();
+	public void withoutOneClickAPriceTapHandsTheContractSideToTheService() throws Exception {
 		final ContractListActivity quotes = open(5);
 		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
 		row(quotes.priceList, 0).findViewById(R.id.llBid).performClick();

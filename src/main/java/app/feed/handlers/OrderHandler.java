@@ -84,6 +84,7 @@ public class OrderHandler extends BaseHandler {
          int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
          if(((String)request.params.get("status")).equals("4")) {
             this.service.app.settings.clearOrders();
+            this.service.app.settings.orders.clear();
          }
 
          int index = 1;
@@ -112,6 +113,7 @@ public class OrderHandler extends BaseHandler {
                         if(settings.orderMap.containsKey(orderNo)) {
                            removed = (StatementRecord)settings.orderMap.remove(Integer.valueOf(orderNo));
                            settings.orderList.remove(removed);
+                           settings.orders.remove(Integer.valueOf(orderNo));
                         } else {
                            removed = null;
                         }
@@ -126,6 +128,12 @@ public class OrderHandler extends BaseHandler {
                   if(!settings.orderMap.containsKey(record.type)) {
                      settings.orderMap.put(record.type, record);
                      settings.orderList.add(record);
+                     // an order that closes a position is that position's limit (0) or stop (1)
+                     if(record.liqRefPrefix != null) {
+                        record.key = record.liqRef;
+                        record.kind = record.stopLoss == 1 ? 1 : 0;
+                        settings.orders.put(record.type, record);
+                     }
                   }
                }
             } catch (Exception e) {

@@ -143,12 +143,12 @@ public class PositionPresenter extends ViewPresenter {
             @Override
             public void onClick(View v) {
                 Bundle data = new Bundle();
-                // An existing limit order is sent by its type as "ref" with message 20. Otherwise
+                // An existing limit order is sent by its place in the order list as "ref" with message 20. Otherwise
                 // message 17 asks for a new one with contract, opposite side, l/s 0 and the
                 // position id.
                 Record record = PositionPresenter.findOrder(PositionPresenter.this, PositionPresenter.this.app.selectedProduct.getDisplayName(), 0);
                 if (record != null) {
-                    data.putInt("ref", record.type);
+                    data.putInt("ref", PositionPresenter.this.app.settings.orderList.indexOf(record));
                     MessageSender.send(PositionPresenter.this.messenger, PositionPresenter.this.replyMessenger, 20, data);
                 } else {
                     data.putString("contract", PositionPresenter.this.app.selectedProduct.instrument.code);
@@ -170,7 +170,7 @@ public class PositionPresenter extends ViewPresenter {
                 // Same flow as the limit button, with kind 1 and l/s 1.
                 Record record = PositionPresenter.findOrder(PositionPresenter.this, PositionPresenter.this.app.selectedProduct.getDisplayName(), 1);
                 if (record != null) {
-                    data.putInt("ref", record.type);
+                    data.putInt("ref", PositionPresenter.this.app.settings.orderList.indexOf(record));
                     MessageSender.send(PositionPresenter.this.messenger, PositionPresenter.this.replyMessenger, 20, data);
                 } else {
                     data.putString("contract", PositionPresenter.this.app.selectedProduct.instrument.code);

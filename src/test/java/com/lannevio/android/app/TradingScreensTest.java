@@ -148,17 +148,7 @@ public class TradingScreensTest {
 	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
 		ContractListActivity quotes = open(5);
 		app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
-		// the order ticket's request (no screen of this build makes one): buy 1 lot at a limit below the market
-		android.os.Bundle order = new android.os.Bundle();
-		order.putString("bs", "B");
-		order.putString("rr", app.trade.ui.util.NumberUtils.formatPrice(contract.getBidAsk()[0] * 0.9, contract.digits, contract.digits));
-		order.putString("contract", contract.code);
-		order.putInt("cs", contract.contractSize);
-		order.putString("lt", "1");
-		order.putInt("l/s", 1);
-		order.putString("ref", "-1");
-		order.putString("oco", "-1");
-		app.util.MessageSender.send(quotes.sendMessenger, quotes.replyMessenger, app.util.MessageSender.PLACE_ORDER, order);
+		placeOrder(quotes, contract, "B", contract.getBidAsk()[0] * 0.9, 1, "-1");
 		final RunningOrderListActivity orders = openFrom(quotes, 16);
 		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
 		row(orders.orderListView, 0).performClick();
@@ -183,5 +173,35 @@ public class TradingScreensTest {
 		quotes.moveItem(0, 2);
 		assertEquals(java.util.Arrays.asList(codes.get(1), codes.get(2), codes.get(0)), quotes.settings.symbolList);
 		assertEquals(codes.get(1) + "|" + codes.get(2) + "|" + codes.get(0) + "|", quotes.preferences.getString("CONTRACT_ORDER", null));
+	}
+
+	/** The order ticket's request (no screen of this build makes one): lot 1 of the contract at rate. */
+	void placeOrder(BaseActivity from, app.model.Instrument contract, String side, double rate, int type, String ref) {
+		android.os.Bundle order = new android.os.Bundle();
+		order.putString("bs", side);
+		order.putString("rr", app.trade.ui.util.NumberUtils.formatPrice(rate, contract.digits, contract.digits));
+		order.putString("contract", contract.code);
+		order.putInt("cs", contract.contractSize);
+		order.putString("lt", "1");
+		order.putInt("l/s", type);
+		order.putString("ref", ref);
+		order.putString("oco", "-1");
+		app.util.MessageSender.send(from.sendMessenger, from.replyMessenger, app.util.MessageSender.PLACE_ORDER, order);
+	}
+
+	@Test
+	public void aLimitAndAStopSetOnAPositionShowInItsDetail() throws Exception {
+		final ContractListActivity quotes = buy(1);
+		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
+		double bid = trade.instrument.getBidAsk()[0];
+		placeOrder(quotes, trade.instrument, "S", bid * 1.1, 1, String.valueOf(trade.id));
+		placeOrder(quotes, trade.instrument, "S", bid * 0.9, 2, String.valueOf(trade.id));
+		host.waitFor(() -> quotes.app.settings.orders.size() == 2);
+		final OpenPositionListActivity positions = openFrom(quotes, 6);
+		row(positions.positionList, 0).findViewById(R.id.llPosition).performClick();
+		host.waitFor(() -> positions.topBarController != null && positions.topBarController.binder.popupWindow.isShowing());
+		int digits = trade.instrument.digits;
+		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 1.1, digits, digits), positions.topBarController.getLimitText().getText().toString());
+		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 0.9, digits, digits), positions.topBarController.getStopText().getText().toString());
 	}
 }

@@ -31,7 +31,6 @@ public class TradingScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		// The stand-in's port is the setting's; other runs on this machine may hold it a while.
 		for (long end = System.currentTimeMillis() + 120000; host == null; Thread.sleep(500)) {
 			try {
@@ -143,5 +142,66 @@ public class TradingScreensTest {
 		positions.findViewById(R.id.btnLiq).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.waitFor(() -> positions.app.settings.openPositions.isEmpty());
+	}
+
+	@Test
+	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
+		ContractListActivity quotes = open(5);
+		app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
+		placeOrder(quotes, contract, "B", contract.getBidAsk()[0] * 0.9, 1, "-1");
+		final RunningOrderListActivity orders = openFrom(quotes, 16);
+		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
+		row(orders.orderListView, 0).performClick();
+		host.waitFor(() -> orders.orderPanel != null && orders.orderPanel.viewHelper.popupWindow.isShowing());
+		assertEquals(contract.getLocalizedName(java.util.Locale.getDefault()), orders.orderPanel.getBidLabel().getText().toString());
+		orders.orderPanel.getCancelButton().performClick();
+		host.waitFor(() -> orders.orderListView.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void withoutOneClickAPriceTapHandsTheContractSideToTheService() throws Exception {
+		final ContractListActivity quotes = open(5);
+		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
+		row(quotes.priceList, 0).findViewById(R.id.llBid).performClick();
+		host.waitFor(() -> contract == quotes.app.selectedCategory && "S".equals(quotes.app.currentSymbolCode));
+	}
+
+	@Test
+	public void aDraggedQuoteKeepsItsNewPlaceInTheSavedOrder() throws Exception {
+		ContractListActivity quotes = open(5);
+		java.util.List<String> codes = new java.util.ArrayList<String>(quotes.settings.symbolList);
+		quotes.moveItem(0, 2);
+		assertEquals(java.util.Arrays.asList(codes.get(1), codes.get(2), codes.get(0)), quotes.settings.symbolList);
+		assertEquals(codes.get(1) + "|" + codes.get(2) + "|" + codes.get(0) + "|", quotes.preferences.getString("CONTRACT_ORDER", null));
+	}
+
+	/** The order ticket's request (no screen of this build makes one): lot 1 of the contract at rate. */
+	void placeOrder(BaseActivity from, app.model.Instrument contract, String side, double rate, int type, String ref) {
+		android.os.Bundle order = new android.os.Bundle();
+		order.putString("bs", side);
+		order.putString("rr", app.trade.ui.util.NumberUtils.formatPrice(rate, contract.digits, contract.digits));
+		order.putString("contract", contract.code);
+		order.putInt("cs", contract.contractSize);
+		order.putString("lt", "1");
+		order.putInt("l/s", type);
+		order.putString("ref", ref);
+		order.putString("oco", "-1");
+		app.util.MessageSender.send(from.sendMessenger, from.replyMessenger, app.util.MessageSender.PLACE_ORDER, order);
+	}
+
+	@Test
+	public void aLimitAndAStopSetOnAPositionShowInItsDetail() throws Exception {
+		final ContractListActivity quotes = buy(1);
+		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
+		double bid = trade.instrument.getBidAsk()[0];
+		placeOrder(quotes, trade.instrument, "S", bid * 1.1, 1, String.valueOf(trade.id));
+		placeOrder(quotes, trade.instrument, "S", bid * 0.9, 2, String.valueOf(trade.id));
+		host.waitFor(() -> quotes.app.settings.orders.size() == 2);
+		final OpenPositionListActivity positions = openFrom(quotes, 6);
+		row(positions.positionList, 0).findViewById(R.id.llPosition).performClick();
+		host.waitFor(() -> positions.topBarController != null && positions.topBarController.binder.popupWindow.isShowing());
+		int digits = trade.instrument.digits;
+		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 1.1, digits, digits), positions.topBarController.getLimitText().getText().toString());
+		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 0.9, digits, digits), positions.topBarController.getStopText().getText().toString());
 	}
 }

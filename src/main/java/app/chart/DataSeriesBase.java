@@ -18,5 +18,4 @@ public abstract class DataSeriesBase {
     public ArrayList<Double> highs = new ArrayList<Double>();
     public ArrayList<Double> lows = new ArrayList<Double>();
     public ArrayList<Double> closes = new ArrayList<Double>();
-    public ArrayList<Double> volumes = new ArrayList<Double>();
 }

@@ -26,9 +26,6 @@ import java.util.Locale;
  */
 public final class GeometryUtil {
 
-    private GeometryUtil() {
-    }
-
     // ---- chart: dates, hit tests and text ----
 
     /** How far a touch may be from a point or a line and still hit it: 20 dp. */

@@ -16,7 +16,4 @@ public final class IndicatorMode {
     public static final int MASTER_SYMBOL = STRING;
     /** The series parameters name a symbol with a field suffix ("ABC.close"). */
     public static final int SUFFIXED_SYMBOL = SERIES;
-
-    private IndicatorMode() {
-    }
 }

@@ -9,9 +9,6 @@ import java.util.Date;
  */
 public final class MessageFormatter {
 
-    private MessageFormatter() {
-    }
-
     public static String build(String host, Date from, Date to) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         return host + "*" + format.format(from) + "*" + format.format(to);

@@ -6,7 +6,4 @@ package app.chart;
  */
 public final class PanelSwitchMaps {
     public static final int[] moveStates = {1, 2, 3, 4};
-
-    private PanelSwitchMaps() {
-    }
 }

@@ -6,7 +6,4 @@ package app.chart;
  */
 public final class PriceAxisSwitchMaps {
     public static final int[] scaleModes = {1, 2};
-
-    private PriceAxisSwitchMaps() {
-    }
 }

@@ -16,7 +16,4 @@ public final class PriceField {
     public static final int MEDIAN = 9;
     public static final int HighLowClose = 10;
     public static final int[] VALUES = {OPEN, HIGH, LOW, CLOSE, VOLUME, ALL, DEFAULT, OHLC, MEDIAN, HighLowClose};
-
-    private PriceField() {
-    }
 }

@@ -21,9 +21,6 @@ public final class TextCodec {
         }
     }
 
-    private TextCodec() {
-    }
-
     public static long parseDigits(char[] digits) {
         long value = 0;
         for (int i = 0; i < digits.length; i++) {

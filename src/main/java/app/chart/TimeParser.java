@@ -8,9 +8,6 @@ import java.util.Date;
  */
 public final class TimeParser {
 
-    private TimeParser() {
-    }
-
     /**
      * Today's date at that time, or null when hhmm is no valid time (negative, hour over 23 or
      * minute over 59).

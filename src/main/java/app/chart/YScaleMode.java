@@ -6,7 +6,4 @@ package app.chart;
  */
 public final class YScaleMode {
     public static final int YSCALECOLORALL = 0;
-
-    private YScaleMode() {
-    }
 }

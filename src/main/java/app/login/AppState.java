@@ -51,7 +51,6 @@ public class AppState {
 
     /** The account (null until the first account message). */
     public Order order;
-    public String userId;
     public String password;
     public String loginId;
     public SymbolState symbolState = NONE;
@@ -231,7 +230,6 @@ public class AppState {
     /** Forgets the session (logout). */
     public synchronized void reset() {
         order = null;
-        userId = null;
         password = null;
         loginId = null;
         symbolState = NONE;

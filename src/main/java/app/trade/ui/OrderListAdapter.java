@@ -25,7 +25,6 @@ import java.util.Locale;
  * selects the order and asks the service for its detail (35, answered by 25).
  */
 public class OrderListAdapter extends BaseAdapter {
-	public Context context;
 	public LayoutInflater inflater;
 	public MobileTraderApplication app;
 	public Messenger sendMessenger;
@@ -34,7 +33,6 @@ public class OrderListAdapter extends BaseAdapter {
 	public final ArrayList<Integer> orderKeys = new ArrayList<Integer>();
 
 	public OrderListAdapter(Context context, HashMap<Integer, StatementRecord> orders, Messenger sendMessenger, Messenger replyMessenger) {
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.app = (MobileTraderApplication) context.getApplicationContext();
 		this.sendMessenger = sendMessenger;

@@ -23,11 +23,8 @@ import app.util.MessageSender;
  * CancelOrderHandler) or asks to edit it (message 20 with its place in the order list).
  */
 public class PendingOrderPresenter extends ViewPresenter {
-    public Context context;
-
     public PendingOrderPresenter(DialogView host, Resources resources, MobileTraderApplication app, Messenger messenger, Messenger replyMessenger, Context context) {
         super(host, resources, app, messenger, replyMessenger);
-        this.context = context;
     }
 
     /** Binds the buttons. */

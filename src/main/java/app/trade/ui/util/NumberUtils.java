@@ -148,10 +148,6 @@ public class NumberUtils {
         return date == null ? (dateTime == null ? "" : dateTime) : format(dateFormat, date);
     }
 
-    public static String formatTime(Date date) {
-        return date == null ? "" : format(timeFormat, date);
-    }
-
     public static String formatTime(String dateTime) {
         Date date = parseStored(dateTime);
         return date == null ? (dateTime == null ? "" : dateTime) : format(timeFormat, date);
@@ -181,16 +177,6 @@ public class NumberUtils {
         calendar.clear();
         calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
         return format(requestDateFormat, calendar.getTime());
-    }
-
-    public static Date parseDate(String text) {
-        try {
-            synchronized (dateFormat) {
-                return dateFormat.parse(text.trim());
-            }
-        } catch (ParseException e) {
-            return null;
-        }
     }
 
     /** Days of a month; month counts from 0 as in Calendar. */

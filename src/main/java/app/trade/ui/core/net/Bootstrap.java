@@ -9,9 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class Bootstrap {
     private static final AtomicBoolean initialized = new AtomicBoolean();
 
-    private Bootstrap() {
-    }
-
     /** Runs once per process; returns whether this call was the first. */
     public static boolean initialize() {
         return initialized.compareAndSet(false, true);

@@ -55,16 +55,6 @@ public class EconomicDataListingActivity extends AdapterListActivity {
 	}
 
 	@Override
-	public boolean isLoadingEnabled() {
-		return true;
-	}
-
-	@Override
-	public boolean isSwipeEnabled() {
-		return true;
-	}
-
-	@Override
 	public int[][] getButtonIds() {
 		return null;
 	}
@@ -134,10 +124,5 @@ public class EconomicDataListingActivity extends AdapterListActivity {
 	@Override
 	public int[] getTitleInfo() {
 		return new int[] {R.id.tvTitle, R.string.db_economic_data};
-	}
-
-	@Override
-	public boolean isTitled() {
-		return true;
 	}
 }

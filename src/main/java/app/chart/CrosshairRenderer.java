@@ -1,6 +1,5 @@
 package app.chart;
 
-import org.joda.time.DateTime;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -7,7 +7,6 @@ import app.trade.ui.widget.wheel.adapter.WheelArrayAdapter;
 import com.lannevio.android.app.widget.wheel.WheelView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**

@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MessageSender {
     /** PlaceOrderHandler: a new order (4|1). */
     public static final int PLACE_ORDER = 105;
+    /** OrderSubmitHandler: the order ticket's order (4|1), new or edited (orderno). */
+    public static final int SUBMIT_ORDER = 106;
     /** AccountActionHandler: an account action such as liquidation mode (2|86). */
     public static final int ACCOUNT_ACTION = 114;
     /** HistoryQueryHandler (2|10): executed orders (deals) between two dates. */

@@ -29,6 +29,7 @@ import app.model.Instrument;
 import app.util.MessageSender;
 
 import com.lannevio.android.app.MobileTraderApplication;
+import com.lannevio.android.app.OrderActivity;
 import com.lannevio.android.app.service.FxMobileTraderService;
 import com.lannevio.android.zyj.R;
 
@@ -284,6 +285,13 @@ public abstract class BaseActivity extends Activity {
 		}
 		if (msg.what == 44) {
 			finish();
+			return;
+		}
+		// The service selected what to trade: 7 a contract and side, 10 a position's new limit or
+		// stop (commands to the screen in front), 8 a position to close, 11 an order to edit (to
+		// every screen): the screen in front opens the order ticket on it.
+		if ((msg.what == 7 || msg.what == 8 || msg.what == 10 || msg.what == 11) && app.currentActivity == this) {
+			startActivity(new Intent(this, OrderActivity.class).putExtra("what", msg.what));
 			return;
 		}
 		if (msg.what == getPageCode())

@@ -146,9 +146,9 @@ public class TradingScreensTest {
 
 	@Test
 	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
-		ContractListActivity quotes = open(5);
-		app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
-		placeOrder(quotes, contract, "B", contract.getBidAsk()[0] * 0.9, 1, "-1");
+		final ContractListActivity quotes = open(5);
+		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
+		order(row(quotes.priceList, 0).findViewById(R.id.llAsk), R.id.rbLimit, 0);
 		final RunningOrderListActivity orders = openFrom(quotes, 16);
 		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
 		row(orders.orderListView, 0).performClick();
@@ -175,33 +175,51 @@ public class TradingScreensTest {
 		assertEquals(codes.get(1) + "|" + codes.get(2) + "|" + codes.get(0) + "|", quotes.preferences.getString("CONTRACT_ORDER", null));
 	}
 
-	/** The order ticket's request (no screen of this build makes one): lot 1 of the contract at rate. */
-	void placeOrder(BaseActivity from, app.model.Instrument contract, String side, double rate, int type, String ref) {
-		android.os.Bundle order = new android.os.Bundle();
-		order.putString("bs", side);
-		order.putString("rr", app.trade.ui.util.NumberUtils.formatPrice(rate, contract.digits, contract.digits));
-		order.putString("contract", contract.code);
-		order.putInt("cs", contract.contractSize);
-		order.putString("lt", "1");
-		order.putInt("l/s", type);
-		order.putString("ref", ref);
-		order.putString("oco", "-1");
-		app.util.MessageSender.send(from.sendMessenger, from.replyMessenger, app.util.MessageSender.PLACE_ORDER, order);
+	/**
+	 * Taps the view, which opens the order ticket; checks the order type and, for a limit or stop,
+	 * turns the rate's first wheel to item rateItem (0: ten steps below the price, 20: ten above);
+	 * sends the order.
+	 */
+	OrderActivity order(View tap, int type, int rateItem) throws Exception {
+		tap.performClick();
+		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		final OrderActivity ticket = (OrderActivity) host.follow();
+		host.waitFor(() -> ticket.sendMessenger != null);
+		ticket.findViewById(type).performClick();
+		if (type != R.id.rbMarket) {
+			ticket.rateButton.performClick();
+			ticket.ratePicker.wheels[0].setCurrentItem(rateItem);
+			ticket.ratePicker.commitButton.performClick();
+		}
+		ticket.findViewById(R.id.btnSubmit).performClick();
+		return ticket;
+	}
+
+	/** The open positions with the detail of the first one shown. */
+	OpenPositionListActivity positionDetail(BaseActivity from) throws Exception {
+		final OpenPositionListActivity positions = openFrom(from, 6);
+		row(positions.positionList, 0).findViewById(R.id.llPosition).performClick();
+		host.waitFor(() -> positions.topBarController != null && positions.topBarController.binder.popupWindow.isShowing());
+		return positions;
+	}
+
+	@Test
+	public void aPositionIsClosedFromItsDetail() throws Exception {
+		final ContractListActivity quotes = buy(1);
+		OrderActivity ticket = order(positionDetail(quotes).topBarController.getLiquidateButton(), R.id.rbMarket, 0);
+		assertEquals("S", ticket.side);
+		host.waitFor(() -> quotes.app.settings.openPositions.isEmpty());
 	}
 
 	@Test
 	public void aLimitAndAStopSetOnAPositionShowInItsDetail() throws Exception {
 		final ContractListActivity quotes = buy(1);
 		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
-		double bid = trade.instrument.getBidAsk()[0];
-		placeOrder(quotes, trade.instrument, "S", bid * 1.1, 1, String.valueOf(trade.id));
-		placeOrder(quotes, trade.instrument, "S", bid * 0.9, 2, String.valueOf(trade.id));
+		String limit = order(positionDetail(quotes).topBarController.getLimitButton(), R.id.rbLimit, 20).rateButton.getText().toString();
+		String stop = order(positionDetail(quotes).topBarController.getStopButton(), R.id.rbStop, 0).rateButton.getText().toString();
 		host.waitFor(() -> quotes.app.settings.orders.size() == 2);
-		final OpenPositionListActivity positions = openFrom(quotes, 6);
-		row(positions.positionList, 0).findViewById(R.id.llPosition).performClick();
-		host.waitFor(() -> positions.topBarController != null && positions.topBarController.binder.popupWindow.isShowing());
-		int digits = trade.instrument.digits;
-		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 1.1, digits, digits), positions.topBarController.getLimitText().getText().toString());
-		assertEquals(app.trade.ui.util.NumberUtils.formatPrice(bid * 0.9, digits, digits), positions.topBarController.getStopText().getText().toString());
+		final OpenPositionListActivity positions = positionDetail(quotes);
+		assertEquals(limit, positions.topBarController.getLimitText().getText().toString());
+		assertEquals(stop, positions.topBarController.getStopText().getText().toString());
 	}
 }

@@ -173,7 +173,7 @@ public class FxMobileTraderService extends Service {
         handlers.put(103, new ForceLogoutHandler());
         handlers.put(104, new ShutdownHandler());
         handlers.put(MessageSender.PLACE_ORDER, new PlaceOrderHandler());
-        handlers.put(106, new OrderSubmitHandler());
+        handlers.put(MessageSender.SUBMIT_ORDER, new OrderSubmitHandler());
         handlers.put(107, new CancelOrderHandler());
         handlers.put(108, new ChangePasswordHandler());
         // the liquidation history (MessageSender.HISTORY_REPORT) is made of the executed deals too

@@ -17,7 +17,7 @@
  * 4|9 order result (pid, result 916 done or 918 rejected), 2|46 password result, 2|51 bank list.
  * A deal that closed a position also carries the position's open price and date (oprice, odate).
  * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
- * closes position ref.
+ * closes position ref; when an order fills, the order it names in ocoref and those naming it go.
  * The login server's web page (http://127.0.0.1:8888/mobile_service/forgot?id=&email=, the address
  * MobileTraderApplication.getForgotPasswordUrl names) takes a forgotten password of a known login id.
  * On the same port: /mobile_service/account?id=<login id> (getAccountUrl) the account's statement;
@@ -67,7 +67,7 @@ public class TradingServer {
     static class Instrument { String symbol; double bid, spread, hi, lo; int digits, cs; double ask() { return round(bid + spread, digits); } }
     /** A position, a running order, a deal, a cancelled order or a cash movement. */
     static class Item {
-        int no, ref; String acc, mkt, side, status, bank; double amount, price, pl, openPrice; int otype; long created, time, openTime;
+        int no, ref, oco; String acc, mkt, side, status, bank; double amount, price, pl, openPrice; int otype; long created, time, openTime;
     }
 
     final int port;
@@ -292,6 +292,8 @@ public class TradingServer {
             boolean limitHit = o.side.equals("B") ? p <= o.price : p >= o.price;
             if (o.otype == 1 ? limitHit : (p == o.price || !limitHit)) {
                 orders.remove(o.no);
+                // one cancels the other: the order it names and the orders that name it go
+                orders.values().removeIf(other -> other.no == o.oco || other.oco == o.no);
                 fill(accounts.get(o.acc), i, o.side, o.amount, o.ref);
                 pushOrders(o.acc);
             }
@@ -374,7 +376,7 @@ public class TradingServer {
                     "otype" + n, it.otype, "s/l" + n, it.otype == 2 ? 1 : 0, "created" + n, text(it.created > 0 ? it.created : it.time),
                     "executed" + n, text(it.time), "time" + n, text(it.time), "ba" + n, it.bank, "bn" + n, bankName(it),
                     "oprice" + n, it.openTime > 0 ? it.openPrice : null, "odate" + n, it.openTime > 0 ? text(it.openTime) : null,
-                    "pl" + n, it.pl, "status" + n, it.status, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
+                    "pl" + n, it.pl, "status" + n, it.status, "ocoref" + n, it.oco > 0 ? it.oco : null, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
         }
         m.put("noitem", String.valueOf(n));
         return encode(code, m);
@@ -437,7 +439,7 @@ public class TradingServer {
                 Item o = old != null && old.acc.equals(a.id) ? old : new Item();
                 if (o != old) o.no = nextNo++;
                 o.acc = a.id; o.mkt = i.symbol; o.side = r.get("b/s"); o.amount = amount; o.price = parse(r.get("price"));
-                o.otype = otype; o.ref = ref; o.time = System.currentTimeMillis();
+                o.otype = otype; o.ref = ref; o.oco = (int) parse(r.get("ocoref")); o.time = System.currentTimeMillis();
                 orders.put(o.no, o);
                 pushOrders(a.id);
                 result = DONE;

@@ -148,7 +148,7 @@ public class TradingScreensTest {
 	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
 		final ContractListActivity quotes = open(5);
 		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
-		order(row(quotes.priceList, 0).findViewById(R.id.llAsk), R.id.rbLimit, 0);
+		order(row(quotes.priceList, 0).findViewById(R.id.llAsk), R.id.rbLimit, 0, 0);
 		final RunningOrderListActivity orders = openFrom(quotes, 16);
 		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
 		row(orders.orderListView, 0).performClick();
@@ -176,11 +176,11 @@ public class TradingScreensTest {
 	}
 
 	/**
-	 * Taps the view, which opens the order ticket; checks the order type and, for a limit or stop,
-	 * turns the rate's first wheel to item rateItem (0: ten steps below the price, 20: ten above);
-	 * sends the order.
+	 * Taps the view, which opens the order ticket; chooses the order type and, for a limit or stop,
+	 * turns the rate's first wheel to item rateItem (0: ten steps below the price, 20: ten above)
+	 * and picks item ocoItem of the OCO orders (0 none); sends the order.
 	 */
-	OrderActivity order(View tap, int type, int rateItem) throws Exception {
+	OrderActivity order(View tap, int type, int rateItem, int ocoItem) throws Exception {
 		tap.performClick();
 		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		final OrderActivity ticket = (OrderActivity) host.follow();
@@ -190,6 +190,9 @@ public class TradingScreensTest {
 			ticket.rateButton.performClick();
 			ticket.ratePicker.wheels[0].setCurrentItem(rateItem);
 			ticket.ratePicker.commitButton.performClick();
+			ticket.ocoButton.performClick();
+			ticket.ocoPicker.wheelView.setCurrentItem(ocoItem);
+			ticket.ocoPicker.commitButton.performClick();
 		}
 		ticket.findViewById(R.id.btnSubmit).performClick();
 		return ticket;
@@ -206,7 +209,7 @@ public class TradingScreensTest {
 	@Test
 	public void aPositionIsClosedFromItsDetail() throws Exception {
 		final ContractListActivity quotes = buy(1);
-		OrderActivity ticket = order(positionDetail(quotes).topBarController.getLiquidateButton(), R.id.rbMarket, 0);
+		OrderActivity ticket = order(positionDetail(quotes).topBarController.getLiquidateButton(), R.id.rbMarket, 0, 0);
 		assertEquals("S", ticket.side);
 		host.waitFor(() -> quotes.app.settings.openPositions.isEmpty());
 	}
@@ -214,10 +217,13 @@ public class TradingScreensTest {
 	@Test
 	public void aLimitAndAStopSetOnAPositionShowInItsDetail() throws Exception {
 		final ContractListActivity quotes = buy(1);
-		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
-		String limit = order(positionDetail(quotes).topBarController.getLimitButton(), R.id.rbLimit, 20).rateButton.getText().toString();
-		String stop = order(positionDetail(quotes).topBarController.getStopButton(), R.id.rbStop, 0).rateButton.getText().toString();
+		String limit = order(positionDetail(quotes).topBarController.getLimitButton(), R.id.rbLimit, 20, 0).rateButton.getText().toString();
+		host.waitFor(() -> quotes.app.settings.orders.size() == 1);
+		int limitNo = quotes.app.settings.orderList.get(0).type;
+		// the stop takes the limit as the order that cancels it
+		String stop = order(positionDetail(quotes).topBarController.getStopButton(), R.id.rbStop, 0, 1).rateButton.getText().toString();
 		host.waitFor(() -> quotes.app.settings.orders.size() == 2);
+		assertEquals(limitNo, quotes.app.settings.orderList.get(1).ocoRef);
 		final OpenPositionListActivity positions = positionDetail(quotes);
 		assertEquals(limit, positions.topBarController.getLimitText().getText().toString());
 		assertEquals(stop, positions.topBarController.getStopText().getText().toString());

@@ -410,7 +410,7 @@ public class TradingServer {
             for (Instrument i : instruments.values()) {
                 n++;
                 snap.putAll(map("_is" + n, 1, "mkt" + n, i.symbol, "name" + n, i.symbol, "ename" + n, i.symbol, "cs" + n, i.cs,
-                        "bc" + n, i.symbol.substring(0, 3), "cc" + n, i.symbol.substring(3),
+                        "bc" + n, i.symbol.substring(0, 3), "cc" + n, i.symbol.substring(3), "crate" + n, 1,
                         "tsmax" + n, 100, "tsmin" + n, 1, "dp" + n, i.digits, "view" + n, 1, "trade" + n, 1,
                         "bid" + n, i.bid, "ask" + n, i.ask(), "hi" + n, i.hi, "low" + n, i.lo));
             }

@@ -104,6 +104,8 @@ public class TradingScreensTest {
 		ContractListActivity quotes = buy(1);
 		Trade trade = quotes.app.settings.openPositions.values().iterator().next();
 		assertTrue(trade.isBuy);
+		// a buy is valued at the bid: (bid - entry) times the amount, as the stand-in books a close
+		assertEquals((trade.instrument.getBidAsk()[0] - trade.entryPrice) * trade.lotSize, trade.calculateProfit(), 0.01);
 		final OpenPositionListActivity positions = openFrom(quotes, 6);
 		assertEquals(1, positions.positionList.getAdapter().getCount());
 		assertFalse(text(row(positions.positionList, 0), R.id.lbFloat).isEmpty());

@@ -178,19 +178,23 @@ public final class GeometryUtil {
             URLConnection connection = url.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8").trim();
-            } finally {
-                in.close();
-            }
+            return readAll(connection.getInputStream()).trim();
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 

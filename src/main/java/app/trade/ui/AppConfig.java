@@ -2,14 +2,13 @@ package app.trade.ui;
 
 import android.app.AlertDialog;
 
+import app.chart.GeometryUtil;
 import app.trade.ui.util.NumberUtils;
 
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.zyj.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The build's settings: the trading servers (res/raw/servers.json), the chart servers
@@ -38,13 +37,13 @@ public class AppConfig {
     public static void setup(MobileTraderApplication app) {
         NumberUtils.context = app;
         try {
-            app.addChartServers(readAll(app.getResources().openRawResource(R.raw.chart_servers)));
+            app.addChartServers(GeometryUtil.readAll(app.getResources().openRawResource(R.raw.chart_servers)));
         } catch (IOException e) {
             e.printStackTrace();
         }
         String servers;
         try {
-            servers = readAll(app.getResources().openRawResource(R.raw.servers));
+            servers = GeometryUtil.readAll(app.getResources().openRawResource(R.raw.servers));
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -56,19 +55,6 @@ public class AppConfig {
         }
         if (app.backupServers.size() > 0) {
             app.quoteServer = app.backupServers.get(0);
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }

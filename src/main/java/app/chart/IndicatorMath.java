@@ -18,29 +18,7 @@ public final class IndicatorMath {
         int srcSize = cursor.size;
         ValueSeries series = new ValueSeries(srcSize, resultName);
 
-        switch (maType) {
-            case 1:
-                temp = IndicatorFactory.simpleMovingAverage(cursor, source, period, "Temp");
-                break;
-            case 2:
-                temp = IndicatorFactory.exponentialMovingAverage(cursor, source, period, "Temp");
-                break;
-            case 3:
-                temp = IndicatorFactory.timeSeriesMovingAverage(cursor, source, period, "Temp");
-                break;
-            case 4:
-                temp = IndicatorFactory.variableMovingAverage(cursor, source, "Temp");
-                break;
-            case 5:
-                temp = IndicatorFactory.triangularMovingAverage(cursor, source, period, "Temp");
-                break;
-            case 6:
-                temp = IndicatorFactory.weightedMovingAverage(cursor, source, period, "Temp");
-                break;
-            case 7:
-                temp = IndicatorFactory.variableIndexDynamicAverage(cursor, source, period, 0.65, "Temp");
-                break;
-        }
+        temp = IndicatorFactory.movingAverage(cursor, source, period, maType, "Temp");
 
         int j;
         double d;

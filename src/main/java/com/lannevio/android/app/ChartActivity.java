@@ -9,6 +9,7 @@ import android.widget.ToggleButton;
 
 import app.chart.IndicatorLoader;
 import app.chart.config.ChartFactory;
+import app.chart.config.ChartListener;
 import app.chart.config.ChartStyle;
 import app.chart.config.DrawingOption;
 import app.chart.config.DrawingType;
@@ -30,7 +31,7 @@ import com.lannevio.android.zyj.R;
  * choose the period, the style, the time range, the indicators (dialog) and a drawing tool, clear
  * the drawings, and switch the crosshair.
  */
-public class ChartActivity extends BaseActivity {
+public class ChartActivity extends BaseActivity implements ChartListener {
 	/** The names of the Indicator constants, in the indicator dialog's order. */
 	public static String[] indicatorNames;
 	static {
@@ -44,6 +45,7 @@ public class ChartActivity extends BaseActivity {
 	public boolean[] checkedIndicators = new boolean[indicatorNames.length];
 	public String symbol;
 	public Period period = Period.Daily;
+	public ChartFactory factory;
 
 	@Override
 	public void initLayout() {
@@ -53,7 +55,8 @@ public class ChartActivity extends BaseActivity {
 			contract = app.selectedCategory.code;
 		symbol = NumberUtils.chartMap.containsKey(contract) ? NumberUtils.chartMap.get(contract) : contract;
 
-		ChartFactory factory = new ChartFactory(this, R.id.chartView);
+		factory = new ChartFactory(this, R.id.chartView);
+		factory.listener = this;
 		if (app.chartServers.size() > 0) {
 			ServerAddress server = app.chartServers.get(0);
 			factory.host = server.ip;
@@ -131,6 +134,17 @@ public class ChartActivity extends BaseActivity {
 				chartView.setVisible(((ToggleButton) v).isChecked());
 			}
 		});
+	}
+
+	/** Each load replaces the chart's series: its style is drawn anew on them. */
+	public void onLoadStart() {
+		chartView.setChartType(chartView.chartStyle);
+	}
+
+	public void onLoadEnd() {
+	}
+
+	public void onError() {
 	}
 
 	void choose(Enum<?>[] values, DialogInterface.OnClickListener listener) {

@@ -11,15 +11,26 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
+import app.chart.BaseIndicatorRenderer;
 import app.chart.IndicatorLoader;
+import app.chart.Panel;
+import app.chart.QuoteFeedClient;
 import app.chart.QuoteRecord;
+import app.chart.Series;
 import app.chart.StockChartController;
+import app.chart.config.ChartFactory;
 import app.chart.config.ChartStyle;
 import app.chart.config.DrawingOption;
 import app.chart.config.Indicator;
+import app.chart.config.Period;
 import app.trade.ui.IndicatorDialogListener;
 
+import com.lannevio.android.app.MobileTraderApplication.ServerAddress;
 import com.lannevio.android.app.service.FxMobileTraderService;
 import com.lannevio.android.zyj.R;
 
@@ -28,11 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import trading.ChartServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartActivityTest {
@@ -92,5 +108,104 @@ public class ChartActivityTest {
 		new IndicatorDialogListener(chart).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(calls.contains("-RSI") && calls.contains("-Bollinger") && !calls.contains("+RSI"));
 		assertFalse(chart.findViewById(R.id.indicatorBtn).isSelected());
+	}
+
+	/**
+	 * The chart that the screen's factory would have made, begun behind the controller's package
+	 * check: allocated without its constructor, given what IndicatorLoader's constructor and
+	 * initialize() set up, then the feed client that the constructor starts after the check, and
+	 * the listener that createChart hands on.
+	 */
+	static StockChartController behindTheCheck(ChartActivity chart) throws Exception {
+		Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		unsafe.setAccessible(true);
+		Object u = unsafe.get(null);
+		StockChartController controller = (StockChartController) u.getClass().getMethod("allocateInstance", Class.class)
+				.invoke(u, StockChartController.class);
+		ChartFactory factory = chart.factory;
+		Object[] finals = {"activity", chart, "id", factory.viewId, "title", factory.host, "dataSize", factory.port,
+				"panelIndex", factory.port + 1};
+		for (int i = 0; i < finals.length; i += 2) {
+			Field field = IndicatorLoader.class.getDeclaredField((String) finals[i]);
+			field.setAccessible(true);
+			field.set(controller, finals[i + 1]);
+		}
+		controller.timeFrame = Period.Daily;
+		controller.symbol = "";
+		controller.initialize();
+		controller.upColor = factory.fallColor;
+		controller.downColor = factory.riseColor;
+		controller.chartStyle = factory.chartStyle;
+		controller.tradingSession = factory.timeRange;
+		QuoteFeedClient feed = new QuoteFeedClient(controller.title, controller.panelIndex);
+		controller.chartView = feed;
+		feed.listener = controller;
+		new Thread(feed).start();
+		controller.listener = factory.listener;
+		return controller;
+	}
+
+	/** Runs the main looper until the main panel's price renderer draws the bars of the chart's current load. */
+	static Panel barsDrawn(StockChartController controller) throws InterruptedException {
+		Panel main = controller.chartView2.getChartPanels().panels.get(0);
+		for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (controller.dataSeries != null && main.series.size() > 0
+					&& ((BaseIndicatorRenderer) main.series.get(0)).dataSeries == controller.dataSeries.get(".close"))
+				break;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no bars drawn");
+		}
+		View view = controller.chartView2;
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 320);
+		view.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+		Series closes = (Series) controller.dataSeries.get(".close");
+		float last = closes.valueAt(closes.size() - 1);
+		assertTrue(main.priceAxis.minValue < last && last < main.priceAxis.maxValue);
+		return main;
+	}
+
+	// Behind the package check: the chart's bars show after the first load and after a period
+	// change, and an indicator comes through the indicator dialog.
+	@Test
+	public void theChartShowsItsBarsAfterEachLoadAndTakesAnIndicator() throws Exception {
+		ServerAddress address = ((MobileTraderApplication) RuntimeEnvironment.getApplication()).chartServers.get(0);
+		ChartServer server = new ChartServer(Integer.parseInt(address.port), "stubs/trading-server.txt", 42L, 600000L);
+		server.start();
+		try {
+			ChartActivity chart = open();
+			StockChartController controller = behindTheCheck(chart);
+			// handed to the screen as initLayout does with what createChart returns
+			chart.chartView = controller;
+			chart.bindListeners();
+			controller.load(chart.symbol, chart.period);
+			barsDrawn(controller);
+
+			chart.findViewById(R.id.periodBtn).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Period.Hourly.ordinal());
+			assertEquals(Period.Hourly.minutes, controller.timeframe);
+			barsDrawn(controller);
+
+			// PSAR reads the bars through the price renderer; it stays once computed
+			chart.findViewById(R.id.indicatorBtn).performClick();
+			AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(indicators).clickOnItem(Indicator.PSAR.ordinal());
+			indicators.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			barsDrawn(controller);
+			assertEquals("PSAR", controller.chartView2.getIndicators().get(0).uniqueId);
+
+			// without its last indicator the main panel stays, and takes another style
+			chart.findViewById(R.id.indicatorBtn).performClick();
+			chart.checkedIndicators[Indicator.PSAR.ordinal()] = false;
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			chart.findViewById(R.id.styleBtn).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ChartStyle.OHLC.ordinal());
+			assertTrue(barsDrawn(controller).series.get(0) instanceof app.chart.OhlcBarRenderer);
+			assertTrue(controller.chartView2.getIndicators().isEmpty());
+		} finally {
+			server.stop();
+		}
 	}
 }

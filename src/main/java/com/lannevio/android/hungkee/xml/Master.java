@@ -1,7 +1,8 @@
 package com.lannevio.android.hungkee.xml;
 
 /**
- * One article of a master (analyst): the master's name and post, the article's date and title.
+ * One article of a master (analyst): the master's name and post, the article's date, title and
+ * content (HTML).
  */
 public class Master {
     public String masternameGB;
@@ -15,6 +16,9 @@ public class Master {
     public String titleGB;
     public String titleBig5;
     public String titleEN;
+    public String contentGB;
+    public String contentBig5;
+    public String contentEN;
 
     public String getMasternameGB() {
         return masternameGB;

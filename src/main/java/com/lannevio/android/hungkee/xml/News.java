@@ -8,6 +8,9 @@ public class News {
     public String titleBig5;
     public String titleEN;
     public String datetime;
+    public String contentGB;
+    public String contentBig5;
+    public String contentEN;
 
     public String getTitleGB() {
         return titleGB;

@@ -8,6 +8,9 @@ public class Newscontent {
     public String titleBig5;
     public String titleEN;
     public String date;
+    public String contentGB;
+    public String contentBig5;
+    public String contentEN;
 
     public String getTitleGB() {
         return titleGB;

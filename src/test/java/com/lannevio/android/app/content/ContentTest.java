@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,6 +89,11 @@ public class ContentTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** The HTML that the detail screen put into its web view. */
+	static String html(Activity detail) {
+		return shadowOf((WebView) detail.findViewById(R.id.wvContent)).getLastLoadDataWithBaseURL().data;
+	}
+
 	/** Taps the list row at the position (its view carries the key, as the adapter draws it). */
 	static void tap(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
@@ -95,7 +101,7 @@ public class ContentTest {
 	}
 
 	@Test
-	public void newsListShowsTheNewestFirstAndATapSelectsTheItem() throws Exception {
+	public void newsListShowsTheNewestFirstAndATapOpensTheItem() throws Exception {
 		NewsListingActivitiy news = open(46);
 		ListView list = news.listView;
 		assertEquals(4, list.getAdapter().getCount());
@@ -103,10 +109,13 @@ public class ContentTest {
 		tap(list, 1);
 		idle();
 		assertSame(app.settings.newsData.get(2), app.newsItem);
+		NewsDetailActivity detail = follow();
+		assertEquals("Dollar index firms, euro slips", text(detail.headerView, R.id.lbH11));
+		assertTrue(html(detail).contains("The dollar index rose 0.3% early on and the euro fell below 1.09."));
 	}
 
 	@Test
-	public void newsContentListShowsTitlesWithDatesAndATapSelectsTheItem() throws Exception {
+	public void newsContentListShowsTitlesWithDatesAndATapOpensTheItem() throws Exception {
 		NewsContentListingActivitiy news = open(49);
 		ListView list = news.listView;
 		assertEquals(3, list.getAdapter().getCount());
@@ -116,6 +125,9 @@ public class ContentTest {
 		tap(list, 2);
 		idle();
 		assertSame(app.settings.newsContentData.get(3), app.newsContent);
+		NewsContentDetailActivity detail = follow();
+		assertEquals("Market review of the week", text(detail.headerView, R.id.lbH11));
+		assertTrue(html(detail).contains("The dollar gained on the week; gold and oil ended mixed."));
 	}
 
 	@Test
@@ -143,7 +155,7 @@ public class ContentTest {
 	}
 
 	@Test
-	public void mastersPageByMasterAndATapSelectsTheArticle() throws Exception {
+	public void mastersPageByMasterAndATapOpensTheArticle() throws Exception {
 		MasterListingActivitiy masters = open(50);
 		assertEquals("Ming Chan", text(masters.headerView, R.id.lbH21));
 		assertEquals(2, masters.listView.getAdapter().getCount());
@@ -153,7 +165,9 @@ public class ContentTest {
 		assertEquals(View.INVISIBLE, masters.rightLayout.getVisibility());
 		tap(masters.listView, 1);
 		idle();
-		assertEquals("Where the yen goes", app.masterData.getTitleEN());
+		MasterDetailActivity detail = follow();
+		assertEquals("Where the yen goes", text(detail.headerView, R.id.lbH11));
+		assertTrue(html(detail).contains("The yen stays weak while the rate gap stays."));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package app.login;
 
+import android.content.Context;
 import android.os.Message;
 
 import app.trade.ui.AppConfig2;
+import app.trade.ui.Refreshable;
 import app.session.OrderState;
 
 import com.lannevio.android.app.MobileTraderApplication;
@@ -41,6 +43,17 @@ public class LoginProgress {
             // The content timer, stopped while the login was pending, starts again (RefreshTimerHandler).
             service.handler.sendEmptyMessage(57);
             final MobileTraderApplication application = service.app;
+            // The session timeout saved in the settings (TIMEOUT, ms; -1 for none) starts with the
+            // session; when it runs out, the session is logged out as the Dashboard's quit does (3).
+            long timeout = application.getSharedPreferences("PREF_SETTING", Context.MODE_PRIVATE).getLong("TIMEOUT", -1);
+            if (timeout != -1) {
+                application.startTimeout(timeout, new Refreshable() {
+                    @Override
+                    public void refresh() {
+                        service.handler.sendEmptyMessage(3);
+                    }
+                });
+            }
             if (application.isTradingEnabled) {
                 application.attemptCount = application.receivedCount;
             } else {

@@ -32,6 +32,7 @@ public class LogoutHandler implements MessageHandler {
             // The flags are set before closing so they hold even if closing throws.
             service.loggedOut = true;
             service.app.isAutoReconnect = false;
+            service.app.stopTimers();
 
             LoginActivity.icConfirmed = false;
 

@@ -2,6 +2,7 @@ package com.lannevio.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,35 @@ public class SettingsTest {
 		host.idle();
 		assertFalse(id.preferences.getBoolean("SETTING_SAVE_TOUCH_ID", true));
 		assertEquals(id.getString(R.string.Activate), id.submitButton.getText().toString());
+	}
+
+	@Test
+	public void timeoutChosenInTheSettingsRunsFromTheNextLoginUntilALogout() throws Exception {
+		final SettingActivity s = settings();
+		assertNull(s.app.timeoutTimer);
+		s.timeoutButton.performClick();
+		s.timeoutPicker.wheel.setCurrentItem(0);
+		s.timeoutPicker.commitButton.performClick();
+		s.sendAction(3);
+		host.waitFor(() -> !s.app.isAutoReconnect);
+		logIn("pass1");
+		MobileTraderApplication.TimeoutTimer timer = s.app.timeoutTimer;
+		assertTrue(timer.isAlive() && timer.remainingMillis > 14 * 60000);
+		((BaseActivity) host.current).sendAction(3);
+		host.waitFor(() -> !s.app.isAutoReconnect);
+		assertNull(s.app.timeoutTimer);
+		assertTrue(timer.stopRequested);
+	}
+
+	@Test
+	public void savedTimeoutLogsOutWhenItRunsOut() throws Exception {
+		// the settings save steps of 15 minutes; the same saved value, two seconds here
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_SETTING", Context.MODE_PRIVATE).edit()
+				.putLong("TIMEOUT", 2000).commit();
+		BaseActivity dashboard = logIn("pass1");
+		host.waitFor(dashboard::isFinishing);
+		assertEquals(LoginActivity.class, host.follow().getClass());
+		assertFalse(dashboard.app.isAutoReconnect);
 	}
 
 	@Test

@@ -2,8 +2,11 @@ package com.lannevio.android.app;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.ForgotPasswordPopup;
 import app.trade.ui.LoginCancelListener;
@@ -43,6 +47,10 @@ public class LoginActivity extends BaseActivity {
 	public Spinner serverSpinner;
 	public CheckBox saveLoginBox;
 	public ForgotPasswordPopup forgotPopup;
+	// fingerprint login (touch ID, turned on in SettingIDActivity)
+	public CancellationSignal fingerprintCancelSignal;
+	public AlertDialog alertDialog;
+	public AlertDialog.Builder alertBuilder;
 
 	/** The progress dialog's cancel: the login is given up and its connection logged out (3). */
 	public static void handleDialogCancel(LoginActivity activity) {
@@ -66,7 +74,15 @@ public class LoginActivity extends BaseActivity {
 		serverSpinner = (Spinner) findViewById(R.id.spServer);
 		saveLoginBox = (CheckBox) findViewById(R.id.cbSaveLogin);
 		saveLoginBox.setChecked(preferences.getBoolean("SETTING_SAVE_LOGIN_INFO", false));
+		if (saveLoginBox.isChecked())
+			fillLoginInfo();
 		listServers();
+	}
+
+	/** The login id and password that "Save login info" saved. */
+	public void fillLoginInfo() {
+		loginIdText.setText(preferences.getString("SETTING_LOGIN_ID", ""));
+		passwordText.setText(preferences.getString("SETTING_PASSWORD", ""));
 	}
 
 	/** The servers of the chosen kind: demo logs in to the main list, live to the backup list. */
@@ -99,7 +115,47 @@ public class LoginActivity extends BaseActivity {
 				showForgotPassword();
 			}
 		});
+		if (saveLoginBox.isChecked() && preferences.getBoolean("SETTING_SAVE_TOUCH_ID", false))
+			askFingerprint();
 	}
+
+	/** As SettingIDActivity scans: a recognised finger logs in with the saved login info. */
+	public void askFingerprint() {
+		alertBuilder = new AlertDialog.Builder(this, AppConfig.dialogTheme).setTitle(R.string.db_setting_id)
+				.setMessage(R.string.id_scaning).setCancelable(false)
+				.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.cancel();
+						fingerprintCancelSignal.cancel();
+					}
+				});
+		alertDialog = alertBuilder.show();
+		fingerprintCancelSignal = new CancellationSignal();
+		((FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE))
+				.authenticate(null, fingerprintCancelSignal, 0, authCallback, null);
+	}
+
+	public FingerprintManager.AuthenticationCallback authCallback = new FingerprintManager.AuthenticationCallback() {
+		@Override
+		public void onAuthenticationFailed() {
+			alertDialog.dismiss();
+			alertDialog = alertBuilder.setMessage(R.string.id_fail).show();
+		}
+
+		@Override
+		public void onAuthenticationError(int errMsgId, CharSequence errString) {
+			alertDialog.dismiss();
+			alertDialog = alertBuilder.setMessage(errString).show();
+		}
+
+		@Override
+		public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+			alertDialog.dismiss();
+			fillLoginInfo();
+			login();
+		}
+	};
 
 	public void login() {
 		Bundle data = new Bundle();
@@ -109,7 +165,11 @@ public class LoginActivity extends BaseActivity {
 		data.putInt("connidx", serverSpinner.getSelectedItemPosition());
 		if (otpText.length() > 0)
 			data.putString("otp", otpText.getText().toString());
-		preferences.edit().putBoolean("SETTING_SAVE_LOGIN_INFO", saveLoginBox.isChecked()).commit();
+		// the id and password are kept for the next start only with "Save login info" (null removes them)
+		boolean save = saveLoginBox.isChecked();
+		preferences.edit().putBoolean("SETTING_SAVE_LOGIN_INFO", save)
+				.putString("SETTING_LOGIN_ID", save ? data.getString("login_id") : null)
+				.putString("SETTING_PASSWORD", save ? data.getString("password") : null).commit();
 		loginInProgress = true;
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(resources.getText(R.string.lb_loading));
@@ -136,11 +196,13 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	/** The service opened the page of the login, or the login was cancelled. */
+	/** The service opened the page of the login, or the login was cancelled: a finger logs in no more. */
 	@Override
 	public void onPause() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		if (fingerprintCancelSignal != null)
+			fingerprintCancelSignal.cancel();
 		super.onPause();
 	}
 

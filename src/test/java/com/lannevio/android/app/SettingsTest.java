@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -173,6 +174,33 @@ public class SettingsTest {
 		host.idle();
 		assertFalse(id.preferences.getBoolean("SETTING_SAVE_TOUCH_ID", true));
 		assertEquals(id.getString(R.string.Activate), id.submitButton.getText().toString());
+	}
+
+	@Test
+	public void touchIdLogsInWithTheSavedInfoAtTheNextStart() throws Exception {
+		logIn("pass1");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+		final SettingIDActivity id = (SettingIDActivity) open(78);
+		ShadowFingerprintManager fingerprints = Shadow.extract(id.getSystemService(Context.FINGERPRINT_SERVICE));
+		fingerprints.setIsHardwareDetected(true);
+		fingerprints.setDefaultFingerprints(1);
+		id.submitButton.performClick();
+		fingerprints.authenticationSucceeds();
+		id.sendAction(3);
+		host.waitFor(() -> !id.app.isAutoReconnect);
+		LoginActivity login = (LoginActivity) host.launch();
+		while (shadowOf(app).getNextStartedActivity() != null)
+			;
+		assertEquals("demo1", login.loginIdText.getText().toString());
+		assertEquals(login.getString(R.string.id_scaning), shadowOf(login.alertDialog).getMessage().toString());
+		fingerprints.authenticationFails();
+		assertEquals(login.getString(R.string.id_fail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(LoginActivity.loginInProgress);
+		fingerprints.authenticationSucceeds();
+		host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(DashboardActivity.class, host.follow().getClass());
 	}
 
 	@Test

@@ -95,9 +95,9 @@ public class PortfolioPresenter extends ViewPresenter {
             ((PositionSummaryView) this.host).getLotText().setText(NumberUtils.formatLots(this.totalVolume));
             ((PositionSummaryView) this.host).getProfitText().setText(NumberUtils.formatAmount(this.totalProfit));
             GeometryUtil.setSignColor(this.resources, this.totalProfit >= 0.0d, ((PositionSummaryView) this.host).getProfitText());
-            // Average open price is the weighted sum divided by lots, e.g. 3.50 / 3 ≈ 1.1667. With
-            // no positions this is 0 / 0, which gives NaN.
-            String priceDesc = NumberUtils.formatPrice(this.weightedPrice / (this.totalQuantity / ((double) this.app.selectedCategory.contractSize)), this.app.selectedCategory.digits, this.app.selectedCategory.digits);
+            // Average open price is the weighted sum divided by lots, e.g. 3.50 / 3 ≈ 1.1667. A side
+            // with no positions left has none: 0.
+            String priceDesc = NumberUtils.formatPrice(this.totalQuantity == 0 ? 0 : this.weightedPrice / (this.totalQuantity / ((double) this.app.selectedCategory.contractSize)), this.app.selectedCategory.digits, this.app.selectedCategory.digits);
             ((PositionSummaryView) this.host).getPriceText().setText(priceDesc);
             String currentPriceDesc = NumberUtils.formatPrice(this.threshold, this.app.selectedCategory.digits, this.app.selectedCategory.digits);
             ((PositionSummaryView) this.host).getMarketPriceText().setText(currentPriceDesc);

@@ -63,6 +63,15 @@ public class AppHost {
 		return current;
 	}
 
+	/** Back from the current screen: it closes and the one under it comes to the front again. */
+	public Activity back() {
+		current.onBackPressed();
+		screens.remove(screens.size() - 1).pause().stop().destroy();
+		current = screens.get(screens.size() - 1).restart().resume().get();
+		idle();
+		return current;
+	}
+
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -137,13 +137,16 @@ public class TradingScreensTest {
 	}
 
 	@Test
-	public void twoPositionsAreClosedAtOnce() throws Exception {
+	public void twoPositionsAreClosedAtOnceAndTheSummaryOfTheirSideGoesOn() throws Exception {
 		final OpenPositionListActivity positions = positionsOfOneSide(buy(2));
 		positions.findViewById(R.id.btnLiq).performClick();
 		positions.findViewById(R.id.llSelectAll).performClick();
 		positions.findViewById(R.id.btnLiq).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.waitFor(() -> positions.app.settings.openPositions.isEmpty());
+		// back on the summary, whose dialog was of the side now emptied
+		final OpenPositionSummaryActivity summary = (OpenPositionSummaryActivity) host.back();
+		host.waitFor(() -> summary.summaryList.getAdapter().getCount() == 0);
 	}
 
 	@Test

@@ -49,9 +49,11 @@ public class CancelledOrderHandler extends BaseHandler {
          record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
          record.stopFlag = record.orderType == 2 ? 1 : 0;
          record.createdTime = UiUtils.lookupValue("created", index, request);
-         // the list shows the cancel date and time from these two
+         // the list shows the cancel date and time from these two (the time read from the whole
+         // "yyyy-MM-dd HH:mm:ss"), the detail the time from statusText
          record.bankName = NumberUtils.parseCount(cancelled);
-         record.bankAccount = NumberUtils.parseFlag(cancelled);
+         record.bankAccount = cancelled;
+         record.statusText = NumberUtils.parseFlag(cancelled);
          record.instrument = settings.getInstrument(symbol);
          synchronized(settings) {
             settings.cancelledOrders.put(Integer.valueOf(orderNo), record);

@@ -146,6 +146,10 @@ public class HistoryTest {
 		host.waitFor(() -> screen.orderDetailPanel != null);
 		assertEquals(String.valueOf(orderNo), screen.orderDetailPanel.refText().getText().toString());
 		assertEquals("1", screen.orderDetailPanel.lotText().getText().toString());
+		// the time of the cancel, in the list's row and in the detail
+		String time = ((TextView) screen.orderListView.getAdapter().getView(0, null, screen.orderListView).findViewById(R.id.lbCancelledTime)).getText().toString();
+		assertTrue(time, time.matches("\\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(time, screen.orderDetailPanel.cancelTimeText().getText().toString());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ public class OrderResultHandler extends BaseHandler {
     public void handle(RequestBuilder data) {
         OrderMessage message = service.app.settings.findOrderMessage(data.getValue("pid"));
         message.resultCode = NumberUtils.parseInt(data.getValue("result"), -1);
+        // the log shows the message of its type (msg_916, ...)
+        message.messageType = data.getValue("result");
         message.updatedDate = Calendar.getInstance().getTime();
         service.notifyClients(0, null);
     }

@@ -191,15 +191,22 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void transactionLogListsTheOrdersAndOpensARowsDetail() throws Exception {
+	public void transactionLogListsTheOrdersWithTheirResultsAndOpensARowsDetail() throws Exception {
 		buyAndClose();
+		// the close of a position that is not there: the server refuses it
+		send(MessageSender.PLACE_ORDER, order("S", "1.08", 0, "99999"));
+		host.waitFor(() -> app.settings.messages.size() == 3 && app.settings.messages.get(2).resultCode == 918);
 		TransactionListActivity screen = open(10);
-		assertTrue(app.settings.accounts.size() >= 2);
-		waitForRows(screen.transactionList, app.settings.accounts, app.settings.accounts.size());
+		waitForRows(screen.transactionList, app.settings.accounts, 3);
+		java.util.Set<String> results = new java.util.HashSet<String>();
+		for (int i = 0; i < 3; i++)
+			results.add(((TextView) screen.transactionList.getAdapter().getView(i, null, screen.transactionList).findViewById(R.id.tvMessage)).getText().toString());
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(screen.getString(R.string.msg_916), screen.getString(R.string.msg_918))), results);
 		tapRow(screen.transactionList, R.id.llTransaction);
 		host.waitFor(() -> screen.transactionHelper != null);
 		View detail = screen.transactionHelper.statusPanel.popupWindow.getContentView();
 		assertEquals("EURUSD", ((TextView) detail.findViewById(R.id.tvContract)).getText().toString());
 		assertEquals("1", ((TextView) detail.findViewById(R.id.tvLot)).getText().toString());
+		assertTrue(results.contains(((TextView) detail.findViewById(R.id.tvMessage)).getText().toString()));
 	}
 }

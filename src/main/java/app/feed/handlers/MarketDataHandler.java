@@ -16,6 +16,9 @@ import com.lannevio.android.app.service.FxMobileTraderService;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -249,6 +252,10 @@ public class MarketDataHandler extends BaseHandler {
             for(OrderMessage message : this.service.getPendingMessages()) {
                settings.addMessage(message);
             }
+            // the quote list in the order saved by ContractListActivity.moveItem, the contracts it
+            // does not name after them in the server's order
+            final List<String> saved = Arrays.asList(this.service.getSharedPreferences("PREF_SETTING", 0).getString("CONTRACT_ORDER", "").split("\\|"));
+            settings.symbolList.sort(Comparator.comparingInt(code -> saved.contains(code) ? saved.indexOf(code) : saved.size()));
 
             this.service.app.isLoginPending = false;
          }

@@ -8,6 +8,7 @@ import app.trade.ui.BaseActivity;
 import app.trade.ui.PriceListAdapter;
 import app.util.ListRefresher;
 import com.client.android.app.widget.dragsort.DragListener;
+import com.client.android.app.widget.dragsort.DragSortListView;
 import com.client.android.app.widget.dragsort.DropListener;
 import com.lannevio.android.zyj.R;
 
@@ -28,6 +29,8 @@ public class ContractListActivity extends BaseActivity implements DropListener, 
   {
     setContentView(R.layout.v_price);
     priceList       = (ListView) findViewById(R.id.lvPrice);
+    // a row dragged to another place moves its contract there (moveItem)
+    ((DragSortListView) priceList).setDropListener(this);
     defaultLotText  = (TextView) findViewById(R.id.tvDefLot);
   }
   @Override

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +20,8 @@ import app.model.Trade;
 import app.trade.ui.BaseActivity;
 
 import com.lannevio.android.zyj.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +56,11 @@ public class TradingScreensTest {
 
 	/** Logs in from the launcher and opens the page from the dashboard. */
 	<T extends BaseActivity> T open(int page) throws Exception {
-		final LoginActivity login = (LoginActivity) host.launch();
+		return openFrom(logIn((LoginActivity) host.launch()), page);
+	}
+
+	/** Logs in from the login screen: the dashboard. */
+	BaseActivity logIn(final LoginActivity login) throws Exception {
 		host.waitFor(() -> login.sendMessenger != null);
 		login.loginIdText.setText("demo1");
 		login.passwordText.setText("pass1");
@@ -57,7 +68,7 @@ public class TradingScreensTest {
 		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		final BaseActivity dashboard = (BaseActivity) host.follow();
 		host.waitFor(() -> dashboard.sendMessenger != null);
-		return openFrom(dashboard, page);
+		return dashboard;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -171,13 +182,31 @@ public class TradingScreensTest {
 		host.waitFor(() -> contract == quotes.app.selectedCategory && "S".equals(quotes.app.currentSymbolCode));
 	}
 
+	/** Drags the list's row from onto the row to, as a finger does: a long press on it, a move, a lift. */
+	void drag(ListView list, int from, int to) {
+		View row = list.getChildAt(from), onto = list.getChildAt(to);
+		float x = row.getWidth() / 2f, y = onto.getTop() + onto.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, row.getTop() + row.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout()));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	@Test
-	public void aDraggedQuoteKeepsItsNewPlaceInTheSavedOrder() throws Exception {
+	public void aDraggedQuoteKeepsItsNewPlaceAfterTheNextLogin() throws Exception {
 		ContractListActivity quotes = open(5);
 		java.util.List<String> codes = new java.util.ArrayList<String>(quotes.settings.symbolList);
-		quotes.moveItem(0, 2);
-		assertEquals(java.util.Arrays.asList(codes.get(1), codes.get(2), codes.get(0)), quotes.settings.symbolList);
-		assertEquals(codes.get(1) + "|" + codes.get(2) + "|" + codes.get(0) + "|", quotes.preferences.getString("CONTRACT_ORDER", null));
+		drag(quotes.priceList, 0, 2);
+		java.util.List<String> moved = java.util.Arrays.asList(codes.get(1), codes.get(2), codes.get(0));
+		assertEquals(moved, quotes.settings.symbolList);
+		// quit from the dashboard and log in again: the market comes anew, the list in the order saved
+		final Activity dashboard = host.back();
+		dashboard.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		quotes = openFrom(logIn((LoginActivity) host.follow()), 5);
+		assertEquals(moved, quotes.settings.symbolList);
 	}
 
 	/**

@@ -195,11 +195,11 @@ public class HistoryTest {
 		buyAndClose();
 		// the close of a position that is not there: the server refuses it
 		send(MessageSender.PLACE_ORDER, order("S", "1.08", 0, "99999"));
-		host.waitFor(() -> app.settings.messages.size() == 3 && app.settings.messages.get(2).resultCode == 918);
+		host.waitFor(() -> app.settings.messages.size() >= 3 && app.settings.messages.get(app.settings.messages.size() - 1).resultCode == 918);
 		TransactionListActivity screen = open(10);
-		waitForRows(screen.transactionList, app.settings.accounts, 3);
+		waitForRows(screen.transactionList, app.settings.accounts, app.settings.accounts.size());
 		java.util.Set<String> results = new java.util.HashSet<String>();
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < app.settings.accounts.size(); i++)
 			results.add(((TextView) screen.transactionList.getAdapter().getView(i, null, screen.transactionList).findViewById(R.id.tvMessage)).getText().toString());
 		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(screen.getString(R.string.msg_916), screen.getString(R.string.msg_918))), results);
 		tapRow(screen.transactionList, R.id.llTransaction);

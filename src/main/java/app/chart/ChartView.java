@@ -538,32 +538,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 				}
 			}
 
-			// refresh indicators properties that holds symbol but
-			// that reference its own copy of it
-			Iterator indicators = getIndicators().iterator();
-			while (indicators.hasNext()) {
-				IndicatorBase indi = (IndicatorBase)indicators.next();
-				ArrayList params = indi.parameters;
-				for (int i = 0; i < params.size(); i++) {
-					IndicatorParam p = (IndicatorParam)params.get(i);
-					// MASTER_SYMBOL parameters get the bare master symbol. SUFFIXED_SYMBOL
-					// parameters keep the suffix of their current series and are rebound to the
-					// master symbol's series. Example: "XYZ.close" with master "ABC" becomes the
-					// series "ABC.close", or null if no such series is found. The current name
-					// must contain a dot.
-					if (p.mode == IndicatorMode.MASTER_SYMBOL) {
-						p.value = getMasterSymbol();
-					} else if (p.mode == IndicatorMode.SUFFIXED_SYMBOL) {
-						String currentFullName = ((Series)p.value).name;
-						int symbolStartIx = currentFullName.indexOf(".");
-						String suffix = currentFullName.substring(symbolStartIx,
-								currentFullName.length());
-						TimedPointSeries ser = findDataSeries(getMasterSymbol()
-								.concat(suffix));
-						p.value = ser;
-					}
-				}
-			}
+			bindIndicatorParameters();
 
 			// Runs before the y-scale is sized so that the date panel's top and bottom strips are
 			// known for plotRect.
@@ -1243,7 +1218,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								// A drawing attached to another panel is not touched here, and the
 								// search moves on to the next panel.
 								if (cp == drawing.panel) {
-									drawing.onKeyEvent(new TouchEvent(e));
+									drawing.hitTest(current);
 									break;
 								}
 							} else {
@@ -1253,7 +1228,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 								Iterator it = cp.drawables.iterator();
 								while (it.hasNext()) {
 									drawing = (DrawingObject)it.next();
-									drawing.onKeyEvent(new TouchEvent(e));
+									drawing.hitTest(current);
 								}
 							}
 						}
@@ -1627,10 +1602,40 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		this.invalidate();
 	}
 
+	// refresh indicators properties that holds symbol but
+	// that reference its own copy of it
+	final void bindIndicatorParameters() {
+		Iterator indicators = getIndicators().iterator();
+		while (indicators.hasNext()) {
+			IndicatorBase indi = (IndicatorBase)indicators.next();
+			ArrayList params = indi.parameters;
+			for (int i = 0; i < params.size(); i++) {
+				IndicatorParam p = (IndicatorParam)params.get(i);
+				// MASTER_SYMBOL parameters get the bare master symbol. SUFFIXED_SYMBOL
+				// parameters keep the suffix of their current series and are rebound to the
+				// master symbol's series. Example: "XYZ.close" with master "ABC" becomes the
+				// series "ABC.close", or null if no such series is found. The current name
+				// must contain a dot.
+				if (p.mode == IndicatorMode.MASTER_SYMBOL) {
+					p.value = getMasterSymbol();
+				} else if (p.mode == IndicatorMode.SUFFIXED_SYMBOL) {
+					String currentFullName = ((Series)p.value).name;
+					int symbolStartIx = currentFullName.indexOf(".");
+					String suffix = currentFullName.substring(symbolStartIx,
+							currentFullName.length());
+					TimedPointSeries ser = findDataSeries(getMasterSymbol()
+							.concat(suffix));
+					p.value = ser;
+				}
+			}
+		}
+	}
+
 	/**
 	 * An indicator whose recalculation throws is removed from its panel and from the list.
 	 */
 	public final void updateIndicators() {
+		bindIndicatorParameters();
 		for (int i = 0; i < getIndicators().size(); i++) {
 			IndicatorBase indicator = (IndicatorBase)getIndicators().get(i);
 			try {

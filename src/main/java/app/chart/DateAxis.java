@@ -117,8 +117,8 @@ public final class DateAxis {
                     DateTime date1 = new DateTime(0L);
                     // Each next label starts after the previous label's text and the spacing
                     while (xAxisStart < xAxisEnd) {
-                        // The aligned date can fall left of xAxisStart, so the tick x is taken
-                        // from the aligned date, not the search position.
+                        // The aligned date can fall right of xAxisStart (the next boundary), so
+                        // the tick x is taken from the aligned date, not the search position.
                         DateTime AGdate = GeometryUtil.alignDate(chart.xToDate(xAxisStart), chart.scale);
                         float tickPos = chart.dateToX(AGdate);
                         // Stops before a tick whose aligned position falls past the usable end of

@@ -33,20 +33,23 @@ public final class GeometryUtil {
         return 20 * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    /** The date floored to the time frame: to its calendar unit, or to a multiple of its seconds in the day. */
+    /**
+     * The date rounded up to the time frame: to its calendar unit, or to a multiple of its seconds
+     * in the day. A date on a boundary stays; any later one moves to the next boundary.
+     */
     public static DateTime alignDate(DateTime date, TimeFrame frame) {
         switch (frame.unit) {
         case TAPeriodicityYear:
-            return date.year().roundFloorCopy();
+            return date.year().roundCeilingCopy();
         case TAPeriodicityMonth:
-            return date.monthOfYear().roundFloorCopy();
+            return date.monthOfYear().roundCeilingCopy();
         case TAPeriodicityWeek:
-            return date.weekOfWeekyear().roundFloorCopy();
+            return date.weekOfWeekyear().roundCeilingCopy();
         case TAPeriodicityDay:
-            return date.dayOfMonth().roundFloorCopy();
+            return date.dayOfMonth().roundCeilingCopy();
         default:
             long step = frame.seconds * 1000L;
-            return date.withMillisOfDay((int) (date.getMillisOfDay() / step * step));
+            return date.withMillisOfDay(0).plusMillis((int) ((date.getMillisOfDay() + step - 1) / step * step));
         }
     }
 

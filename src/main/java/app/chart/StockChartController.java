@@ -715,7 +715,7 @@ public final class StockChartController extends IndicatorLoader {
         // Configure the main panel
         Panel mainPanel = this.chartView2.getChartPanels().panels.get(0);
         mainPanel.gridStyle.lineStyle = chartGrid;
-        mainPanel.zoom = 0.2F;
+        mainPanel.zoom = 1.0F;
         // This keeps the zoom step at 0.2 or more; a larger configured step is left as it is.
         if (mainPanel.zoomStep < 0.2F) mainPanel.zoomStep = 0.2F;
         GradientStyle backFill = mainPanel.fillStyle;

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PointF;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -60,27 +58,5 @@ public class ChartViewDrawTest {
         assertFalse(view.getDateScalePanel().labelDates.isEmpty());
         // the price axis was fitted to the bars: 99 .. 161
         assertTrue(main.priceAxis.minValue <= 99 && main.priceAxis.maxValue >= 161);
-    }
-
-    @Test
-    public void trendLineIsPlacedByTwoTapsAndHitAlongItsLine() {
-        ChartView view = dailyChart();
-        Panel main = view.getChartPanels().panels.get(0);
-        TrendLine line = new TrendLine(main);
-        line.drawingAction = DrawingAction.DrawingActionWaitingPoint1;
-        view.setUserDrawing(line);
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
-
-        assertEquals(DrawingAction.DrawingActionNone, line.drawingAction);
-        assertTrue(line.selected);
-        // the taps are kept as date and price and map back to about where they were
-        PointF start = line.startPoint.map(main);
-        PointF end = line.endPoint.map(main);
-        assertEquals(100, start.x, 8);
-        assertEquals(200, start.y, 1);
-        PointF middle = new PointF((start.x + end.x) / 2, (start.y + end.y) / 2);
-        assertEquals(DrawingAction.DrawingActionMoving, line.hitTest2(middle));
-        assertEquals(DrawingAction.DrawingActionNone, line.hitTest2(new PointF(middle.x, middle.y + 60)));
     }
 }

@@ -13,21 +13,30 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.chart.BaseIndicatorRenderer;
+import app.chart.ChartView;
+import app.chart.DrawingAction;
 import app.chart.IndicatorLoader;
 import app.chart.Panel;
 import app.chart.QuoteFeedClient;
 import app.chart.QuoteRecord;
 import app.chart.Series;
 import app.chart.StockChartController;
+import app.chart.TrendLine;
 import app.chart.config.ChartFactory;
 import app.chart.config.ChartStyle;
 import app.chart.config.DrawingOption;
+import app.chart.config.DrawingType;
 import app.chart.config.Indicator;
 import app.chart.config.Period;
+import app.chart.config.TimeRange;
 import app.trade.ui.IndicatorDialogListener;
 
 import com.lannevio.android.app.MobileTraderApplication.ServerAddress;
@@ -47,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import trading.ChartServer;
 
@@ -145,17 +155,31 @@ public class ChartActivityTest {
 		return controller;
 	}
 
-	/** Runs the main looper until the main panel's price renderer draws the bars of the chart's current load. */
-	static Panel barsDrawn(StockChartController controller) throws InterruptedException {
+	/**
+	 * Runs the main looper until a load other than the replaced one reaches the main panel's price
+	 * renderer, and the chart's refresh after it has run.
+	 */
+	static Panel loaded(StockChartController controller, Map replaced) throws InterruptedException {
 		Panel main = controller.chartView2.getChartPanels().panels.get(0);
 		for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (controller.dataSeries != null && main.series.size() > 0
+			if (controller.dataSeries != null && controller.dataSeries != replaced && main.series.size() > 0
 					&& ((BaseIndicatorRenderer) main.series.get(0)).dataSeries == controller.dataSeries.get(".close"))
 				break;
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no bars drawn");
+				throw new AssertionError("no bars loaded");
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return main;
+	}
+
+	/** Draws the bars of the chart's current load, once it is there. */
+	static Panel barsDrawn(StockChartController controller) throws InterruptedException {
+		return barsDrawn(controller, null);
+	}
+
+	static Panel barsDrawn(StockChartController controller, Map replaced) throws InterruptedException {
+		Panel main = loaded(controller, replaced);
 		View view = controller.chartView2;
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
@@ -167,10 +191,19 @@ public class ChartActivityTest {
 		return main;
 	}
 
-	// Behind the package check: the chart's bars show after the first load and after a period
-	// change, and an indicator comes through the indicator dialog.
-	@Test
-	public void theChartShowsItsBarsAfterEachLoadAndTakesAnIndicator() throws Exception {
+	/** Chooses a period or a range, which reloads the bars. */
+	static Map reload(ChartActivity chart, int button, Enum<?> item) {
+		Map replaced = ((StockChartController) chart.chartView).dataSeries;
+		choose(chart, button, item);
+		return replaced;
+	}
+
+	interface ChartJob {
+		void run(ChartActivity chart, StockChartController controller) throws Exception;
+	}
+
+	/** Opens the chart of EURUSD behind the package check, against the chart stand-in, with its first bars drawn. */
+	void onTheChart(ChartJob job) throws Exception {
 		ServerAddress address = ((MobileTraderApplication) RuntimeEnvironment.getApplication()).chartServers.get(0);
 		ChartServer server = new ChartServer(Integer.parseInt(address.port), "stubs/trading-server.txt", 42L, 600000L);
 		server.start();
@@ -182,11 +215,37 @@ public class ChartActivityTest {
 			chart.bindListeners();
 			controller.load(chart.symbol, chart.period);
 			barsDrawn(controller);
+			job.run(chart, controller);
+		} finally {
+			server.stop();
+		}
+	}
 
-			chart.findViewById(R.id.periodBtn).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Period.Hourly.ordinal());
+	static void choose(ChartActivity chart, int button, Enum<?> item) {
+		chart.findViewById(button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item.ordinal());
+	}
+
+	static void touch(View view, int action, long down, PointF at) {
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0));
+	}
+
+	/** A tap, then the time in which a second tap would have made it a double tap. */
+	static void tap(View view, PointF at) {
+		long down = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, down, at);
+		touch(view, MotionEvent.ACTION_UP, down, at);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+	}
+
+	// Behind the package check: the chart's bars show after the first load and after a period
+	// change, and an indicator comes through the indicator dialog.
+	@Test
+	public void theChartShowsItsBarsAfterEachLoadAndTakesAnIndicator() throws Exception {
+		onTheChart((chart, controller) -> {
+			Map daily = reload(chart, R.id.periodBtn, Period.Hourly);
 			assertEquals(Period.Hourly.minutes, controller.timeframe);
-			barsDrawn(controller);
+			barsDrawn(controller, daily);
 
 			// PSAR reads the bars through the price renderer; it stays once computed
 			chart.findViewById(R.id.indicatorBtn).performClick();
@@ -200,12 +259,73 @@ public class ChartActivityTest {
 			chart.findViewById(R.id.indicatorBtn).performClick();
 			chart.checkedIndicators[Indicator.PSAR.ordinal()] = false;
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			chart.findViewById(R.id.styleBtn).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ChartStyle.OHLC.ordinal());
+			choose(chart, R.id.styleBtn, ChartStyle.OHLC);
 			assertTrue(barsDrawn(controller).series.get(0) instanceof app.chart.OhlcBarRenderer);
 			assertTrue(controller.chartView2.getIndicators().isEmpty());
-		} finally {
-			server.stop();
-		}
+		});
+	}
+
+	// The main panel fills the view down to the date axis; the Line tool takes two taps as the
+	// line's two ends, and a press on an end drags that end.
+	@Test
+	public void aTrendLineTakesTwoTapsAndItsEndFollowsADrag() throws Exception {
+		onTheChart((chart, controller) -> {
+			ChartView view = controller.chartView2;
+			Panel main = view.getChartPanels().panels.get(0);
+			assertEquals(view.getDateScalePanel().bottomRect.top, main.plotBounds.bottom, 1);
+
+			choose(chart, R.id.drawingBtn, DrawingType.Line);
+			RectF plot = main.plotBounds;
+			PointF first = new PointF(plot.left + plot.width() * 0.3F, plot.top + plot.height() * 0.6F);
+			PointF second = new PointF(plot.left + plot.width() * 0.7F, plot.top + plot.height() * 0.3F);
+			tap(view, first);
+			tap(view, second);
+			TrendLine line = (TrendLine) main.drawables.get(0);
+			assertEquals(DrawingAction.DrawingActionNone, line.drawingAction);
+			assertNear(first, line.startPoint.map(main));
+			assertNear(second, line.endPoint.map(main));
+			PointF middle = new PointF((first.x + second.x) / 2, (first.y + second.y) / 2);
+			assertEquals(DrawingAction.DrawingActionMoving, line.hitTest2(middle));
+			assertEquals(DrawingAction.DrawingActionNone, line.hitTest2(new PointF(middle.x, middle.y + 60)));
+
+			PointF moved = new PointF(plot.left + plot.width() * 0.6F, plot.top + plot.height() * 0.8F);
+			long down = SystemClock.uptimeMillis();
+			touch(view, MotionEvent.ACTION_DOWN, down, second);
+			for (int i = 1; i <= 4; i++)
+				touch(view, MotionEvent.ACTION_MOVE, down, new PointF(second.x + (moved.x - second.x) * i / 4,
+						second.y + (moved.y - second.y) * i / 4));
+			touch(view, MotionEvent.ACTION_UP, down, moved);
+			assertNear(first, line.startPoint.map(main));
+			assertNear(moved, line.endPoint.map(main));
+		});
+	}
+
+	static void assertNear(PointF expected, PointF actual) {
+		assertEquals(expected.x, actual.x, 1);
+		assertEquals(expected.y, actual.y, 1);
+	}
+
+	// Every pair of bars and range draws with its date labels, and an indicator follows the new
+	// bars of a period change even when no frame is drawn before the chart's refresh.
+	@Test
+	public void everyRangeDrawsItsDatesAndIndicatorsFollowAPeriodChange() throws Exception {
+		onTheChart((chart, controller) -> {
+			Panel main = barsDrawn(controller, reload(chart, R.id.rangeBtn, TimeRange.OneWk));
+			assertTrue(main.chart.getDateScalePanel().labelDates.size() > 1);
+			barsDrawn(controller, reload(chart, R.id.periodBtn, Period.Weekly));
+			barsDrawn(controller, reload(chart, R.id.rangeBtn, TimeRange.FourDay));
+			assertTrue(main.chart.getDateScalePanel().labelDates.size() > 1);
+
+			chart.findViewById(R.id.indicatorBtn).performClick();
+			AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
+			shadowOf(indicators).clickOnItem(Indicator.EMA20.ordinal());
+			indicators.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			barsDrawn(controller);
+			loaded(controller, reload(chart, R.id.periodBtn, Period.Hourly));
+			Series closes = (Series) controller.dataSeries.get(".close");
+			Series ema = controller.chartView2.getIndicators().get(0).results.iterator().next();
+			assertEquals(closes.firstDate(), ema.firstDate());
+			assertEquals(closes.lastDate(), ema.lastDate());
+		});
 	}
 }

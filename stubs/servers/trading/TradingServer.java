@@ -16,7 +16,7 @@
  * orders, 2|32 cash movements, 1|4 trade date / server time, 4|1 order acknowledgement (pid),
  * 4|9 order result (pid, result 916 done or 918 rejected), 2|46 password result, 2|51 bank list.
  * A deal that closed a position also carries the position's open price and date (oprice, odate).
- * Order types (otype): 1 limit, 2 stop, anything else market; liqmethod 3 with liqref "ref|amount,"
+ * Order types (otype): 0 limit, 1 stop, anything else (the app sends -1) market; liqmethod 3 with liqref "ref|amount,"
  * closes position ref; when an order fills, the order it names in ocoref and those naming it go.
  * The login server's web page (http://127.0.0.1:8888/mobile_service/forgot?id=&email=, the address
  * MobileTraderApplication.getForgotPasswordUrl names) takes a forgotten password of a known login id.
@@ -290,11 +290,12 @@ public class TradingServer {
             Instrument i = instruments.get(o.mkt);
             double p = o.side.equals("B") ? i.ask() : i.bid;
             boolean limitHit = o.side.equals("B") ? p <= o.price : p >= o.price;
-            if (o.otype == 1 ? limitHit : (p == o.price || !limitHit)) {
+            if (o.otype == 0 ? limitHit : (p == o.price || !limitHit)) {
                 orders.remove(o.no);
                 // one cancels the other: the order it names and the orders that name it go
                 orders.values().removeIf(other -> other.no == o.oco || other.oco == o.no);
-                fill(accounts.get(o.acc), i, o.side, o.amount, o.ref);
+                // the deal of a filled order keeps the order's type
+                if (DONE.equals(fill(accounts.get(o.acc), i, o.side, o.amount, o.ref))) deals.get(deals.size() - 1).otype = o.otype;
                 pushOrders(o.acc);
             }
         }
@@ -373,7 +374,7 @@ public class TradingServer {
             n++;
             m.putAll(map("_is" + n, 1, "ono" + n, it.no, "ref" + n, it.ref > 0 ? it.ref : null, "ac" + n, it.acc,
                     "mkt" + n, it.mkt, "b/s" + n, it.side, "amount" + n, it.amount, "price" + n, it.price,
-                    "otype" + n, it.otype, "s/l" + n, it.otype == 2 ? 1 : 0, "created" + n, text(it.created > 0 ? it.created : it.time),
+                    "otype" + n, it.otype, "s/l" + n, it.otype == 1 ? 1 : 0, "created" + n, text(it.created > 0 ? it.created : it.time),
                     "executed" + n, text(it.time), "time" + n, text(it.time), "ba" + n, it.bank, "bn" + n, bankName(it),
                     "oprice" + n, it.openTime > 0 ? it.openPrice : null, "odate" + n, it.openTime > 0 ? text(it.openTime) : null,
                     "pl" + n, it.pl, "status" + n, it.status, "ocoref" + n, it.oco > 0 ? it.oco : null, "liqref" + n, it.ref > 0 && code.equals("5|1") ? it.ref + "|" + it.amount + "," : ""));
@@ -435,7 +436,7 @@ public class TradingServer {
             String result;
             if (i == null || amount <= 0 || !("B".equals(r.get("b/s")) || "S".equals(r.get("b/s")))) {
                 result = REJECTED;
-            } else if (otype == 1 || otype == 2) {
+            } else if (otype == 0 || otype == 1) {
                 Item o = old != null && old.acc.equals(a.id) ? old : new Item();
                 if (o != old) o.no = nextNo++;
                 o.acc = a.id; o.mkt = i.symbol; o.side = r.get("b/s"); o.amount = amount; o.price = parse(r.get("price"));

@@ -55,7 +55,7 @@ public class MessageSender {
         data.putString("contract", instrument.code);
         data.putInt("cs", instrument.contractSize);
         data.putString("lt", lot);
-        data.putInt("l/s", 0);
+        data.putInt("l/s", -1);
         data.putInt("gt", 0);
         data.putString("ref", "-1");
         data.putString("oco", "-1");

@@ -47,7 +47,7 @@ public class CancelledOrderHandler extends BaseHandler {
          record.orderId = orderNo;
          record.amount = record.size = NumberUtils.parseDouble(UiUtils.lookupValue("amount", index, request), 0.0D);
          record.orderType = NumberUtils.parseInt(UiUtils.lookupValue("otype", index, request), 0);
-         record.stopFlag = record.orderType == 2 ? 1 : 0;
+         record.stopFlag = record.orderType == 1 ? 1 : 0;
          record.createdTime = UiUtils.lookupValue("created", index, request);
          // the list shows the cancel date and time from these two (the time read from the whole
          // "yyyy-MM-dd HH:mm:ss"), the detail the time from statusText

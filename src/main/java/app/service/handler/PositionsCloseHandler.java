@@ -37,7 +37,7 @@ public class PositionsCloseHandler implements MessageHandler {
             request.put("contract", contract);
             request.put("amount", String.valueOf(amount));
             request.put("cs", String.valueOf(data.getInt("cs")));
-            request.put("otype", "0");
+            request.put("otype", "-1");
             request.put("liqmethod", "3");
             request.put("liqref", data.getString("refs"));
             request.put("mktrange", data.getString("mktrange"));

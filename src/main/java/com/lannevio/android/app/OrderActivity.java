@@ -36,7 +36,7 @@ public class OrderActivity extends BaseActivity {
 
 	public Instrument contract;
 	public String side;
-	/** The order's type as the service sends it (otype): 0 market, 1 limit, 2 stop. */
+	/** The order's type on the ticket: 0 market, 1 limit, 2 stop; the service sends it less one (otype 0 limit, 1 stop, -1 market). */
 	public int orderType;
 	public int orderNo;
 	/** The position the order closes, "-1" for none. */
@@ -256,7 +256,7 @@ public class OrderActivity extends BaseActivity {
 				order.putInt("orderno", orderNo);
 				order.putInt("cs", contract.contractSize);
 				order.putString("lt", lotButton.getText().toString());
-				order.putInt("l/s", orderType);
+				order.putInt("l/s", orderType - 1);
 				order.putString("ref", ref);
 				order.putString("oco", String.valueOf(oco));
 				order.putDouble("cr", -1);

@@ -81,7 +81,7 @@ public class HistoryTest {
 				null, String.valueOf(System.currentTimeMillis()));
 		host.waitFor(() -> app.settings.openPositions.size() == 1);
 		Trade position = app.settings.openPositions.values().iterator().next();
-		send(MessageSender.PLACE_ORDER, order("S", "1.08", 0, String.valueOf(position.id)));
+		send(MessageSender.PLACE_ORDER, order("S", "1.08", -1, String.valueOf(position.id)));
 		host.waitFor(() -> app.settings.openPositions.isEmpty());
 	}
 
@@ -130,7 +130,7 @@ public class HistoryTest {
 
 	@Test
 	public void cancelledOrdersForTodayAndARangeOpenTheirDetail() throws Exception {
-		send(MessageSender.PLACE_ORDER, order("B", "1.0", 1, "-1"));
+		send(MessageSender.PLACE_ORDER, order("B", "1.0", 0, "-1"));
 		host.waitFor(() -> app.settings.orderMap.size() == 1);
 		int orderNo = app.settings.orderMap.keySet().iterator().next();
 		Bundle cancel = new Bundle();
@@ -194,7 +194,7 @@ public class HistoryTest {
 	public void transactionLogListsTheOrdersWithTheirResultsAndOpensARowsDetail() throws Exception {
 		buyAndClose();
 		// the close of a position that is not there: the server refuses it
-		send(MessageSender.PLACE_ORDER, order("S", "1.08", 0, "99999"));
+		send(MessageSender.PLACE_ORDER, order("S", "1.08", -1, "99999"));
 		host.waitFor(() -> app.settings.messages.size() >= 3 && app.settings.messages.get(app.settings.messages.size() - 1).resultCode == 918);
 		TransactionListActivity screen = open(10);
 		waitForRows(screen.transactionList, app.settings.accounts, app.settings.accounts.size());

@@ -161,17 +161,38 @@ public class TradingScreensTest {
 	}
 
 	@Test
-	public void aLimitOrderShowsAmongRunningOrdersOpensItsDetailAndIsCancelled() throws Exception {
+	public void aLimitAndAStopOrderRunOpenTheirDetailAndAreCancelledAsLimitAndStop() throws Exception {
 		final ContractListActivity quotes = open(5);
 		final app.model.Instrument contract = (app.model.Instrument) quotes.priceList.getAdapter().getItem(0);
 		order(row(quotes.priceList, 0).findViewById(R.id.llAsk), R.id.rbLimit, 0, 0);
+		host.waitFor(() -> quotes.app.settings.orderMap.size() == 1);
+		final String limitNo = quotes.app.settings.orderList.get(0).getOrderNo();
+		// a buy stop ten steps above the price
+		order(row(quotes.priceList, 0).findViewById(R.id.llAsk), R.id.rbStop, 20, 0);
 		final RunningOrderListActivity orders = openFrom(quotes, 16);
-		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 1);
-		row(orders.orderListView, 0).performClick();
-		host.waitFor(() -> orders.orderPanel != null && orders.orderPanel.viewHelper.popupWindow.isShowing());
-		assertEquals(contract.getLocalizedName(java.util.Locale.getDefault()), orders.orderPanel.getBidLabel().getText().toString());
-		orders.orderPanel.getCancelButton().performClick();
-		host.waitFor(() -> orders.orderListView.getAdapter().getCount() == 0);
+		host.waitFor(() -> orders.orderListView.getAdapter() != null && orders.orderListView.getAdapter().getCount() == 2);
+		for (int running = 2; running > 0; running--) {
+			row(orders.orderListView, 0).performClick();
+			host.waitFor(() -> orders.orderPanel != null && orders.orderPanel.viewHelper.popupWindow.isShowing());
+			assertEquals(contract.getLocalizedName(java.util.Locale.getDefault()), orders.orderPanel.getBidLabel().getText().toString());
+			orders.orderPanel.getCancelButton().performClick();
+			final int left = running - 1;
+			host.waitFor(() -> orders.orderListView.getAdapter().getCount() == left);
+		}
+		// the cancelled orders' detail names each one's type
+		final CancelledOrderListActivity cancelled = openFrom(orders, 24);
+		cancelled.findViewById(R.id.btnToday).performClick();
+		host.waitFor(() -> cancelled.orderListView.getAdapter() != null && cancelled.orderListView.getAdapter().getCount() == 2);
+		java.util.Set<String> types = new java.util.HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			row(cancelled.orderListView, i).findViewById(R.id.llOrder).performClick();
+			host.waitFor(() -> cancelled.orderDetailPanel != null
+					&& cancelled.app.selectedItem.getOrderNo().equals(cancelled.orderDetailPanel.refText().getText().toString()));
+			String type = cancelled.orderDetailPanel.limitStopText().getText().toString();
+			assertEquals(cancelled.getString(limitNo.equals(cancelled.app.selectedItem.getOrderNo()) ? R.string.tb_limit : R.string.tb_stop), type);
+			types.add(type);
+		}
+		assertEquals(2, types.size());
 	}
 
 	@Test

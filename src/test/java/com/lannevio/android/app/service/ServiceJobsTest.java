@@ -175,7 +175,7 @@ public class ServiceJobsTest {
     @Test
     public void aLimitOrderRunsUntilItIsCancelled() throws Exception {
         loginDone();
-        send(MessageSender.PLACE_ORDER, order("B", 0.5, 1, "-1"));
+        send(MessageSender.PLACE_ORDER, order("B", 0.5, 0, "-1"));
         waitFor(() -> settings.orderMap.size() == 1);
         int orderNo = settings.orderMap.keySet().iterator().next();
         assertTrue(settings.openPositions.isEmpty());
@@ -192,11 +192,11 @@ public class ServiceJobsTest {
     @Test
     public void aPositionIsClosedAndItsProfitBooked() throws Exception {
         loginDone();
-        send(MessageSender.PLACE_ORDER, order("B", 0, 0, "-1"));
+        send(MessageSender.PLACE_ORDER, order("B", 0, -1, "-1"));
         waitFor(() -> settings.openPositions.size() == 1);
         int ref = settings.openPositions.keySet().iterator().next();
 
-        send(MessageSender.PLACE_ORDER, order("S", 0, 0, String.valueOf(ref)));
+        send(MessageSender.PLACE_ORDER, order("S", 0, -1, String.valueOf(ref)));
         waitFor(() -> settings.openPositions.isEmpty());
         // bought at the ask, sold at the bid of about the same moment: the spread is lost
         waitFor(() -> settings.order.balance < 100000.0);
@@ -225,7 +225,7 @@ public class ServiceJobsTest {
     @Test
     public void executedOrdersAndCashMovementsBetweenTwoDates() throws Exception {
         loginDone();
-        send(MessageSender.PLACE_ORDER, order("B", 0, 0, "-1"));
+        send(MessageSender.PLACE_ORDER, order("B", 0, -1, "-1"));
         waitFor(() -> settings.openPositions.size() == 1);
         String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
         MessageSender.requestExecutedOrders(service.messenger, reply, today, today);

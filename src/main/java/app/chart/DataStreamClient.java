@@ -211,7 +211,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
                     formatter.dirty = false;
                 } else {
                     int minutes = Integer.parseInt(prefix);
-                    baseDate = new Date(baseDate.getTime() + minutes * 60000);
+                    baseDate = new Date(baseDate.getTime() + minutes * 60000L);
                 }
                 double divisor = 1.0;
                 for (int p = 0; p < precisionDigits; p++) {

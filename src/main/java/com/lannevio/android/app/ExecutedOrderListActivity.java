@@ -159,9 +159,9 @@ public class ExecutedOrderListActivity extends BaseActivity {
 							lotRecord.quantity / lotRecord.instrument.contractSize));
 
 					view.getBuySellView().setText(
-							"".equals(presenter.orderData.side) ? R.string.lb_buy
+							"B".equals(presenter.orderData.side) ? R.string.lb_buy
 									: R.string.lb_sell);
-					if ("".equals(presenter.orderData.side)) {
+					if ("B".equals(presenter.orderData.side)) {
 						view.getBuySellView().setTextColor(Color.GREEN);
 					} else {
 						view.getBuySellView().setTextColor(Color.RED);

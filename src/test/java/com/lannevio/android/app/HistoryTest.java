@@ -126,6 +126,15 @@ public class HistoryTest {
 		host.waitFor(() -> screen.detailPopup != null);
 		assertTrue(screen.detailPopup.panel.popupWindow.isShowing());
 		assertEquals(String.valueOf(screen.orderAdapter.sortedKeys.get(0)), screen.detailPopup.getOrderNoView().getText().toString());
+		// the buy and the sell each show their side
+		java.util.Set<String> sides = new java.util.HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			screen.detailPopup.panel.popupWindow.dismiss();
+			screen.orderList.getAdapter().getView(i, null, screen.orderList).findViewById(R.id.llOrder).performClick();
+			host.waitFor(() -> screen.detailPopup.panel.popupWindow.isShowing());
+			sides.add(screen.detailPopup.getBuySellView().getText().toString());
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(screen.getString(R.string.lb_buy), screen.getString(R.string.lb_sell))), sides);
 	}
 
 	@Test

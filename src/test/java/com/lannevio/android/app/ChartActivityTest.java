@@ -226,6 +226,14 @@ public class ChartActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item.ordinal());
 	}
 
+	/** Ticks the indicator in the indicator dialog and confirms. */
+	static void addIndicator(ChartActivity chart, Indicator indicator) {
+		chart.findViewById(R.id.indicatorBtn).performClick();
+		AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(indicators).clickOnItem(indicator.ordinal());
+		indicators.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
 	static void touch(View view, int action, long down, PointF at) {
 		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0));
 	}
@@ -248,10 +256,7 @@ public class ChartActivityTest {
 			barsDrawn(controller, daily);
 
 			// PSAR reads the bars through the price renderer; it stays once computed
-			chart.findViewById(R.id.indicatorBtn).performClick();
-			AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
-			shadowOf(indicators).clickOnItem(Indicator.PSAR.ordinal());
-			indicators.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			addIndicator(chart, Indicator.PSAR);
 			barsDrawn(controller);
 			assertEquals("PSAR", controller.chartView2.getIndicators().get(0).uniqueId);
 
@@ -316,10 +321,7 @@ public class ChartActivityTest {
 			barsDrawn(controller, reload(chart, R.id.rangeBtn, TimeRange.FourDay));
 			assertTrue(main.chart.getDateScalePanel().labelDates.size() > 1);
 
-			chart.findViewById(R.id.indicatorBtn).performClick();
-			AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
-			shadowOf(indicators).clickOnItem(Indicator.EMA20.ordinal());
-			indicators.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			addIndicator(chart, Indicator.EMA20);
 			barsDrawn(controller);
 			loaded(controller, reload(chart, R.id.periodBtn, Period.Hourly));
 			Series closes = (Series) controller.dataSeries.get(".close");

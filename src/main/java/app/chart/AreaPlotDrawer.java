@@ -94,6 +94,8 @@ public final class AreaPlotDrawer extends OhlcSource {
                 }
                 i++;
             } while(true);
+            if(lineStyle != null)
+                lineStyle.applyTo(linePaint);
             canvas.drawPath(areaPath, linePaint);
         }
         if(areaFillStyle != null)

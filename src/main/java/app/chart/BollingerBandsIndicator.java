@@ -106,7 +106,7 @@ public final class BollingerBandsIndicator extends IndicatorBase {
         parameters.add(IndicatorParam.ofPanel("Panel", p));
         UiUtils.addColoredItem(0, 0, 204, "Median Color", parameters);
         UiUtils.addFloatItem("Median Line Width", 2.0f, parameters);
-        parameters.add(IndicatorParam.ofColor("Top Color", 0));
+        UiUtils.addColoredItem(0, 0, 204, "Top Color", parameters);
         UiUtils.addFloatItem("Top Line Width", 2.0f, parameters);
         UiUtils.addColoredItem(0, 0, 204, "Bottom Color", parameters);
         UiUtils.addFloatItem("Bottom Line Width", 2.0f, parameters);

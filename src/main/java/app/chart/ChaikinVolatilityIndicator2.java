@@ -34,7 +34,9 @@ public final class ChaikinVolatilityIndicator2 extends TechnicalIndicator {
                             if(this.rateOfChange <= 0) {
                                 errorMessage = "Invalid rate of change value " + this.rateOfChange;
                             } else {
-                                TechnicalIndicator.isValidMovingAverageType(this.maType);
+                                if(!TechnicalIndicator.isValidMovingAverageType(this.maType) || this.maType > 7) {
+                                    errorMessage = "Invalid moving average type " + this.maType;
+                                }
                             }
                         }
                     }

@@ -62,8 +62,6 @@ public final class ChartPresenter extends IndicatorLoader {
 		// Candles are the starting drawer until setChartType changes it.
 		indicatorRenderer.drawer = candleRenderer;
 		chartView3.setEventBus(eventBus);
-		// Construction always ends with a NullPointerException.
-		throw null;
 	}
 
 	@Override

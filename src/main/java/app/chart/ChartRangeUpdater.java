@@ -156,9 +156,9 @@ public final class ChartRangeUpdater implements Runnable
                 }
 
                 // The window starts 50 bars before the last one. With 200 bars it starts at index
-                // 149. With fewer than 51 bars the test goes negative, so it starts at the last
-                // bar itself (30 bars gives index 29).
-                final int firstVisible = (priceSerie.size() - 1 - 50 < 0) ? priceSerie.size() - 1 : priceSerie.size() - 1 - 50;
+                // 149. With fewer than 51 bars the test goes negative, so it starts at the first
+                // bar (30 bars gives index 0).
+                final int firstVisible = (priceSerie.size() - 1 - 50 < 0) ? 0 : priceSerie.size() - 1 - 50;
                 controller.chartView2.getDateScale().minDate = priceSerie.dateAt(firstVisible);
                 controller.chartView2.getDateScale().maxDate = maxDate;
             }

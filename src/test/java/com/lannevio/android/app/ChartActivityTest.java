@@ -305,6 +305,21 @@ public class ChartActivityTest {
 		});
 	}
 
+	// A load of fewer than 51 bars shows from its first bar.
+	@Test
+	public void aShortLoadShowsFromItsFirstBar() throws Exception {
+		onTheChart((chart, controller) -> {
+			Map before = controller.dataSeries;
+			for (List<?> l : Arrays.asList(controller.data.dates, controller.data.opens, controller.data.highs,
+					controller.data.lows, controller.data.closes))
+				l.subList(0, l.size() - 30).clear();
+			controller.setPeriodLabel(controller.symbol, controller.timeframe, 5);
+			barsDrawn(controller, before);
+			Series closes = (Series) controller.dataSeries.get(".close");
+			assertEquals(closes.dateAt(0), controller.chartView2.getDateScale().minDate);
+		});
+	}
+
 	static void assertNear(PointF expected, PointF actual) {
 		assertEquals(expected.x, actual.x, 1);
 		assertEquals(expected.y, actual.y, 1);

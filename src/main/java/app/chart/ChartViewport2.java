@@ -154,7 +154,7 @@ public final class ChartViewport2 {
         // With no data, the whole date span is spread over the width, and the origin and end are
         // 0.
         if (series.size() == 0) {
-            double d = GeometryUtil.daysBetween(minDate, maxDate) / scale.seconds;
+            double d = GeometryUtil.daysBetween(maxDate, minDate) / scale.seconds;
             pixelsPerUnit = bounds.width()/d;
             originX = 0;
             maxX = 0;

@@ -72,12 +72,12 @@ public final class CommodityChannelIndexIndicator extends TechnicalIndicator {
       }
     }
 
-    for (int i = period * 2; i != outputSize + 1; i++) {
+    for (int i = period * 2; i < outputSize + 1; i++) {
       double sumOfDifference = 0.0;
       double meanDeviation = 0.0;
-      // Sums the deviations for indexes i - period through i, each measured against the average at
+      // Sums the deviations for indexes i - period + 1 through i, each measured against the average at
       // i.
-      for (long j = i - period; j != i + 1; j++) {
+      for (long j = i - period + 1; j != i + 1; j++) {
         double u1 = typicalPriceSerie.get(key).valueAt((int)j);
         double u2 = simpleMaSerie.get("TPMA").valueAt(i);
         sumOfDifference += Math.abs(u1 - u2);

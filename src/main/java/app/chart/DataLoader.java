@@ -43,10 +43,11 @@ public final class DataLoader {
 			this.series = series;
 			period = periodicity;
 			symbol = txt; 
+			loading = true;
 			new Thread(loader).start();
 			int ticks = maxWaitTicks;
-			// loading starts true and only populateSeries and finishLoading clear it. Nothing in
-			// this class sets it back to true.
+			// loading starts true and only populateSeries and finishLoading clear it. getSeries
+			// sets it back to true before each load.
 			while (loading && ticks > 0) {
 				try {
 					Thread.sleep(500);

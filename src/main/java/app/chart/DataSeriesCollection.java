@@ -65,7 +65,7 @@ public class DataSeriesCollection implements SeriesCalculator {
             {
                 name = (String)iterator.next();
                 List list = (List)seriesValues.get(name);
-                for(int i = 0; i < window.length; i++)
+                for(int i = 0; i < window.length && window.start + i < list.size(); i++)
                 {
                     Double double1 = (Double)list.get(window.start + i);
                     if(double1 != null && ((Double)double1).doubleValue() > max)

@@ -58,6 +58,9 @@ public final class DataSeriesList {
     }
 
     public final void remove(String name) {
+        if (indexOf(name) < 0) {
+            return;
+        }
         ValueSeries[] updated = new ValueSeries[count];
         int index = 0;
         for (int i = 1; i < count + 1; i++) {

@@ -63,7 +63,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
                 }
             }
         }
-        while (this.pendingMessages.size() > 0) {
+        while (this.listener != null && this.pendingMessages.size() > 0) {
             String pending = (String) this.pendingMessages.removeFirst();
             this.listener.writeName(pending);
         }

@@ -118,7 +118,8 @@ public final class DataUpdateTask implements Runnable {
     owner.viewport.scrollToLatest();
 
     final ChartLayout chartView = owner.chartView3;
-    throw null;
+    for (int i = 0; i < chartView.getChildCount(); i++)
+      chartView.getChildAt(i).invalidate();
   }
 
   public DataUpdateTask(final ChartPresenter owner, final int precision,

@@ -14,7 +14,8 @@ public final class LastValueTask implements Runnable
   	final ChartLayout chartView = owner.chartView3;
 	  // A label that is not numeric throws NumberFormatException.
 	  Double.valueOf(value.label).doubleValue();
-	  throw null;
+	  for (int i = 0; i < chartView.getChildCount(); i++)
+		  chartView.getChildAt(i).invalidate();
   }
 
 	public LastValueTask(final ChartPresenter owner, final QuoteRecord value)

@@ -42,11 +42,11 @@ public final class ElderThermometerIndicator extends TechnicalIndicator {
             double result;
             double highDiff = Math.abs(high - prevHigh);
             double lowDiff = Math.abs(prevLow - low);
-            // Takes the smaller of the two moves, and a tie gives 0. For example, a high going 10
-            // to 12 (2) and a low going 8 to 9 (1) give 1.
-            if (highDiff < lowDiff) {
+            // Takes the greater of the two moves, and a tie gives 0. For example, a high going 10
+            // to 12 (2) and a low going 8 to 9 (1) give 2.
+            if (highDiff > lowDiff) {
                 result = highDiff;
-            } else if (lowDiff < highDiff) {
+            } else if (lowDiff > highDiff) {
                 result = lowDiff;
             } else {
                 result = 0.0d;

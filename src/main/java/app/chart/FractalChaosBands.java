@@ -97,7 +97,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 			try { sourcedata[i] = d; } catch (Exception e) {}
 		}
 
-		// Simple moving average of the source data
+		// Simple moving average of k
         DataSeriesList list = new DataSeriesList();
 		String averageType = "Fractal High";
 		if (averageType == "")
@@ -113,7 +113,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 				double total = 0;
 				for (int a = index; a > index - up; a--) {
 					double dd = -1;
-					try { dd = sourcedata[a]; } catch (Exception e) {}
+					try { dd = k[a]; } catch (Exception e) {}
 					total += dd;
 				}
 				double d = total / up;
@@ -126,7 +126,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 		ValueSeries fractalHigh = list.get("Fractal High");
 		list.remove("Fractal High");
 
-		// Simple moving average of k
+		// Simple moving average of the source data
         DataSeriesList list2 = new DataSeriesList();
 		String averageType2 = "Fractal Low";
 		if (averageType2 == "")
@@ -140,7 +140,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 				double total = 0;
 				for (int a = index; a > index - up; a--) {
 					double dd = -1;
-					try { dd = k[a]; } catch (Exception e) {}
+					try { dd = sourcedata[a]; } catch (Exception e) {}
 					total += dd;
 				}
 				double d = total / up;
@@ -179,9 +179,9 @@ public final class FractalChaosBands extends TechnicalIndicator {
 			try { hjValue = hj[i]; } catch (Exception e) {}
 			double highValue = high.valueAt(i);
 			// Up fractal: the high two records back is above the highs three and four back and at
-			// least the high one back. The current high must also be above the high three back and
-			// no higher than the high two back.
-			if (hkValue > hmValue && highValue > hlValue && hkValue >= hjValue && hkValue >= highValue)
+			// least the high one back. The current high must also be no higher than the high two
+			// back.
+			if (hkValue > hmValue && hkValue > hlValue && hkValue >= hjValue && hkValue >= highValue)
 			{
 				double v = fractalHigh.valueAt(i);
 				try { fractals[i] = v; } catch (Exception e) {}

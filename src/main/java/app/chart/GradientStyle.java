@@ -37,13 +37,13 @@ public final class GradientStyle {
                     break;
                 case 2:
                     if (rectF != null) {
-                        paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.left, rectF.bottom, 0, 0,
+                        paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.left, rectF.bottom, color, 0,
                                 Shader.TileMode.MIRROR));
                     }
                     break;
                 case 3:
                     if (rectF != null) {
-                        paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.top, 0, 0,
+                        paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.top, color, 0,
                                 Shader.TileMode.MIRROR));
                     }
                     break;

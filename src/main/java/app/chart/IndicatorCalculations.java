@@ -52,8 +52,8 @@ public final class IndicatorCalculations {
 		ValueSeries aroonUp = new ValueSeries(size, "Aroon Up");
 		ValueSeries aroonDown = new ValueSeries(size, "Aroon Down");
 		ValueSeries aroonOsc = new ValueSeries(size, "Aroon Oscillator");
-		// The loop ends only on equality, so p1 must not exceed size.
-		for (int i = p1 + 1; i != size + 1; ++i) {
+		// The loop stops after bar size, so a p1 beyond size writes nothing.
+		for (int i = p1 + 1; i < size + 1; ++i) {
 			int h = i, l = i;
 			double highestH = d.getValue("High", i);
 			double lowestL = d.getValue("Low", i);
@@ -120,7 +120,7 @@ public final class IndicatorCalculations {
 
 		ValueSeries ema = (ValueSeries) ret.get("ema");
 
-		for (int i = period + 1; i != size + 1; ++i) {
+		for (int i = period + 1; i < size + 1; ++i) {
 			double val = hi.valueAt(i) - ema.valueAt(i);
 			try {
 				bull.values[i] = val;
@@ -153,7 +153,7 @@ public final class IndicatorCalculations {
 		int size = c.size;
 		ValueSeries val = new ValueSeries(size, seriesName);
 		c.position = 2;
-		for (int i = 2; i != size + 1; ++i) {
+		for (int i = 2; i < size + 1; ++i) {
 
 			double dh_dl = d.getValue("High", i) - d.getValue("Low", i);
 			double dh_cp = Math.abs(d.getValue("High", i)

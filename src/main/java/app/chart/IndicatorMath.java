@@ -66,7 +66,7 @@ public final class IndicatorMath {
         int size = cursor.size;
         ValueSeries series = new ValueSeries(size, srcName2);
 
-        for(int i = period+1; i != size+1; ++i){
+        for(int i = period+1; i < size+1; ++i){
             double max = source.valueAt(i);
             for(int j = i; j != i-period-1; --j){
                 double value = source.valueAt(j);
@@ -91,7 +91,7 @@ public final class IndicatorMath {
         int size = cursor.size;
         ValueSeries series = new ValueSeries(size, srcName);
 
-        for(int i = period+1; i != size+1; ++i){
+        for(int i = period+1; i < size+1; ++i){
             double min = source.valueAt(i);
             for(int j = i; j != i-period-1; --j){
                 double value = source.valueAt(j);

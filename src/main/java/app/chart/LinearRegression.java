@@ -44,7 +44,7 @@ public final class LinearRegression {
             double sxy1 = sxy - ((sx * sy) / n);
             double sx2 = sxx - ((sx * sx) / n);
             double slopeValue = sxy1 / sx2;
-            double interceptValue = ((1.0d / n) * sy) - (((int) (n / 2.0d)) * slopeValue);
+            double interceptValue = ((1.0d / n) * sy) - ((sx / n) * slopeValue);
             double forecastValue = (n * slopeValue) + interceptValue;
             double rSquared = (sxy1 * sxy1) / (sx2 * (syy - ((sy * sy) / n)));
             if (i > period) {

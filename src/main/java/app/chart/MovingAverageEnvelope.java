@@ -35,7 +35,7 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 			return;
 		}
 
-		double shift = (double) (this.deviations);
+		double shift = (double) (this.deviations) / 100.0;
 		ValueSeries dataSerie = this.source.get(this.source.getMasterName());
 
 		IndicatorCursor cursor = this.cursor;
@@ -98,8 +98,8 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 			for (int position = 1; position < (cursorSize + 1); position++) {
 				double movingAverage = sma.getValue("Temp",
 						cursor.position);
-				// Top is MA*(1+shift) and bottom is MA*(1-shift)^2. MA 100 with shift 0.1 gives
-				// 110 and 81.
+				// Top is MA*(1+shift) and bottom is MA*(1-shift). MA 100 with shift 0.1 gives
+				// 110 and 90.
 				double offset = movingAverage * shift;
 				int indexT = cursor.position;
 				double valueT = movingAverage + offset;
@@ -110,7 +110,7 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 
 				double lowered = movingAverage - offset;
 				int indexB = cursor.position;
-				double valueB = lowered - lowered * shift;
+				double valueB = lowered;
 				try {
 					seriesBottom.values[indexB] = valueB;
 				} catch (Exception e) {

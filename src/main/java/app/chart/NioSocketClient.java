@@ -48,7 +48,7 @@ public final class NioSocketClient extends ValueStream {
             selectionKey = channel.register(selector, 1, this);
             selector.wakeup();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception ex) {
         }
     }

@@ -1,5 +1,8 @@
 package app.chart;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Arrays;
@@ -28,6 +31,22 @@ public final class ObjectList extends AbstractList implements Serializable, Clon
 
     /** The size of the list (the number of elements it contains). */
     public int size;
+
+    private void writeObject(ObjectOutputStream s) throws IOException {
+        s.defaultWriteObject();
+        for (int i = 0; i < size; i++) {
+            s.writeObject(elements[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+        s.defaultReadObject();
+        Object[] a = new Object[size];
+        for (int i = 0; i < size; i++) {
+            a[i] = s.readObject();
+        }
+        elements = a;
+    }
 
     /** {@inheritDoc} */
     public final boolean add(Object object) {

@@ -74,9 +74,9 @@ public final class ParabolicSar extends TechnicalIndicator {
                     if (_trend_ == 1) {
                         if (high.valueAt(i) > highEp) {
                             nextEp = high.valueAt(i);
-                            // The factor grows by one step per new extreme while below max; with
+                            // The factor grows by one step per new extreme, capped at max; with
                             // 0.02 and 0.2 it goes 0.02, 0.04, and so on to 0.2, then holds.
-                            nextAf = (_af_ < max) ? _af_ + step : _af_;
+                            nextAf = Math.min(_af_ + step, max);
                         } else {
                             nextEp = highEp;
                             nextAf = _af_;
@@ -99,7 +99,7 @@ public final class ParabolicSar extends TechnicalIndicator {
                     } else if (_trend_ == -1) {
                         if (low.valueAt(i) < lowEp) {
                             nextEp = low.valueAt(i);
-                            nextAf = (_af_ < max) ? _af_ + step : _af_;
+                            nextAf = Math.min(_af_ + step, max);
                         } else {
                             nextEp = lowEp;
                             nextAf = _af_;

@@ -44,13 +44,13 @@ public final class QStick extends TechnicalIndicator {
         DataSeriesList output = new DataSeriesList();
         int osize = acursor.size;
         ValueSeries current = new ValueSeries(osize, "Indicator");
-        ValueSeries High = asource.get("High");
-        ValueSeries Low = asource.get("Low");
-        // Indices run from 1 to osize. Each bar stores its High - Low span before smoothing.
+        ValueSeries Open = asource.get("Open");
+        ValueSeries Close = asource.get("Close");
+        // Indices run from 1 to osize. Each bar stores its Close - Open difference before smoothing.
         for(int i  = 1; i <osize +1; i++) 
         {
             try {
-                current.values[i] = High.valueAt(i) -  Low.valueAt(i);
+                current.values[i] = Close.valueAt(i) -  Open.valueAt(i);
             } catch (Exception e) {
                 // positions outside the series are skipped
             }

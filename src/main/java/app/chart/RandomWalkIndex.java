@@ -61,19 +61,19 @@ public final class RandomWalkIndex extends TechnicalIndicator {
 	    {
 	        for (int j=i-1;j>i-n;--j)
 	        {
-	            // Both ratios divide by atr at j times sqrt(j). A zero atr gives infinity or NaN,
+	            // Both ratios divide by atr at j times sqrt(i-j). A zero atr gives infinity or NaN,
 	            // not an exception.
-	            double hi = (high.valueAt(i) - low.valueAt(j))/(atr.valueAt(j)*Math.sqrt(j));
+	            double hi = (high.valueAt(i) - low.valueAt(j))/(atr.valueAt(j)*Math.sqrt(i-j));
 	        
 	            try {
-	            	 rwiHigh.values[i] = hi;
+	            	 rwiHigh.values[i] = (j == i-1) ? hi : Math.max(rwiHigh.values[i], hi);
 				} catch (Exception e) {
 				}
 	            
-	            double lo = (high.valueAt(j)-low.valueAt(i))/(atr.valueAt(j)*Math.sqrt(j));
+	            double lo = (high.valueAt(j)-low.valueAt(i))/(atr.valueAt(j)*Math.sqrt(i-j));
 	            
 	            try {
-	            	 rwiLow.values[i] = lo;
+	            	 rwiLow.values[i] = (j == i-1) ? lo : Math.max(rwiLow.values[i], lo);
 				} catch (Exception e) {
 				}
 	        }

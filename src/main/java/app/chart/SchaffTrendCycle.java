@@ -68,7 +68,11 @@ public final class SchaffTrendCycle extends TechnicalIndicator
             Log.e("TASchaffTrendCycle", "Short Cycle cannot be greater then Long Cycle");
             return;
         }
-        isValidMovingAverageType(smoothing);
+        if(smoothing < 1 || smoothing > 7)
+        {
+            Log.e("TASchaffTrendCycle", (new StringBuilder("Invalid moving average type ")).append(smoothing).toString());
+            return;
+        }
         IndicatorCursor indicatorcursor = cursor;
         DataSeriesList dataserieslist = source;
         DataSeriesList result = new DataSeriesList();
@@ -143,7 +147,7 @@ public final class SchaffTrendCycle extends TechnicalIndicator
 
         for(int index = 2; index < i + 1; index++)
         {
-            if(macdRange.valueAt(index) > 0.0D)
+            if(stochRange.valueAt(index) > 0.0D)
             {
                 double value = (smoothedStoch.valueAt(index) - stochLow.valueAt(index)) / stochRange.valueAt(index) * 100D;
                 try

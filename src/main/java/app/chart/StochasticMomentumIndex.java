@@ -53,8 +53,14 @@ public final class StochasticMomentumIndex extends TechnicalIndicator {
             Log.e("TAStochasticMomentumIndex", "Invalid %D Period value " + dPeriod);
             return;
         }
-        isValidMovingAverageType(kSmoothingType);
-        isValidMovingAverageType(dSmoothingType);
+        if (kSmoothingType < 1 || kSmoothingType > 7) {
+            Log.e("TAStochasticMomentumIndex", "Invalid %K Smoothing Type value " + kSmoothingType);
+            return;
+        }
+        if (dPeriod > 1 && (dSmoothingType < 1 || dSmoothingType > 7)) {
+            Log.e("TAStochasticMomentumIndex", "Invalid %D Smoothing Type value " + dSmoothingType);
+            return;
+        }
         IndicatorCursor indicatorcursor = cursor;
         DataSeriesList datarangelist = source;
         DataSeriesList datarangelist1 = new DataSeriesList();

@@ -27,6 +27,22 @@ public class InvalidAverageTypeTest {
     }
 
     @Test
+    public void stochasticMomentumIndexStopsOnType8() {
+        StochasticMomentumIndex smi = IndicatorCalculationTest.over(new StochasticMomentumIndex(3), 1, 2, 3);
+        smi.source.add(WeightedCloseTest.series("High", 2, 3, 4));
+        smi.source.add(WeightedCloseTest.series("Low", 0, 1, 2));
+        smi.source.add(WeightedCloseTest.series("Close", 1, 2, 3));
+        smi.kPeriod = 2;
+        smi.kSmoothingPeriod = 2;
+        smi.doubleSmoothingPeriod = 2;
+        smi.dPeriod = 2;
+        smi.kSmoothingType = 8;
+        smi.dSmoothingType = 2;
+        smi.recalculate();
+        assertNull(smi.output);
+    }
+
+    @Test
     public void chaikinVolatilityStopsOnType8() {
         double[] p = new double[30];
         for (int i = 0; i < 30; i++) p[i] = 10 + i % 4;

@@ -20,7 +20,7 @@ public final class TACenterOfGravity extends TechnicalIndicator {
          int data_size = indicator_cursor.size;
          ValueSeries indicator_value_series = new ValueSeries(data_size, "Indicator");
 
-         for (int data_pos = period33 + 1; data_pos != data_size + 1; data_pos += 1) {
+         for (int data_pos = period33 + 1; data_pos <= data_size; data_pos += 1) {
             int period_counter = 1;
             double num = 0.0D;
             double denom = 0.0D;

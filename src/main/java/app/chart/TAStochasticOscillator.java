@@ -33,6 +33,8 @@ public final class TAStochasticOscillator extends TechnicalIndicator {
                 error_message = new StringBuilder("Invalid %K Slowing value ").append(this.kSlowing).toString();
             } else if (this.dPeriod == 0 || this.dPeriod > this.period) {
                 error_message = new StringBuilder("Invalid %D Period value ").append(this.dPeriod).toString();
+            } else if (this.maType < 1 || this.maType > 7) {
+                error_message = new StringBuilder("Invalid moving average type ").append(this.maType).toString();
             } else {
                 TechnicalIndicator.isValidMovingAverageType(this.maType);
                 DataSeriesList data_series_list = this.source;

@@ -57,8 +57,7 @@ public class ChartFactory {
 			return controller;
 		}
 		else if (view instanceof ChartLayout){
-			new ChartPresenter(activity, viewId, host, port, fallColor, riseColor, chartStyle);
-			throw null;
+			return new ChartPresenter(activity, viewId, host, port, fallColor, riseColor, chartStyle);
 		}
 		// Any other view type, or no view with viewId, gives null.
 		return null;

@@ -26,9 +26,9 @@ public class ChartLayout extends LinearLayout {
 	public void setPresenter(ChartViewport presenter){
 		this.presenter = presenter;
 		Iterator iterator = presenter.groups.iterator();
-		// With no series groups, no page is added and only a ChartBinding for the default settings
-		// is subscribed. eventBus must already be set by setEventBus, or this line dereferences
-		// null.
+		// One page a series group, then a ChartBinding for the default settings is subscribed.
+		// eventBus must already be set by setEventBus, or this line dereferences null.
+		while (true) {
 		if (!iterator.hasNext()){
 			eventBus.subscribe(SettingsHolder.defaultSettings, new ChartBinding(this));
 			return;
@@ -45,7 +45,7 @@ public class ChartLayout extends LinearLayout {
 		page.setPresenter(g);
 		addView(page, params);
 		page.setOnTouchListener(null);
-		throw null;
+		}
 	}
 	
 	public ChartViewport getPresenter(){

@@ -202,7 +202,7 @@ public class LoginHandler extends BaseHandler {
                 // A rounded rate of zero or less falls back to 1.
                 o.currencyRate = NumberUtils.round(data.getValue("cr1"), 2, 2) > 0.0 ? NumberUtils.round(data.getValue("cr1"), 2, 2) : 1;
             } catch (Exception ex) {
-                o.currencyRate = 0;
+                o.currencyRate = 1;
             }
 
             try {

@@ -61,7 +61,7 @@ public class MarketDataHandler extends BaseHandler {
       int tradeSizeMax = Integer.parseInt((String)request.get("tsmax" + index));
       int tradeSizeMin = Integer.parseInt((String)request.get("tsmin" + index));
       double bidInterest = UiUtils.parseRate("bint", index, request, -1.0D);
-      NumberUtils.parseDouble((String)request.get("aint" + index), -1.0D);
+      double askInterest = NumberUtils.parseDouble((String)request.get("aint" + index), -1.0D);
       int digits = Integer.parseInt((String)request.get("dp" + index));
       double bid = UiUtils.parseRate("bid", index, request, -1.0D);
       double ask = UiUtils.parseRate("ask", index, request, -1.0D);
@@ -77,6 +77,7 @@ public class MarketDataHandler extends BaseHandler {
       }
 
       Instrument instrument = new Instrument(symbol, name, market, exchange, contractSize, delayedQuote, viewable, tradable, openPosition, tradeSizeMax, tradeSizeMin, bidInterest, digits, bid, ask, high, low, conversionRate, calendarDelayed, englishName, tradeName, shortName, showBidSpread, highBid, highAsk, lowBid, lowAsk);
+      instrument.askInterest = askInterest;
       DigitCache.digitsBySymbol.put(symbol, Integer.valueOf(digits));
       String priceRequest = (String)request.get("prq" + index);
       if(priceRequest != null && priceRequest.length() > 0) {
@@ -432,10 +433,11 @@ public class MarketDataHandler extends BaseHandler {
                      if(highAsk > 0.0D) {
                         double offset = instrument.lastPrice + instrument.askOffset;
                         highAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + highAsk;
-                        NumberUtils.roundPrice(highAsk, instrument.digits, instrument.digits);
+                        highAsk = NumberUtils.roundPrice(highAsk, instrument.digits, instrument.digits);
                      }
+                     instrument.highAsk = highAsk;
                   } else if(instrument.bidAsk[1] > instrument.highAsk) {
-                     double highAsk = instrument.bidAsk[1];
+                     instrument.highAsk = instrument.bidAsk[1];
                   }
 
                   if(lowAskText != null) {
@@ -443,10 +445,11 @@ public class MarketDataHandler extends BaseHandler {
                      if(lowAsk > 0.0D) {
                         double offset = instrument.lastPrice + instrument.askOffset;
                         lowAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + lowAsk;
-                        NumberUtils.roundPrice(lowAsk, instrument.digits, instrument.digits);
+                        lowAsk = NumberUtils.roundPrice(lowAsk, instrument.digits, instrument.digits);
                      }
+                     instrument.lowAsk = lowAsk;
                   } else if(instrument.bidAsk[1] < instrument.lowAsk) {
-                     double lowAsk = instrument.bidAsk[1];
+                     instrument.lowAsk = instrument.bidAsk[1];
                   }
 
                   instrument.updateSpread(high, low);

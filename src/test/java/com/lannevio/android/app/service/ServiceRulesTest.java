@@ -57,4 +57,16 @@ public class ServiceRulesTest {
         assertEquals(1.0999, euro.bidPrices[1], 1e-9);
         assertEquals(4.0, euro.askLots[1], 1e-9);
     }
+
+    @Test
+    public void aFullPriceUpdateRaisesTheAskHighWithTheAsk() {
+        RequestBuilder snapshot = RequestBuilder.create(7, 4).put("noitem", "1").put("_is1", "1").put("mkt1", "EURUSD")
+                .put("cs1", "100000").put("tsmax1", "100").put("tsmin1", "1").put("dp1", "5")
+                .put("bid1", "1.1").put("ask1", "1.1002");
+        MarketDataHandler handler = new MarketDataHandler(service);
+        handler.handle(snapshot);
+        service.app.isRunning = true;
+        handler.handle(snapshot.put("bid1", "1.1040").put("ask1", "1.1050"));
+        assertEquals(1.105, service.app.settings.getInstrument("EURUSD").highAsk, 1e-9);
+    }
 }

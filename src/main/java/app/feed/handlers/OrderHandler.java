@@ -55,7 +55,7 @@ public class OrderHandler extends BaseHandler {
       NumberUtils.parseDouble(liqRateText, 0.0D);
       record.liqRef = liqRef;
       record.ocoRef = NumberUtils.parseInt(ocoRefText, -1);
-      if(liqRef.contains("|")) {
+      if(liqRef != null && liqRef.contains("|")) {
          record.liqRefPrefix = liqRef.split("\\|")[0];
       } else {
          record.liqRefPrefix = null;

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.feed.handlers.MarketDataHandler;
+import app.feed.handlers.OrderHandler;
 import app.model.Instrument;
 import app.util.MessageSender;
 import app.util.RequestBuilder;
@@ -68,5 +69,12 @@ public class ServiceRulesTest {
         service.app.isRunning = true;
         handler.handle(snapshot.put("bid1", "1.1040").put("ask1", "1.1050"));
         assertEquals(1.105, service.app.settings.getInstrument("EURUSD").highAsk, 1e-9);
+    }
+
+    @Test
+    public void anOrderWithoutALiquidationReferenceIsListed() {
+        new OrderHandler(service).handle(RequestBuilder.create(5, 1).put("noitem", "1").put("status", "4")
+                .put("ono1", "7").put("ac1", "A1").put("mkt1", "EURUSD").put("b/s1", "B").put("price1", "1.1"));
+        assertEquals(1, service.app.settings.orderList.size());
     }
 }

@@ -2,6 +2,7 @@ package app.trade.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,8 +57,8 @@ public class ForgotPasswordPopup {
             // statusText, the ID, "&" and "email=", and finally the email, in that order.
             url.append(baseParams);
             url.append("id=");
-            UiUtils.appendAllFour(url, AppConfig2.statusText, _id, "&", "email=");
-            url.append(_email);
+            UiUtils.appendAllFour(url, AppConfig2.statusText, Uri.encode(_id), "&", "email=");
+            url.append(Uri.encode(_email));
 
         	return url.toString();
         }

@@ -118,9 +118,9 @@ public class StartTest {
 		popup.findViewById(R.id.btnSubmit).performClick();
 		assertEquals(login.getString(R.string.msg_register_1), ShadowToast.getTextOfLatestToast());
 		((EditText) popup.findViewById(R.id.etID)).setText("demo1");
-		((EditText) popup.findViewById(R.id.etEmail)).setText("demo1@example.com");
+		((EditText) popup.findViewById(R.id.etEmail)).setText("demo1+fx@example.com");
 		popup.findViewById(R.id.btnSubmit).performClick();
 		host.waitFor(() -> login.getString(R.string.msg_request_sent).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("[demo1 demo1@example.com]", host.server.forgotPasswords.toString());
+		assertEquals("[demo1 demo1+fx@example.com]", host.server.forgotPasswords.toString());
 	}
 }

@@ -109,6 +109,8 @@ public class OrderWheelAdapter extends WheelViewAdapter {
 			}
 			Record record = orders.get(orderKeys.get(position - 1));
 			view.setVisibility(View.VISIBLE);
+			view.setEnabled(true);
+			view.setAlpha(1f);
 			if (record != null) {
 				// An order of the same type as highlightedOrder is disabled and drawn at 30%
 				// opacity.

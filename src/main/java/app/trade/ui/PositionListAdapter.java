@@ -298,6 +298,7 @@ public class PositionListAdapter extends BaseAdapter {
 						}
 					});
 					
+					llPosition.setBackgroundResource(0);
 					// Row 0 gets list_row_odd, because position counts from zero.
 					if(checkedMap.get(p.id) && multiSelect) {
 						llPosition.setBackgroundResource(R.drawable.list_bar_yellow);

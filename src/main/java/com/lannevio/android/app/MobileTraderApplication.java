@@ -276,13 +276,14 @@ public class MobileTraderApplication extends Application
 		}
 		if (isAutoReconnect)
 		{
-			if (!category.enabled || !AppState.instance.accountTypes.contains(category.code))
+			if (category == null || !category.enabled || !AppState.instance.accountTypes.contains(category.code))
 			{
-				// Looks for an enabled account type; the category found above is returned either way
+				// Looks for an enabled account type and returns the first one found
 				for (int i = 0; i < AppState.instance.accountTypes.size(); i++)
 				{
 					if (AppState.instance.getInstrument(AppState.instance.accountTypes.get(i)).enabled)
 					{
+						category = AppState.instance.getInstrument(AppState.instance.accountTypes.get(i));
 						break;
 					}
 				}

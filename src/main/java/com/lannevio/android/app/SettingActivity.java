@@ -268,8 +268,8 @@ public class SettingActivity extends BaseActivity {
 					// Both values are scaled by 1000 before the remainder, so steps with up to
 					// three decimals compare as whole-number-sized values. For example, lot 0.5
 					// with step 0.1 compares 500 against 100.
-					if (Double.valueOf(lotString) * 1000
-							% (app.settings.tradeConfig.lotStep * 1000) != 0) {
+					if (Math.round(Double.valueOf(lotString) * 1000)
+							% (double) Math.round(app.settings.tradeConfig.lotStep * 1000) != 0) {
 
 						Toast toast = Toast.makeText(SettingActivity.this,
 								GeometryUtil.getLocalizedString(resources,

@@ -158,7 +158,7 @@ public class SettingIDActivity extends BaseActivity
 					// at the first that fails, each showing a dialog whose only button is cancel;
 					// scanning starts only when all of them pass.
 					fingerprintHelper = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-					if ( ! fingerprintHelper.isHardwareDetected())
+					if (fingerprintHelper == null || ! fingerprintHelper.isHardwareDetected())
 					{
 						alertBuilder.setMessage(resources.getString(R.string.id_not_support))
 									.setCancelable(false)

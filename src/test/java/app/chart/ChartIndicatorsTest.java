@@ -101,6 +101,10 @@ public class ChartIndicatorsTest {
             for (Object plot : indicator.plots) {
                 assertFalse(view.getChartPanels().panels.get(0).series.contains(plot));
             }
+            // every plot is drawn in a colour that shows
+            for (int p = 0; p < indicator.plots.size(); p++) {
+                assertTrue(indicator.uniqueId, Color.alpha(indicator.getColor(p)) > 0);
+            }
         }
     }
 }

@@ -57,7 +57,10 @@ public final class ElderRayBearPower extends TechnicalIndicator {
 
         final int movType = this.smoothing;
 
-        TechnicalIndicator.isValidMovingAverageType(movType);
+        if ((movType < 1) || (movType > 7)) {
+            UiUtils.logError("Invalid moving average type ", movType, ElderRayBearPower.TAG);
+            return;
+        }
 
         final IndicatorCursor cursor = this.cursor;
 

@@ -44,7 +44,10 @@ public final class ElderRayBullPowerIndicator extends TechnicalIndicator {
             return;
         }
         int maType = smoothing;
-        isValidMovingAverageType(maType);
+        if (maType < 1 || maType > 7) {
+            UiUtils.logError("Invalid moving average type ", maType, "TAElderRayBullPower");
+            return;
+        }
         // Replaces output only after every check has passed.
         output = IndicatorCalculations.computeBullBearPower(cursor, source, period8, maType);
     }

@@ -24,6 +24,8 @@ public class KeltnerChannel extends TechnicalIndicator {
          error = "Data series 'Low' not found.";
       } else if (this.source.get("Close") == null) {
          error = "Data series 'Close' not found.";
+      } else if (this.movingAverageType < 1 || this.movingAverageType > 7) {
+         error = "Invalid moving average type " + this.movingAverageType;
       } else {
          int period = this.medianPeriod;
          float multiplier = this.multiplier;

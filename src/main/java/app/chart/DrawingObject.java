@@ -72,7 +72,7 @@ public abstract class DrawingObject extends ChartTool {
         return null;
     }
 
-    public final void removeFromChart() {
+    public final void finishDrawing() {
         if (this == panel.chart.getUserDrawing()) {
             panel.chart.setUserDrawing(null);
         }

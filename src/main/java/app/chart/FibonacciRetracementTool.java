@@ -108,7 +108,7 @@ public final class FibonacciRetracementTool extends DrawingObject
 				pointB = getMagnetizedPoint(pt);
 				drawingAction = DrawingAction.DrawingActionNone;
 				setSelected(true);
-				removeFromChart();
+				finishDrawing();
 				break;
 			// In any other state a tap is consumed only when it hits a point or the line, and then
 			// it just selects the tool.

@@ -87,7 +87,7 @@ public final class HorizontalLineTool extends DrawingObject {
             anchor = getMagnetizedPoint(pointf);
             drawingAction = DrawingAction.DrawingActionNone;
             setSelected(true);
-            removeFromChart();
+            finishDrawing();
             redraw();
             return true;
         }

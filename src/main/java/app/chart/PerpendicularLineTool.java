@@ -173,7 +173,7 @@ public final class PerpendicularLineTool extends DrawingObject {
                 secondHandle = getMagnetizedPoint(new PointF(event.first.getX(), event.first.getY()));
                 drawingAction = DrawingAction.DrawingActionNone;
                 setSelected(true);
-                removeFromChart();
+                finishDrawing();
                 break;
             case DrawingActionMoving:
             case DrawingActionMovingPoint1:

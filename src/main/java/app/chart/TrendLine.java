@@ -46,7 +46,7 @@ public final class TrendLine extends DrawingObject {
                endPoint = getMagnetizedPoint(point);
                drawingAction = DrawingAction.DrawingActionNone;
                setSelected(true);
-               removeFromChart();
+               finishDrawing();
                break;
             }
          default:

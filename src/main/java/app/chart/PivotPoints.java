@@ -34,8 +34,8 @@ public final class PivotPoints extends IndicatorBase {
 
         IndicatorParam param;
 
-        // The first panel's first renderer must supply legend series in the order high, low,
-        // close, open.
+        // The first panel's first renderer must supply legend series in the order open, high,
+        // low, close.
         BaseIndicatorRenderer renderer = (BaseIndicatorRenderer) ((Panel) chart.getChartPanels().panels.get(0)).series.get(0);
         List list = renderer.getLegendItems();
         Series s = (Series) list.get(0);
@@ -48,17 +48,17 @@ public final class PivotPoints extends IndicatorBase {
         }
 
         // values of the bar before the last one
-        Series seriesH = (Series) list.get(0);
+        Series seriesO = (Series) list.get(0);
+        float o = seriesO.valueAt(size - 2);
+
+        Series seriesH = (Series) list.get(1);
         float h = seriesH.valueAt(size - 2);
 
-        Series seriesL = (Series) list.get(1);
+        Series seriesL = (Series) list.get(2);
         float l = seriesL.valueAt(size - 2);
 
-        Series seriesC = (Series) list.get(2);
+        Series seriesC = (Series) list.get(3);
         float c = seriesC.valueAt(size - 2);
-
-        Series seriesO = (Series) list.get(3);
-        float o = seriesO.valueAt(size - 2);
 
         this.seriesName = "Pivot Points";
 
@@ -68,8 +68,8 @@ public final class PivotPoints extends IndicatorBase {
         // size.
         int size2 = seriesA.size();
 
-        // PivotPointsIndicator receives the values in this order: high, low, close, open.
-        double a[] = new double[]{h, l, c, o};
+        // PivotPointsIndicator receives the values in this order: open, high, low, close.
+        double a[] = new double[]{o, h, l, c};
 
         PivotPointsIndicator indicator = new PivotPointsIndicator(size2, a);
 

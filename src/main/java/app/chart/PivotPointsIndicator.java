@@ -10,7 +10,7 @@ public final class PivotPointsIndicator extends TechnicalIndicator {
 
     // Constructors
     public PivotPointsIndicator(final int size, final double[] priceList) {
-        // prices is stored as given; indices 1 to 3 are read, so it needs at least four entries.
+        // prices is open, high, low, close; indices 1 to 3 are read, so it needs at least four entries.
         super(size);
 
         this.prices = priceList;
@@ -43,12 +43,12 @@ public final class PivotPointsIndicator extends TechnicalIndicator {
         // init r2
         final ValueSeries r2 = new ValueSeries(noOfValues, "R2");
 
-        // Example: prices 10, 13, 10 give pivot 11, resistance 12 and 14, support 9 and 8.
+        // Example: high 13, low 10 and close 10 give pivot 11, resistance 12 and 14, support 9 and 8.
         final double pivot = (prices[1] + prices[2] + prices[3]) / 3d;
-        final double resistance1 = (2d * pivot) - prices[1];
-        final double resistance2 = pivot - (prices[1] - prices[2]);
-        final double support1 = (2d * pivot) - prices[2];
-        final double support2 = (prices[1] - prices[2]) + pivot;
+        final double support1 = (2d * pivot) - prices[1];
+        final double support2 = pivot - (prices[1] - prices[2]);
+        final double resistance1 = (2d * pivot) - prices[2];
+        final double resistance2 = (prices[1] - prices[2]) + pivot;
 
         // Fills indices 0 through noOfValues; a write past the array end is caught and skipped.
         for (int i = 0; i < (noOfValues + 1); i++) {
@@ -61,28 +61,28 @@ public final class PivotPointsIndicator extends TechnicalIndicator {
             }
 
             try {
-                s1.values[i] = resistance1;
+                s1.values[i] = support1;
             }
             catch (final Exception e) {
                 // nothing to do
             }
 
             try {
-                s2.values[i] = resistance2;
+                s2.values[i] = support2;
             }
             catch (final Exception e) {
                 // nothing to do
             }
 
             try {
-                r1.values[i] = support1;
+                r1.values[i] = resistance1;
             }
             catch (final Exception e) {
                 // nothing to do
             }
 
             try {
-                r2.values[i] = support2;
+                r2.values[i] = resistance2;
             }
             catch (final Exception e) {
                 // nothing to do

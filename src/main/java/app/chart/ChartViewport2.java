@@ -61,8 +61,8 @@ public final class ChartViewport2 {
     }
 
     public final DateTime getFirstDate() {
-        // Index 3, the fourth bar, bounds scrolling and zooming; a shorter series makes dateAt
-        // fail here.
+        // Index 3, the fourth bar, bounds scrolling and zooming; a shorter series gives its last
+        // bar (dateAt clamps), and an empty one fails here.
         return ((Series) chart.getMasterDataSeries().get(0)).dateAt(3);
     }
 
@@ -275,7 +275,7 @@ public final class ChartViewport2 {
      * Returns true if the date lies before the date four bars from the end of the master series.
      */
     public final boolean isBeforeVisible(DateTime date) {
-        // Any failure, such as too short a series, counts as false and blocks movement in that
+        // Any failure, such as an empty series, counts as false and blocks movement in that
         // direction.
         try {
             return date.compareTo(getLastDate()) < 0;

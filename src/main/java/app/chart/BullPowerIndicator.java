@@ -24,7 +24,7 @@ public final class BullPowerIndicator extends IndicatorBase {
     final int count = source.size();
     final ElderRayBullPowerIndicator series = new ElderRayBullPowerIndicator(count);
     fillOhlcSeries(symbol, series);
-    series.period8 = period;
+    series.timePeriod = period;
     series.smoothing = type;
     series.recalculate();
     computeResults(series, period, period, source);

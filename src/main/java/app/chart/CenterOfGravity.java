@@ -14,7 +14,7 @@ public final class CenterOfGravity extends IndicatorBase {
 		int size = inputSeries.size();
 		TACenterOfGravity sma = new TACenterOfGravity(size);
 		fillSeries(inputSeries, sma, "Source");
-		sma.period33 = Period;
+		sma.timePeriod = Period;
 		sma.recalculate();
 		// Offsets are Period itself, 14 by default, rather than SimpleMovingAverage's Period - 1.
 		computeResults(sma, Period, Period, inputSeries);

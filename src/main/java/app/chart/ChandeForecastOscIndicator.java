@@ -23,7 +23,7 @@ public final class ChandeForecastOscIndicator
         // it uses whatever period is set at that moment.
         ForecastOscillatorIndicator oscillator = new ForecastOscillatorIndicator(count);
         IndicatorBase.fillSeries(source, oscillator, "Source");
-        oscillator.period36 = period;
+        oscillator.timePeriod = period;
         oscillator.recalculate();
         this.computeResults(oscillator, period, period, source);
         this.addToPanel();

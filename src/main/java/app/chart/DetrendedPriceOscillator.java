@@ -33,7 +33,7 @@ public final class DetrendedPriceOscillator extends IndicatorBase {
 
         DetrendedPriceOscillator2 detrended_price_oscillator = new DetrendedPriceOscillator2(size);
         IndicatorBase.fillSeries(series, detrended_price_oscillator,"Source");
-        detrended_price_oscillator.period42=period;
+        detrended_price_oscillator.timePeriod=period;
         detrended_price_oscillator.maType=ma_type;
         detrended_price_oscillator.recalculate();
 

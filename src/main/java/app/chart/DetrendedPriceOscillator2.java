@@ -3,7 +3,7 @@ package app.chart;
 import app.util.UiUtils;
 
 final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
-	public int period42;
+	public int timePeriod;
 	public int maType;
 
 	public DetrendedPriceOscillator2(int periods) {
@@ -13,10 +13,10 @@ final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
 	@Override
 	public final void recalculate() {
 		super.recalculate();
-		// A zero period42, or one above the base period, is logged and returns, leaving output as
+		// A zero timePeriod, or one above the base period, is logged and returns, leaving output as
 		// it was.
-		if (period42 == 0 || period42 > period) {
-			UiUtils.logError("Invalid period value ", period42, "TADetrendedPriceOscillator");
+		if (timePeriod == 0 || timePeriod > period) {
+			UiUtils.logError("Invalid period value ", timePeriod, "TADetrendedPriceOscillator");
 			return;
 		}
 		isValidMovingAverageType(maType);
@@ -33,37 +33,37 @@ final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
 		int cursorSize = cursor.size;
 		ValueSeries dpo = new ValueSeries(cursorSize, outputName);
 
-		// 1 SMA, 2 EMA, 3 WMA, 4 smoothed (ignores period42), 5 DEMA, 6 TEMA, 7 T3 with factor
+		// 1 SMA, 2 EMA, 3 WMA, 4 smoothed (ignores timePeriod), 5 DEMA, 6 TEMA, 7 T3 with factor
 		// 0.65. Other types keep the empty store.
 		switch (maType) {
 		case 1:
-			sma = IndicatorFactory.simpleMovingAverage(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.simpleMovingAverage(cursor, dataSerie, timePeriod, "MA");
 			break;
 		case 5:
-			sma = IndicatorFactory.doubleExponentialMovingAverage(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.doubleExponentialMovingAverage(cursor, dataSerie, timePeriod, "MA");
 			break;
 		case 4:
 			sma = IndicatorFactory.variableMovingAverage(cursor, dataSerie, "MA");
 			break;
 		case 2:
-			sma = IndicatorFactory.exponentialMovingAverage(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.exponentialMovingAverage(cursor, dataSerie, timePeriod, "MA");
 			break;
 		case 6:
-			sma = IndicatorFactory.createTema(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.createTema(cursor, dataSerie, timePeriod, "MA");
 			break;
 		case 3:
-			sma = IndicatorFactory.weightedMovingAverage(cursor, dataSerie, period42, "MA");
+			sma = IndicatorFactory.weightedMovingAverage(cursor, dataSerie, timePeriod, "MA");
 			break;
 		case 7:
-			sma = IndicatorFactory.tillsonMovingAverage(cursor, dataSerie, period42, 0.65, "MA");
+			sma = IndicatorFactory.tillsonMovingAverage(cursor, dataSerie, timePeriod, 0.65, "MA");
 			break;
 		default:
 			break;
 		}
 
-		// Positions period42+1 to cursorSize get price minus the MA read period42/2+1 earlier.
-		// With period42 20, position 21 uses the MA at 10.
-		int maIndex = period42 + 1;
+		// Positions timePeriod+1 to cursorSize get price minus the MA read timePeriod/2+1 earlier.
+		// With timePeriod 20, position 21 uses the MA at 10.
+		int maIndex = timePeriod + 1;
 
 		if (maIndex > 0) {
 			cursor.position = maIndex;
@@ -72,7 +72,7 @@ final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
 
 		for (int ma = maIndex; ma < maLimit; ma++) {
 			int dpoIndex = cursor.position;
-			double dpoValue = dataSerie.valueAt(dpoIndex) - sma.getValue("MA", cursor.position - (period42 / 2 + 1));
+			double dpoValue = dataSerie.valueAt(dpoIndex) - sma.getValue("MA", cursor.position - (timePeriod / 2 + 1));
 			try {
 				dpo.values[dpoIndex] = dpoValue;
 			} catch (Exception e) {

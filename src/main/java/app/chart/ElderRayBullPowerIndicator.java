@@ -8,7 +8,7 @@ public final class ElderRayBullPowerIndicator extends TechnicalIndicator {
     /**
      * Must be nonzero and no more than period, or recalculate logs and leaves output unchanged.
      */
-    public int period8;
+    public int timePeriod;
     /**
      * Moving average type.
      */
@@ -39,8 +39,8 @@ public final class ElderRayBullPowerIndicator extends TechnicalIndicator {
             Log.e("TAElderRayBullPower", "Data series 'Close' not found.");
             return;
         }
-        if (period8 == 0 || period8 > period) {
-            UiUtils.logError("Invalid period value ", period8, "TAElderRayBullPower");
+        if (timePeriod == 0 || timePeriod > period) {
+            UiUtils.logError("Invalid period value ", timePeriod, "TAElderRayBullPower");
             return;
         }
         int maType = smoothing;
@@ -49,7 +49,7 @@ public final class ElderRayBullPowerIndicator extends TechnicalIndicator {
             return;
         }
         // Replaces output only after every check has passed.
-        output = IndicatorCalculations.computeBullBearPower(cursor, source, period8, maType);
+        output = IndicatorCalculations.computeBullBearPower(cursor, source, timePeriod, maType);
     }
 
     @Override

@@ -22,7 +22,7 @@ final public class ExponentialMovingAverage2 extends IndicatorBase {
 		fillSeries(dataSerie, indicator, "Source");
 
 		// Configure parameters.
-		indicator.period11 = period;
+		indicator.timePeriod = period;
 	
 		// Calculate the output indicator.
 		indicator.recalculate();

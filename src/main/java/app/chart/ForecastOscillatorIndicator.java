@@ -3,12 +3,12 @@ package app.chart;
 import app.util.UiUtils;
 
 public final class ForecastOscillatorIndicator extends TechnicalIndicator {
-	public int period36;
+	public int timePeriod;
 	@Override
 	public final void recalculate() {
 		super.recalculate();
 
-		int Period = period36;
+		int Period = timePeriod;
 		// The period must be nonzero and no larger than period; otherwise an error is logged and
 		// output is left unchanged.
 		if (Period == 0 || Period > period) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.util.UiUtils;
 
 /**
- * Builds "Fractal High" and "Fractal Low" from the High and Low series. period13 sets the
+ * Builds "Fractal High" and "Fractal Low" from the High and Low series. timePeriod sets the
  * averaging length.
  */
 public final class FractalChaosBands extends TechnicalIndicator {
@@ -15,7 +15,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 		 
 	}
 	
-	public int period13;
+	public int timePeriod;
 
 	@Override
 	public final void recalculate() 
@@ -31,8 +31,8 @@ public final class FractalChaosBands extends TechnicalIndicator {
 			Log.e("TAFractalChaosBands", "Data series 'Low' not found.");
 			return;
 		}
-		int up = period13;
-		// period13 must lie between 1 and period. Otherwise the call logs and output keeps its old
+		int up = timePeriod;
+		// timePeriod must lie between 1 and period. Otherwise the call logs and output keeps its old
 		// value.
 		if (up == 0 || up > period)
 		{
@@ -44,7 +44,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
         DataSeriesList ds = source;
         DataSeriesList _output = new DataSeriesList();
         int size = cd.size;
-		// A negative period13 passes the check above and is replaced here by 100.
+		// A negative timePeriod passes the check above and is replaced here by 100.
 		if (up <= 0) up = 100;
 		// Arrays get one extra slot so records can be indexed 1 to cd.size.
 		size++;

@@ -23,7 +23,7 @@ final public class FractalChaosBands2 extends IndicatorBase {
 		
 		fillOhlcSeries(dataSeriesName, indicator);
 		// Configure parameters
-		indicator.period13 = periods;
+		indicator.timePeriod = periods;
 		
 		// Calculate the output indicator.
 		indicator.recalculate();

@@ -32,7 +32,7 @@ public final class FractalChaosOscillator extends IndicatorBase {
         this.fillOhlcSeries(symbol, indicator);
 
         // The period must be set before recalculate runs.
-        indicator.period15 = period;
+        indicator.timePeriod = period;
 
         indicator.recalculate();
 

@@ -7,7 +7,7 @@ import android.util.Log;
  * back. Requires "High" and "Low" series.
  */
 public final class FractalChaosOscillator2 extends TechnicalIndicator {
-    public int period15;
+    public int timePeriod;
 
     public FractalChaosOscillator2(int size) {
         super(size);
@@ -22,8 +22,8 @@ public final class FractalChaosOscillator2 extends TechnicalIndicator {
         } else if (this.source.get("Low") == null) {
             errorMsg = "Data series 'Low' not found.";
         } else {
-            int periodValue = this.period15;
-            // period15 must be nonzero and no larger than the base period. Otherwise the error is
+            int periodValue = this.timePeriod;
+            // timePeriod must be nonzero and no larger than the base period. Otherwise the error is
             // logged and output is left unchanged.
             if (periodValue != 0 && periodValue <= super.period) {
                 IndicatorCursor cursor = this.cursor;

@@ -32,7 +32,7 @@ public final class GopalakrishnanRangeIndex extends IndicatorBase {
         this.fillOhlcSeries(symbol, indicator);
 
         // The period must be set before recalculate runs.
-        indicator.period17 = period;
+        indicator.timePeriod = period;
 
         indicator.recalculate();
 

@@ -33,7 +33,7 @@ public final class HistoricalVolatility extends IndicatorBase
         final Series series = (Series)this.findParameter("Series").value;
         final HistoricalVolatility2 historicalVolatility2 = new HistoricalVolatility2(series.size());
         fillSeries(series, historicalVolatility2, "Source");
-        historicalVolatility2.period21 = intValue;
+        historicalVolatility2.timePeriod = intValue;
         historicalVolatility2.barHistory = intValue2;
         // The StandardDev value is what goes into annualPeriods.
         historicalVolatility2.annualPeriods = intValue3;

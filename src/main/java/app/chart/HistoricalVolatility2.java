@@ -8,7 +8,7 @@ public final class HistoricalVolatility2 extends TechnicalIndicator {
 		super(category);
 	}  
 
-	public int period21;
+	public int timePeriod;
 
 	public int barHistory; 
  
@@ -19,11 +19,11 @@ public final class HistoricalVolatility2 extends TechnicalIndicator {
 	public final void recalculate() {
 		super.recalculate();
 
-		// period21 must be non-zero and no larger than period. Otherwise this logs and returns
+		// timePeriod must be non-zero and no larger than period. Otherwise this logs and returns
 		// with output left null by super.recalculate.
-		if (period21 == 0 || period21 > this.period) {
+		if (timePeriod == 0 || timePeriod > this.period) {
 			Log.e("TAHistoricalVolatility",
-					"Invalid period value " + this.period21);
+					"Invalid period value " + this.timePeriod);
 			return;
 		}
 
@@ -63,7 +63,7 @@ public final class HistoricalVolatility2 extends TechnicalIndicator {
 		}
 
 		DataSeriesList stdev = IndicatorMath.computeMovingAverage(cursor,
-				tempSeries, period21, annualPeriodsCopy,1 , "STDV");
+				tempSeries, timePeriod, annualPeriodsCopy,1 , "STDV");
 
 		// scale the deviation by the square root of the bar history
 		for (int i=2;i<size + 1;++i) {

@@ -23,7 +23,7 @@ public final class LinearRegressionSlopeIndicator
         // period set at that moment.
         TALinearRegressionSlope slope = new TALinearRegressionSlope(count);
         IndicatorBase.fillSeries(source, slope, "Source");
-        slope.period34 = period;
+        slope.timePeriod = period;
         slope.recalculate();
         this.computeResults(slope, period, period, source);
         this.addToPanel();

@@ -7,7 +7,7 @@ import app.util.UiUtils;
  * gives 110.
  */
 public final class MomentumOscillator extends TechnicalIndicator {
-    public int period41;
+    public int timePeriod;
 
     public MomentumOscillator(int period) {
         super(period);
@@ -17,9 +17,9 @@ public final class MomentumOscillator extends TechnicalIndicator {
     public final void recalculate() {
         super.recalculate();
 
-        int period = this.period41;
+        int period = this.timePeriod;
 
-        // period41 must be non-zero and at most the constructor period. Otherwise the output keeps
+        // timePeriod must be non-zero and at most the constructor period. Otherwise the output keeps
         // its previous value.
         if (period == 0 || period > this.period) {
             UiUtils.logError("Invalid period value ", period, "TAMomentumOscillator");

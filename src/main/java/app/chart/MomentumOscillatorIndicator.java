@@ -18,7 +18,7 @@ public final class MomentumOscillatorIndicator extends IndicatorBase {
         int bufferLength = series.size();
         MomentumOscillator momosc = new MomentumOscillator(bufferLength);
         fillSeries(series, momosc, "Source");
-        momosc.period41 = period;
+        momosc.timePeriod = period;
         momosc.recalculate();
         // The lookback is one bar more than the period. For example, period 14 gives 15.
         int lookBackPeriod = period + 1;

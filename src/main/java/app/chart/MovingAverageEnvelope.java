@@ -3,7 +3,7 @@ package app.chart;
 import android.util.Log;
 
 public final class MovingAverageEnvelope extends TechnicalIndicator {
-	public int period43;
+	public int timePeriod;
 	public float deviations;
 	public int maType;
 
@@ -20,10 +20,10 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 	public final void recalculate() {
 		super.recalculate();
 
-		// A zero period43, or one above the base period, is logged and returns, leaving output as
+		// A zero timePeriod, or one above the base period, is logged and returns, leaving output as
 		// it was.
-		if (period43 == 0 || period43 > period) {
-			Log.e("TAMovingAverageEnvelope", "Invalid period value " + period43);
+		if (timePeriod == 0 || timePeriod > period) {
+			Log.e("TAMovingAverageEnvelope", "Invalid period value " + timePeriod);
 			return;
 		}
 		isValidMovingAverageType(maType);
@@ -47,7 +47,7 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 			System.out
 					.println("Bands.MovingAverageEnvelope: Invalid Moving Average Type");
 			sma = null;
-		} else if (period43 <= 0 || period43 > cursorSize) {
+		} else if (timePeriod <= 0 || timePeriod > cursorSize) {
 			System.out.println("Bands.MovingAverageEnvelope: Invalid Periods");
 			sma = null;
 		} else if (shift < 0 || shift > 100) {
@@ -61,15 +61,15 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 			switch (maType) {
 			case 1:
 				sma = IndicatorFactory.simpleMovingAverage(cursor, dataSerie,
-								period43, "Temp");
+								timePeriod, "Temp");
 				break;
 			case 2:
 				sma = IndicatorFactory.exponentialMovingAverage(cursor, dataSerie,
-								period43, "Temp");
+								timePeriod, "Temp");
 				break;
 			case 3:
 				sma = IndicatorFactory.weightedMovingAverage(cursor, dataSerie,
-								period43, "Temp");
+								timePeriod, "Temp");
 				break;
 			case 4:
 				sma = IndicatorFactory.variableMovingAverage(cursor,
@@ -77,16 +77,16 @@ public final class MovingAverageEnvelope extends TechnicalIndicator {
 				break;
 			case 5:
 				DataSeriesList dsmaTmp = IndicatorFactory.doubleExponentialMovingAverage(cursor,
-								dataSerie, period43, "Temp");
+								dataSerie, timePeriod, "Temp");
 				sma = dsmaTmp;
 				break;
 			case 6:
 				sma = IndicatorFactory.createTema(cursor, dataSerie,
-								period43, "Temp");
+								timePeriod, "Temp");
 				break;
 			case 7:
 				sma = IndicatorFactory.tillsonMovingAverage(cursor, dataSerie,
-								period43, 0.65, "Temp");
+								timePeriod, 0.65, "Temp");
 				break;
 			default:
 				sma = null;

@@ -66,7 +66,7 @@ public final class MovingAverageEnvelopeIndicator extends IndicatorBase {
 		MovingAverageEnvelope movingAverageEnvelope = new MovingAverageEnvelope(size);
 		// The selected series is loaded into the envelope under the name "Source".
 		IndicatorBase.fillSeries(series,movingAverageEnvelope,"Source");
-		movingAverageEnvelope.period43 = Period;
+		movingAverageEnvelope.timePeriod = Period;
 		// The Shift parameter feeds the envelope's deviations field.
 		movingAverageEnvelope.deviations = shift;
 		movingAverageEnvelope.maType = maType;

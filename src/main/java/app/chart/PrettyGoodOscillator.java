@@ -23,7 +23,7 @@ final public class PrettyGoodOscillator extends IndicatorBase {
 		fillOhlcSeries(dataSeriesName, indicator);
 		
 		// Configure parameters
-		indicator.period9 = numberOfPeriods;
+		indicator.timePeriod = numberOfPeriods;
 		
 		// Calculate the output indicator.
 		indicator.recalculate();

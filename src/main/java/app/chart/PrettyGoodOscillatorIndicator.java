@@ -3,7 +3,7 @@ package app.chart;
 import android.util.Log;
 
 public final class PrettyGoodOscillatorIndicator extends TechnicalIndicator {
-    public int period9;
+    public int timePeriod;
 
     public PrettyGoodOscillatorIndicator(int i) {
         super(i);
@@ -28,15 +28,15 @@ public final class PrettyGoodOscillatorIndicator extends TechnicalIndicator {
             Log.e("TAPrettyGoodOscillator", "Data series 'Close' not found.");
             return;
         }
-        // period9 must be nonzero and no more than period. Otherwise it logs and leaves output
+        // timePeriod must be nonzero and no more than period. Otherwise it logs and leaves output
         // unchanged.
-        if (period9 == 0 || period9 > period) {
-            Log.e("TAPrettyGoodOscillator", "Invalid Period value " + period9);
+        if (timePeriod == 0 || timePeriod > period) {
+            Log.e("TAPrettyGoodOscillator", "Invalid Period value " + timePeriod);
             return;
         }
         IndicatorCursor cur = cursor;
         DataSeriesList in = source;
-        int n = period9;
+        int n = timePeriod;
         DataSeriesList output2 = new DataSeriesList();
         ValueSeries indicator_data = new ValueSeries(cur.size, "Indicator");
         ValueSeries last_close_data = in.get("Close");

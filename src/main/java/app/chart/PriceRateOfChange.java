@@ -4,20 +4,20 @@ import app.util.UiUtils;
 
 public final class PriceRateOfChange extends TechnicalIndicator
 {
-    public int period12;
+    public int timePeriod;
     
     @Override
     public final void recalculate() {
         super.recalculate();
-        final int period12 = this.period12;
+        final int timePeriod = this.timePeriod;
         // A period of zero or above this.period is logged, and output is left unassigned.
-        if (period12 == 0 || period12 > this.period) {
-            UiUtils.logError("Invalid period value ", period12, "TAPriceROC");
+        if (timePeriod == 0 || timePeriod > this.period) {
+            UiUtils.logError("Invalid period value ", timePeriod, "TAPriceROC");
             return;
         }
         final DataSeriesList source = this.source;
         // The output column is named "Indicator".
-        this.output = IndicatorMath.priceRateOfChange(this.cursor, source.get(source.getMasterName()), period12, "Indicator");
+        this.output = IndicatorMath.priceRateOfChange(this.cursor, source.get(source.getMasterName()), timePeriod, "Indicator");
     }
     
     public PriceRateOfChange(final int n) {

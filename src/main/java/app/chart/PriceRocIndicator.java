@@ -29,7 +29,7 @@ public final class PriceRocIndicator extends IndicatorBase {
         IndicatorBase.fillSeries(sourceSeries, indicator, "Source");
 
         // The period must be set before recalculate runs.
-        indicator.period12 = period;
+        indicator.timePeriod = period;
 
         indicator.recalculate();
 

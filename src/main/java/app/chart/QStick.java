@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class QStick extends TechnicalIndicator {
     
-    public int period18; 
+    public int timePeriod; 
     /**
      * Passed as the moving average type, not as a length.
      */
@@ -33,8 +33,8 @@ public final class QStick extends TechnicalIndicator {
             return;
         }
         // Rejects 0 and anything above period, but a negative value passes.
-        if ((period18 == 0) || (period18 > period)) {
-            Log.e("TAQStick", "Invalid Period value " + (period18));
+        if ((timePeriod == 0) || (timePeriod > period)) {
+            Log.e("TAQStick", "Invalid Period value " + (timePeriod));
             return;
         }
         int isma = smoothPeriod;
@@ -56,7 +56,7 @@ public final class QStick extends TechnicalIndicator {
             }
         }
         // The smoother is given the same current series that is then put in the output.
-        IndicatorFactory.movingAverage(acursor, current, period18, isma, "Indicator").copySeriesValues(current, "Indicator");
+        IndicatorFactory.movingAverage(acursor, current, timePeriod, isma, "Indicator").copySeriesValues(current, "Indicator");
         output.add(current);
         this.output = output;
     }

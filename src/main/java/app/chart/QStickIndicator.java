@@ -17,7 +17,7 @@ public final class QStickIndicator extends IndicatorBase {
         TimedPointSeries ts = chart.findDataSeriesByField(s, PriceField.CLOSE);
         QStick qs = new QStick(ts.size());
         fillOhlcSeries(s, qs);
-        qs.period18 = period;
+        qs.timePeriod = period;
         // The MA type code goes into smoothPeriod.
         qs.smoothPeriod = maType;
         qs.recalculate();

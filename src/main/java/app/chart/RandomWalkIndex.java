@@ -8,7 +8,7 @@ public final class RandomWalkIndex extends TechnicalIndicator {
 		super(category);
 	}
 	
-	public int period22;
+	public int timePeriod;
 
 	@Override
 	public String[] getOutputNames() {
@@ -32,14 +32,14 @@ public final class RandomWalkIndex extends TechnicalIndicator {
 			error = "Data series 'Low' not found.";
 		else if (source.get("Close") == null)
 			error = "Data series 'Close' not found.";
-		else if (period22 == 0 || period22 > period)
-			error = "Invalid Period value " + period22;
+		else if (timePeriod == 0 || timePeriod > period)
+			error = "Invalid Period value " + timePeriod;
 		if (error != null) {
 			Log.e("TARandomWalkIndex", error);
 			return;
 		}
 		
-		int n = period22;
+		int n = timePeriod;
 
 		IndicatorCursor c = cursor;
 		DataSeriesList d = source;

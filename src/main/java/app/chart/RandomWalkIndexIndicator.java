@@ -38,7 +38,7 @@ public final class RandomWalkIndexIndicator extends IndicatorBase {
         int size = source.size();
         RandomWalkIndex indicator = new RandomWalkIndex(size);
         fillOhlcSeries(symbol, indicator);
-        indicator.period22 = period;
+        indicator.timePeriod = period;
         indicator.recalculate();
         // Both start arguments are twice the period. With the default 14 that is 28.
         computeResults(indicator, period * 2, period * 2, source);

@@ -8,7 +8,7 @@ public final class RangeIndex extends TechnicalIndicator {
      * Must be set before recalculate(). Zero or any value above period stops the calculation with
      * only a log entry.
      */
-    public int period17; 
+    public int timePeriod; 
 
     public RangeIndex(int aPeriod) {
  	   super(aPeriod);
@@ -32,8 +32,8 @@ public final class RangeIndex extends TechnicalIndicator {
             Log.e("TAGopalakrishnanRangeIndex", "Data series 'Close' not found.");
             return;
         }
-        if ((period17 == 0) || (period17 > period)) {
-            Log.e("TAGopalakrishnanRangeIndex", "Invalid period value " + (period17));
+        if ((timePeriod == 0) || (timePeriod > period)) {
+            Log.e("TAGopalakrishnanRangeIndex", "Invalid period value " + (timePeriod));
             return;
         }
         IndicatorCursor acursor = this.cursor;
@@ -43,10 +43,10 @@ public final class RangeIndex extends TechnicalIndicator {
         ValueSeries current = new ValueSeries(osize, "Indicator");
         ValueSeries High = asource.get("High");
         ValueSeries Low = asource.get("Low");
-        // Both extreme series use the same period17 window and are read at the same index below.
-        DataSeriesList MaxOfPrevious = IndicatorMath.highestHigh(acursor, High, period17, "maxh");
+        // Both extreme series use the same timePeriod window and are read at the same index below.
+        DataSeriesList MaxOfPrevious = IndicatorMath.highestHigh(acursor, High, timePeriod, "maxh");
         ValueSeries MaxHigh = MaxOfPrevious.get("maxh");
-        DataSeriesList MinOfPrevious = IndicatorMath.lowestLow(acursor, Low, period17, "minl");
+        DataSeriesList MinOfPrevious = IndicatorMath.lowestLow(acursor, Low, timePeriod, "minl");
         ValueSeries MinLow = MinOfPrevious.get("minl");
         for(int i  = 1; i <osize +1; i++) 
         {
@@ -54,13 +54,13 @@ public final class RangeIndex extends TechnicalIndicator {
                 // The log of the high-low span, divided by the log of the period. Example: span
                 // 100 and period 10 give 2 / 1 = 2. A period of 1 divides by log10(1) = 0, and a
                 // zero span gives log10(0) = -Infinity.
-                current.values[i] = ((Math.log10((MaxHigh.valueAt(i) - MinLow.valueAt(i)))) / (Math.log10(period17)));
+                current.values[i] = ((Math.log10((MaxHigh.valueAt(i) - MinLow.valueAt(i)))) / (Math.log10(timePeriod)));
             } catch (Exception e) {
                 // positions outside the series are skipped
             }
         }
-        // The first period17 values are warm-up bars and are forced to 0 after the main pass.
-        for (int j = 1; j < period17 + 1; j++)
+        // The first timePeriod values are warm-up bars and are forced to 0 after the main pass.
+        for (int j = 1; j < timePeriod + 1; j++)
         {
             try {
                 current.values[j] = 0;

@@ -8,19 +8,19 @@ public final class RelativeStrengthIndex extends TechnicalIndicator {
 		super(category);
 	}
 
-	public int period23;
+	public int timePeriod;
 
 	@Override
 	public final void recalculate() {
 		super.recalculate();
 
-		if (period23 == 0 || period23 > this.period) {
-			UiUtils.logError("Invalid Period value ", period23,
+		if (timePeriod == 0 || timePeriod > this.period) {
+			UiUtils.logError("Invalid Period value ", timePeriod,
 					"TARelativeStrengthIndex");
 			return;
 		}
 
-		int signalPeriod = period23;
+		int signalPeriod = timePeriod;
 
 		DataSeriesList d = source;
 

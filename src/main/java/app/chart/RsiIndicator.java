@@ -27,7 +27,7 @@ public final class RsiIndicator extends IndicatorBase {
         RelativeStrengthIndex indicator = new RelativeStrengthIndex(size);
         // The selected series is loaded as the indicator input named "Source".
         fillSeries(source, indicator, "Source");
-        indicator.period23 = period;
+        indicator.timePeriod = period;
         indicator.recalculate();
         // Both start arguments are period+1. The default 14 gives 15.
         computeResults(indicator, period + 1, period + 1,  source);

@@ -16,7 +16,7 @@ public final class TrixIndicator extends IndicatorBase{
         int requiredPeriod = series.size();
         TrixIndicator2 trixIndicator = new TrixIndicator2(requiredPeriod);
         fillSeries(series, trixIndicator, SOURCE_PARAM);
-        trixIndicator.period37 = period;
+        trixIndicator.timePeriod = period;
         trixIndicator.recalculate();
 
         int shift = period * 4;

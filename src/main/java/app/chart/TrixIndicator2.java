@@ -3,11 +3,11 @@ package app.chart;
 import app.util.UiUtils;
 
 public final class TrixIndicator2 extends TechnicalIndicator {
-	public int period37;
+	public int timePeriod;
 	@Override
 	public final void recalculate() {
 		super.recalculate();
-		int Period = this.period37;
+		int Period = this.timePeriod;
 		// The period must be nonzero and no larger than period; otherwise an error is logged and
 		// output is left unchanged.
 		if (Period == 0 || Period > period) {

@@ -22,7 +22,7 @@ final public class VerticalHorizontalFilter extends IndicatorBase {
 		fillSeries(dataSerie, indicator, "Source");
 		
 		// Configure parameters
-		indicator.period10 = period;
+		indicator.timePeriod = period;
 		// Calculate the output indicator.
 		indicator.recalculate();
 		// Transform results

@@ -3,7 +3,7 @@ package app.chart;
 import app.util.UiUtils;
 
 public final class VerticalHorizontalFilterIndicator extends TechnicalIndicator {
-    public int period10;
+    public int timePeriod;
 
     public VerticalHorizontalFilterIndicator(int i) {
         super(i);
@@ -12,9 +12,9 @@ public final class VerticalHorizontalFilterIndicator extends TechnicalIndicator 
     @Override
     public final void recalculate() {
         super.recalculate();
-        // period10 must be nonzero and no more than period.
-        if (period10 == 0 || period10 > period) {
-            UiUtils.logError("Invalid Period value ", period10, "TAVerticalHorizontalFilter");
+        // timePeriod must be nonzero and no more than period.
+        if (timePeriod == 0 || timePeriod > period) {
+            UiUtils.logError("Invalid Period value ", timePeriod, "TAVerticalHorizontalFilter");
             return;
         }
         DataSeriesList in = source;
@@ -25,7 +25,7 @@ public final class VerticalHorizontalFilterIndicator extends TechnicalIndicator 
         if (outputName == "") {
             outputName = "VerticalHorizontalFilter";
         }
-        int n = period10;
+        int n = timePeriod;
         ValueSeries indicator_data = new ValueSeries(cur.size, outputName);
         double Hcdata = 0.0d;
         double Lcdata = 0.0d;

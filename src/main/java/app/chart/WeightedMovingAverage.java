@@ -3,7 +3,7 @@ package app.chart;
 import app.util.UiUtils;
 
 public final class WeightedMovingAverage extends TechnicalIndicator {
-	public int period14;
+	public int timePeriod;
 
 
 	public WeightedMovingAverage(int p1) {
@@ -14,18 +14,18 @@ public final class WeightedMovingAverage extends TechnicalIndicator {
 	public final void recalculate() {
 		super.recalculate();
 
-		// period14 must lie between 1 and period. Otherwise the call logs and output is left
+		// timePeriod must lie between 1 and period. Otherwise the call logs and output is left
 		// unchanged.
-		if (period14 == 0 || period14 > period)
+		if (timePeriod == 0 || timePeriod > period)
 		{
-			UiUtils.logError("Invalid Period value ", period14, "TAWeightedMovingAverage");
+			UiUtils.logError("Invalid Period value ", timePeriod, "TAWeightedMovingAverage");
 			return;
 		}
 		
 		DataSeriesList set_1 = this.source;
         // Averages the master series of source. The result is named "Indicator".
         ValueSeries seriesSource = set_1.get(set_1.getMasterName());
-		output = IndicatorFactory.weightedMovingAverage(cursor, seriesSource, this.period14,
+		output = IndicatorFactory.weightedMovingAverage(cursor, seriesSource, this.timePeriod,
 				"Indicator");
 		
 	}

@@ -29,7 +29,7 @@ public final class WeightedMovingAverageIndicator extends IndicatorBase {
         IndicatorBase.fillSeries(sourceSeries, indicator, "Source");
 
         // The period must be set before recalculate runs.
-        indicator.period14 = period;
+        indicator.timePeriod = period;
 
         indicator.recalculate();
 

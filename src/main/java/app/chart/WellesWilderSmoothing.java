@@ -3,7 +3,7 @@ package app.chart;
 import app.util.UiUtils;
 
 public final class WellesWilderSmoothing extends TechnicalIndicator {
-    public int period16;
+    public int timePeriod;
 
     public WellesWilderSmoothing(int size) {
         super(size);
@@ -12,14 +12,14 @@ public final class WellesWilderSmoothing extends TechnicalIndicator {
     @Override
     public final void recalculate() {
         super.recalculate();
-        // period16 must be nonzero and no greater than the base period. Otherwise only an error is
+        // timePeriod must be nonzero and no greater than the base period. Otherwise only an error is
         // logged.
-        if (this.period16 == 0 || this.period16 > super.period) {
-            UiUtils.logError("Invalid Period value ", this.period16, "TAWellesWilderSmoothing");
+        if (this.timePeriod == 0 || this.timePeriod > super.period) {
+            UiUtils.logError("Invalid Period value ", this.timePeriod, "TAWellesWilderSmoothing");
         } else {
             DataSeriesList source = this.source;
             ValueSeries masterSrc = source.get(source.getMasterName());
-            super.output = IndicatorFactory.wellesWilderSmoothing(masterSrc, period16, "Indicator");
+            super.output = IndicatorFactory.wellesWilderSmoothing(masterSrc, timePeriod, "Indicator");
         }
     }
 }

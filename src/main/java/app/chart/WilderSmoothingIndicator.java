@@ -17,7 +17,7 @@ public final class WilderSmoothingIndicator extends IndicatorBase {
         WellesWilderSmoothing indicator = new WellesWilderSmoothing(size);
         fillSeries(source, indicator, "Source");
         // The period must be set before recalculate.
-        indicator.period16 = period;
+        indicator.timePeriod = period;
         indicator.recalculate();
         // Both computeResults counts are twice the period, so a period of 14 gives 28.
         computeResults(indicator, period << 1, period << 1, source);

@@ -29,7 +29,7 @@ public class IndicatorCalculationTest {
     @Test
     public void exponentialAverageOfThreeBarsMovesHalfway() {
         ExponentialMovingAverage ema = over(new ExponentialMovingAverage(4), 2, 4, 6, 8);
-        ema.period11 = 3;
+        ema.timePeriod = 3;
         ema.recalculate();
         // k = 2 / (3 + 1), seeded with bar 1: 2, 3, 4.5, 6.25
         assertEquals(2.0, ema.output.getValue("Indicator", 1), 1e-9);
@@ -40,7 +40,7 @@ public class IndicatorCalculationTest {
     @Test
     public void rsiUsesWilderAveragesOfGainsAndLosses() {
         RelativeStrengthIndex rsi = over(new RelativeStrengthIndex(6), 10, 11, 10.5, 12, 11, 13);
-        rsi.period23 = 2;
+        rsi.timePeriod = 2;
         rsi.recalculate();
         // Seed at bar 3: gain 0.5, loss 0.25. Bar 4 (+1.5): 1 / 0.125; bar 5 (-1): 0.5 / 0.5625;
         // bar 6 (+2): 1.25 / 0.28125.
@@ -96,7 +96,7 @@ public class IndicatorCalculationTest {
     public void qstickAveragesCloseMinusOpen() {
         QStick q = ohlc(new QStick(4), new double[]{10, 10, 10, 10}, new double[]{12, 12, 12, 12},
                 new double[]{9, 9, 9, 9}, new double[]{11, 9, 12, 10});
-        q.period18 = 2;
+        q.timePeriod = 2;
         q.smoothPeriod = 1;
         q.recalculate();
         // Close - Open is 1, -1, 2, 0; its SMA(2) is 0.5 at bar 3 and 1 at bar 4.
@@ -109,7 +109,7 @@ public class IndicatorCalculationTest {
         double[] o = new double[20], h = new double[20], l = new double[20];
         for (int i = 0; i < 20; i++) { o[i] = i + 2; h[i] = i + 3; l[i] = i + 1; }
         RandomWalkIndex r = ohlc(new RandomWalkIndex(20), o, h, l, o);
-        r.period22 = 3;
+        r.timePeriod = 3;
         r.recalculate();
         // True range 2 throughout; the one-bar lookback gives (H - L[-1]) / 2 = 1.5 and
         // (H[-1] - L) / 2 = 0.5, larger than the two-bar ones.
@@ -146,7 +146,7 @@ public class IndicatorCalculationTest {
     @Test
     public void envelopeShiftsTheAverageByItsPercentage() {
         MovingAverageEnvelope envelope = over(new MovingAverageEnvelope(5), 100, 100, 100, 100, 100);
-        envelope.period43 = 2;
+        envelope.timePeriod = 2;
         envelope.deviations = 5;
         envelope.maType = 1;
         envelope.recalculate();
@@ -171,7 +171,7 @@ public class IndicatorCalculationTest {
     public void fractalChaosBandsMarkAHighAboveTheTwoBarsOnEachSide() {
         double[] h = {10, 11, 13, 12, 9, 9, 9, 9}, l = {8, 9, 11, 10, 7, 7.5, 8, 8};
         FractalChaosBands bands = ohlc(new FractalChaosBands(8), l, h, l, h);
-        bands.period13 = 2;
+        bands.timePeriod = 2;
         bands.recalculate();
         // the high of bar 3 tops bars 1, 2, 4 and 5, though bar 5's high is below bar 2's
         assertEquals(13.0, bands.output.getValue("Fractal High", 5), 1e-9);

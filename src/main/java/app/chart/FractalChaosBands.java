@@ -97,7 +97,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 			try { sourcedata[i] = d; } catch (Exception e) {}
 		}
 
-		// Simple moving average of k
+		// Simple moving average of the source data
         DataSeriesList list = new DataSeriesList();
 		String averageType = "Fractal High";
 		if (averageType == "")
@@ -113,7 +113,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 				double total = 0;
 				for (int a = index; a > index - up; a--) {
 					double dd = -1;
-					try { dd = k[a]; } catch (Exception e) {}
+					try { dd = sourcedata[a]; } catch (Exception e) {}
 					total += dd;
 				}
 				double d = total / up;
@@ -126,7 +126,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 		ValueSeries fractalHigh = list.get("Fractal High");
 		list.remove("Fractal High");
 
-		// Simple moving average of the source data
+		// Simple moving average of k
         DataSeriesList list2 = new DataSeriesList();
 		String averageType2 = "Fractal Low";
 		if (averageType2 == "")
@@ -140,7 +140,7 @@ public final class FractalChaosBands extends TechnicalIndicator {
 				double total = 0;
 				for (int a = index; a > index - up; a--) {
 					double dd = -1;
-					try { dd = sourcedata[a]; } catch (Exception e) {}
+					try { dd = k[a]; } catch (Exception e) {}
 					total += dd;
 				}
 				double d = total / up;

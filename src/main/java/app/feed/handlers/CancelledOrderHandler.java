@@ -31,13 +31,13 @@ public class CancelledOrderHandler extends BaseHandler {
          return;
       }
       AppState settings = this.service.app.settings;
-      int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
+      int count = NumberUtils.parseInt(request.params.get("noitem"), 0);
       if("4".equals(request.params.get("status"))) {
          settings.cancelledOrders.clear();
       }
 
       for(int index = 1; index <= count; ++index) {
-         int orderNo = NumberUtils.parseInt((String)request.get("ono" + index), -1);
+         int orderNo = NumberUtils.parseInt(request.get("ono" + index), -1);
          TradeRecord record = new TradeRecord(orderNo);
          String symbol = UiUtils.lookupValue("mkt", index, request);
          String cancelled = UiUtils.lookupValue("time", index, request);

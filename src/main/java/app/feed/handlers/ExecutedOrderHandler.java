@@ -34,14 +34,14 @@ public class ExecutedOrderHandler extends BaseHandler {
          return;
       }
       AppState settings = this.service.app.settings;
-      int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
+      int count = NumberUtils.parseInt(request.params.get("noitem"), 0);
       if("4".equals(request.params.get("status"))) {
          settings.clearExecutedOrders();
          settings.historyData.clear();
       }
 
       for(int index = 1; index <= count; ++index) {
-         int orderNo = NumberUtils.parseInt((String)request.get("ono" + index), -1);
+         int orderNo = NumberUtils.parseInt(request.get("ono" + index), -1);
          StatementRecord record = new StatementRecord(orderNo);
          String symbol = UiUtils.lookupValue("mkt", index, request);
          record.account = UiUtils.lookupValue("ac", index, request);

@@ -44,7 +44,7 @@ public class MarketDataHandler extends BaseHandler {
       String shortName = UiUtils.lookupValue("scname", index, request);
       String market = UiUtils.lookupValue("bc", index, request);
       String exchange = UiUtils.lookupValue("cc", index, request);
-      int contractSize = Integer.parseInt((String)request.get("cs" + index));
+      int contractSize = Integer.parseInt(request.get("cs" + index));
       boolean delayedQuote = "1".equals(request.get("dq" + index));
       boolean viewable = "1".equals(request.get("view" + index));
       boolean tradable = "1".equals(request.get("trade" + index));
@@ -53,16 +53,16 @@ public class MarketDataHandler extends BaseHandler {
 
       int openPosition;
       try {
-         openPosition = Integer.parseInt((String)request.get("op" + index));
+         openPosition = Integer.parseInt(request.get("op" + index));
       } catch (Exception e) {
          openPosition = 0;
       }
 
-      int tradeSizeMax = Integer.parseInt((String)request.get("tsmax" + index));
-      int tradeSizeMin = Integer.parseInt((String)request.get("tsmin" + index));
+      int tradeSizeMax = Integer.parseInt(request.get("tsmax" + index));
+      int tradeSizeMin = Integer.parseInt(request.get("tsmin" + index));
       double bidInterest = UiUtils.parseRate("bint", index, request, -1.0D);
-      double askInterest = NumberUtils.parseDouble((String)request.get("aint" + index), -1.0D);
-      int digits = Integer.parseInt((String)request.get("dp" + index));
+      double askInterest = NumberUtils.parseDouble(request.get("aint" + index), -1.0D);
+      int digits = Integer.parseInt(request.get("dp" + index));
       double bid = UiUtils.parseRate("bid", index, request, -1.0D);
       double ask = UiUtils.parseRate("ask", index, request, -1.0D);
       double high = UiUtils.parseRate("hi", index, request, -1.0D);
@@ -79,7 +79,7 @@ public class MarketDataHandler extends BaseHandler {
       Instrument instrument = new Instrument(symbol, name, market, exchange, contractSize, delayedQuote, viewable, tradable, openPosition, tradeSizeMax, tradeSizeMin, bidInterest, digits, bid, ask, high, low, conversionRate, calendarDelayed, englishName, tradeName, shortName, showBidSpread, highBid, highAsk, lowBid, lowAsk);
       instrument.askInterest = askInterest;
       DigitCache.digitsBySymbol.put(symbol, Integer.valueOf(digits));
-      String priceRequest = (String)request.get("prq" + index);
+      String priceRequest = request.get("prq" + index);
       if(priceRequest != null && priceRequest.length() > 0) {
          instrument.parseQuoteCache(priceRequest);
       }
@@ -171,7 +171,7 @@ public class MarketDataHandler extends BaseHandler {
             this.service.app.settings.clearInstruments();
          }
 
-         int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
+         int count = NumberUtils.parseInt(request.params.get("noitem"), 0);
          ArrayList messages = (ArrayList)this.service.app.settings.messages.clone();
          if("7|4".equals(request.getCode())) {
             MobileTraderApplication application = this.service.app;
@@ -182,25 +182,25 @@ public class MarketDataHandler extends BaseHandler {
 
          // single instrument price and depth update
          if("7|7".equals(request.getCode())) {
-            String symbol = (String)request.params.get("mkt1");
+            String symbol = request.params.get("mkt1");
             Instrument instrument = this.service.app.settings.getInstrument(symbol);
             if(instrument != null) {
-               String bidText = (String)request.params.get("bid1");
+               String bidText = request.params.get("bid1");
                if(bidText != null) {
                   double bid = NumberUtils.parseDouble(bidText, -1.0D);
-                  double ask = NumberUtils.parseDouble((String)request.params.get("ask1"), -1.0D);
-                  String highText = (String)request.params.get("hi1");
-                  String lowText = (String)request.params.get("low1");
-                  String highAskText = (String)request.params.get("hiask1");
-                  String lowAskText = (String)request.params.get("lowask1");
+                  double ask = NumberUtils.parseDouble(request.params.get("ask1"), -1.0D);
+                  String highText = request.params.get("hi1");
+                  String lowText = request.params.get("low1");
+                  String highAskText = request.params.get("hiask1");
+                  String lowAskText = request.params.get("lowask1");
                   if(!(Math.abs(bid + 1.0D) < 0.01D) && !(Math.abs(ask + 1.0D) < 0.01D)) {
                      instrument.updatePrices(bid, ask);
 
                      for(int level = 1; level <= instrument.bidTexts.length; ++level) {
-                        double levelBid = NumberUtils.parseDouble((String)request.get(UiUtils.newBuilder("bid").append(String.valueOf(level)).toString()), 0.0D);
-                        double levelAsk = NumberUtils.parseDouble((String)request.get(UiUtils.newBuilder("ask").append(String.valueOf(level)).toString()), 0.0D);
-                        double bidLot = NumberUtils.parseDouble((String)request.get(UiUtils.newBuilder("bidlot").append(String.valueOf(level)).toString()), 0.0D);
-                        double askLot = NumberUtils.parseDouble((String)request.get(UiUtils.newBuilder("asklot").append(String.valueOf(level)).toString()), 0.0D);
+                        double levelBid = NumberUtils.parseDouble(request.get(UiUtils.newBuilder("bid").append(String.valueOf(level)).toString()), 0.0D);
+                        double levelAsk = NumberUtils.parseDouble(request.get(UiUtils.newBuilder("ask").append(String.valueOf(level)).toString()), 0.0D);
+                        double bidLot = NumberUtils.parseDouble(request.get(UiUtils.newBuilder("bidlot").append(String.valueOf(level)).toString()), 0.0D);
+                        double askLot = NumberUtils.parseDouble(request.get(UiUtils.newBuilder("asklot").append(String.valueOf(level)).toString()), 0.0D);
                         instrument.bidTexts[level - 1] = String.valueOf(levelBid);
                         instrument.askTexts[level - 1] = String.valueOf(levelAsk);
                         instrument.bidLots[level - 1] = bidLot;
@@ -209,7 +209,7 @@ public class MarketDataHandler extends BaseHandler {
                   }
                }
 
-               String tag = (String)request.params.get("tag1");
+               String tag = request.params.get("tag1");
                if(tag != null) {
                   instrument.currency = tag;
                }
@@ -309,7 +309,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("cs" + index) != null) {
-            instrument.contractSize = Integer.parseInt((String)request.get("cs" + index));
+            instrument.contractSize = Integer.parseInt(request.get("cs" + index));
          }
       } catch (Exception e) {
          ;
@@ -325,7 +325,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("op" + index) != null) {
-            instrument.openPosition = Integer.parseInt((String)request.get("op" + index));
+            instrument.openPosition = Integer.parseInt(request.get("op" + index));
          }
       } catch (Exception e) {
          ;
@@ -333,7 +333,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("tsmax" + index) != null) {
-            instrument.tradeSizeMax = Integer.parseInt((String)request.get("tsmax" + index));
+            instrument.tradeSizeMax = Integer.parseInt(request.get("tsmax" + index));
          }
       } catch (Exception e) {
          ;
@@ -341,7 +341,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("tsmin" + index) != null) {
-            instrument.tradeSizeMin = Integer.parseInt((String)request.get("tsmin" + index));
+            instrument.tradeSizeMin = Integer.parseInt(request.get("tsmin" + index));
          }
       } catch (Exception e) {
          ;
@@ -349,7 +349,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("bint" + index) != null) {
-            instrument.bidInterest = NumberUtils.parseDouble((String)request.get("bint" + index), -1.0D);
+            instrument.bidInterest = NumberUtils.parseDouble(request.get("bint" + index), -1.0D);
          }
       } catch (Exception e) {
          ;
@@ -357,7 +357,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("aint" + index) != null) {
-            instrument.askInterest = NumberUtils.parseDouble((String)request.get("aint" + index), -1.0D);
+            instrument.askInterest = NumberUtils.parseDouble(request.get("aint" + index), -1.0D);
          }
       } catch (Exception e) {
          ;
@@ -365,7 +365,7 @@ public class MarketDataHandler extends BaseHandler {
 
       try {
          if(request.get("dp" + index) != null) {
-            instrument.digits = Integer.parseInt((String)request.get("dp" + index));
+            instrument.digits = Integer.parseInt(request.get("dp" + index));
             DigitCache.digitsBySymbol.put(symbol, Integer.valueOf(instrument.digits));
          }
       } catch (Exception e) {
@@ -382,7 +382,7 @@ public class MarketDataHandler extends BaseHandler {
 
       // a "7|4" message or one flagged "full" carries the complete price state
       boolean fullUpdate;
-      if(!"7|4".equals(request.getCode()) && (request.params.get("full") == null || !((String)request.params.get("full")).equals("1"))) {
+      if(!"7|4".equals(request.getCode()) && (request.params.get("full") == null || !(request.params.get("full")).equals("1"))) {
          fullUpdate = false;
       } else {
          fullUpdate = true;
@@ -466,9 +466,9 @@ public class MarketDataHandler extends BaseHandler {
             String highBidText = UiUtils.lookupValue("hib", index, request);
             if(highBidText != null) {
                NumberUtils.parseDouble(highBidText, -1.0D);
-               NumberUtils.parseDouble((String)request.get("lowb" + index), -1.0D);
-               NumberUtils.parseDouble((String)request.get("hia" + index), -1.0D);
-               NumberUtils.parseDouble((String)request.get("lowa" + index), -1.0D);
+               NumberUtils.parseDouble(request.get("lowb" + index), -1.0D);
+               NumberUtils.parseDouble(request.get("hia" + index), -1.0D);
+               NumberUtils.parseDouble(request.get("lowa" + index), -1.0D);
             }
          }
 

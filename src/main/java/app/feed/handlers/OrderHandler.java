@@ -23,7 +23,7 @@ public class OrderHandler extends BaseHandler {
    }
 
    public void fillOrder(RequestBuilder request, StatementRecord record, int index) {
-      String account = ((String)request.get("ac" + index)).trim();
+      String account = (request.get("ac" + index)).trim();
       String executed = UiUtils.lookupValue("executed", index, request);
       String symbol = UiUtils.lookupValue("mkt", index, request);
       String side = UiUtils.lookupValue("b/s", index, request);
@@ -34,7 +34,7 @@ public class OrderHandler extends BaseHandler {
       String goodTillText = UiUtils.lookupValue("gt", index, request);
       String goodTillTimeText = UiUtils.lookupValue("gttime", index, request);
       request.get("dealer" + index);
-      String liqMethodText = (String)request.get("liqmethod" + index);
+      String liqMethodText = request.get("liqmethod" + index);
       String ocoRefText = UiUtils.lookupValue("ocoref", index, request);
       String liqRateText = UiUtils.lookupValue("liqrate", index, request);
       String liqRef = UiUtils.lookupValue("liqref", index, request);
@@ -81,8 +81,8 @@ public class OrderHandler extends BaseHandler {
       if(request == null) {
          ;
       } else {
-         int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
-         if(((String)request.params.get("status")).equals("4")) {
+         int count = NumberUtils.parseInt(request.params.get("noitem"), 0);
+         if((request.params.get("status")).equals("4")) {
             this.service.app.settings.clearOrders();
             this.service.app.settings.orders.clear();
          }
@@ -99,7 +99,7 @@ public class OrderHandler extends BaseHandler {
             }
 
             String status = UiUtils.lookupValue("_is", index, request);
-            int orderNo = NumberUtils.parseInt((String)request.get("ono" + index), -1);
+            int orderNo = NumberUtils.parseInt(request.get("ono" + index), -1);
 
             try {
                // "1" or none adds, "2" updates, "3" removes an order

@@ -45,14 +45,14 @@ public class PositionHandler extends BaseHandler {
          return;
       }
       AppState settings = this.service.app.settings;
-      int count = NumberUtils.parseInt((String)request.params.get("noitem"), 0);
+      int count = NumberUtils.parseInt(request.params.get("noitem"), 0);
       if("4".equals(request.params.get("status"))) {
          settings.openPositions.clear();
       }
 
       for(int index = 1; index <= count; ++index) {
          String status = UiUtils.lookupValue("_is", index, request);
-         int ref = NumberUtils.parseInt((String)request.get("ono" + index), -1);
+         int ref = NumberUtils.parseInt(request.get("ono" + index), -1);
          try {
             if("3".equals(status)) {
                settings.openPositions.remove(Integer.valueOf(ref));

@@ -24,7 +24,7 @@ public class TradeDateHandler extends BaseHandler {
       if(request == null) {
          ;
       } else {
-         if((String)request.params.get("tradedate") != null) {
+         if(request.params.get("tradedate") != null) {
             this.service.tradeDateReceived = true;
 
             try {
@@ -39,7 +39,7 @@ public class TradeDateHandler extends BaseHandler {
 
             this.service.notifyClients(2, null);
          } else {
-            Date serverTime = new Date(Long.valueOf((String)request.params.get("servertime")).longValue());
+            Date serverTime = new Date(Long.valueOf(request.params.get("servertime")).longValue());
             this.service.app.createdTime = serverTime;
          }
 

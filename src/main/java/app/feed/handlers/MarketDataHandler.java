@@ -410,7 +410,7 @@ public class MarketDataHandler extends BaseHandler {
                      high = NumberUtils.parseDouble(highText, -1.0D);
                      if(high > 0.0D) {
                         double offset = instrument.lastPrice + instrument.bidOffset;
-                        high = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + high;
+                        high = Math.pow(10.0D, -instrument.digits) * offset + high;
                         high = NumberUtils.roundPrice(high, instrument.digits, instrument.digits);
                      }
                   } else if(instrument.bidAsk[0] > high) {
@@ -421,7 +421,7 @@ public class MarketDataHandler extends BaseHandler {
                      low = NumberUtils.parseDouble(lowText, -1.0D);
                      if(low > 0.0D) {
                         double offset = instrument.lastPrice + instrument.bidOffset;
-                        low = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + low;
+                        low = Math.pow(10.0D, -instrument.digits) * offset + low;
                         low = NumberUtils.roundPrice(low, instrument.digits, instrument.digits);
                      }
                   } else if(instrument.bidAsk[0] < low) {
@@ -432,7 +432,7 @@ public class MarketDataHandler extends BaseHandler {
                      double highAsk = NumberUtils.parseDouble(highAskText, -1.0D);
                      if(highAsk > 0.0D) {
                         double offset = instrument.lastPrice + instrument.askOffset;
-                        highAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + highAsk;
+                        highAsk = Math.pow(10.0D, -instrument.digits) * offset + highAsk;
                         highAsk = NumberUtils.roundPrice(highAsk, instrument.digits, instrument.digits);
                      }
                      instrument.highAsk = highAsk;
@@ -444,7 +444,7 @@ public class MarketDataHandler extends BaseHandler {
                      double lowAsk = NumberUtils.parseDouble(lowAskText, -1.0D);
                      if(lowAsk > 0.0D) {
                         double offset = instrument.lastPrice + instrument.askOffset;
-                        lowAsk = (double)Math.pow(10.0D, (double)(-instrument.digits)) * offset + lowAsk;
+                        lowAsk = Math.pow(10.0D, -instrument.digits) * offset + lowAsk;
                         lowAsk = NumberUtils.roundPrice(lowAsk, instrument.digits, instrument.digits);
                      }
                      instrument.lowAsk = lowAsk;

@@ -20,7 +20,7 @@ public final class AroonIndicator extends IndicatorBase {
 		String symbol = findParameter("Symbol").value.toString(); 
 		TimedPointSeries series = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
 		int dsize = series.size();
-		AroonIndicator2 indicator = new AroonIndicator2(dsize);
+		AroonCalculator indicator = new AroonCalculator(dsize);
 		fillOhlcSeries(symbol, indicator); 
 		// The period is set after the series are loaded and before recalculate(), which uses it.
 		indicator.aroonPeriod = nPeriod;

@@ -5,10 +5,10 @@ import android.util.Log;
 import app.util.UiUtils;
 
 
-public final class AroonIndicator2 extends TechnicalIndicator {
+public final class AroonCalculator extends TechnicalIndicator {
 
     public int aroonPeriod;
-    public AroonIndicator2(int period) { super(period); }
+    public AroonCalculator(int period) { super(period); }
 
     @Override
     public void recalculate() {

@@ -16,7 +16,7 @@ public final class ChaikinVolatilityIndicator extends IndicatorBase {
         this.seriesName = String.format("Chaikin Volatility(%d, %s)", new Object[]{Integer.valueOf(period), maTypeName(maType)});
         String symbol = findParameter("Symbol").value.toString();
         TimedPointSeries inputSeries = chart.findDataSeriesByField(symbol, PriceField.CLOSE);
-        ChaikinVolatilityIndicator2 indicator = new ChaikinVolatilityIndicator2(inputSeries.size());
+        ChaikinVolatilityCalculator indicator = new ChaikinVolatilityCalculator(inputSeries.size());
         fillOhlcSeries(symbol, indicator);
         indicator.maPeriod = period;
         indicator.rateOfChange = (int) r2Scale;

@@ -46,7 +46,7 @@ public class InvalidAverageTypeTest {
     public void chaikinVolatilityStopsOnType8() {
         double[] p = new double[30];
         for (int i = 0; i < 30; i++) p[i] = 10 + i % 4;
-        ChaikinVolatilityIndicator2 chaikin = IndicatorCalculationTest.ohlc(new ChaikinVolatilityIndicator2(30), p, p, p, p);
+        ChaikinVolatilityCalculator chaikin = IndicatorCalculationTest.ohlc(new ChaikinVolatilityCalculator(30), p, p, p, p);
         chaikin.maPeriod = 5;
         chaikin.rateOfChange = 2;
         chaikin.maType = 8;

@@ -2,12 +2,12 @@ package app.chart;
 
 import android.util.Log;
 
-public final class ChaikinVolatilityIndicator2 extends TechnicalIndicator {
+public final class ChaikinVolatilityCalculator extends TechnicalIndicator {
     public int maType;
     public int maPeriod;
     public int rateOfChange;
 
-    public ChaikinVolatilityIndicator2(int barCount) {
+    public ChaikinVolatilityCalculator(int barCount) {
         super(barCount);
     }
 

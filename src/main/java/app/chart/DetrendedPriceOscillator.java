@@ -31,7 +31,7 @@ public final class DetrendedPriceOscillator extends IndicatorBase {
         Series series = (Series) this.findParameter("Series").value;
         int size = series.size();
 
-        DetrendedPriceOscillator2 detrended_price_oscillator = new DetrendedPriceOscillator2(size);
+        DetrendedPriceOscillatorCalculator detrended_price_oscillator = new DetrendedPriceOscillatorCalculator(size);
         IndicatorBase.fillSeries(series, detrended_price_oscillator,"Source");
         detrended_price_oscillator.timePeriod=period;
         detrended_price_oscillator.maType=ma_type;

@@ -2,11 +2,11 @@ package app.chart;
 
 import app.util.UiUtils;
 
-final public class DetrendedPriceOscillator2 extends TechnicalIndicator {
+final public class DetrendedPriceOscillatorCalculator extends TechnicalIndicator {
 	public int timePeriod;
 	public int maType;
 
-	public DetrendedPriceOscillator2(int periods) {
+	public DetrendedPriceOscillatorCalculator(int periods) {
 		super(periods);
 	}
 	

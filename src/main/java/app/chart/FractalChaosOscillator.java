@@ -5,7 +5,7 @@ import app.util.UiUtils;
 import java.util.ArrayList;
 
 /**
- * Builds the parameter list and feeds one symbol's OHLC data into FractalChaosOscillator2.
+ * Builds the parameter list and feeds one symbol's OHLC data into FractalChaosOscillatorCalculator.
  */
 public final class FractalChaosOscillator extends IndicatorBase {
 
@@ -26,7 +26,7 @@ public final class FractalChaosOscillator extends IndicatorBase {
                 PriceField.CLOSE);
         final int size = series.size();
 
-        final FractalChaosOscillator2 indicator = new FractalChaosOscillator2(
+        final FractalChaosOscillatorCalculator indicator = new FractalChaosOscillatorCalculator(
                 size);
 
         this.fillOhlcSeries(symbol, indicator);

@@ -6,10 +6,10 @@ import android.util.Log;
  * Marks an up fractal with +1 and a down fractal with -1, using a five-bar window centred two bars
  * back. Requires "High" and "Low" series.
  */
-public final class FractalChaosOscillator2 extends TechnicalIndicator {
+public final class FractalChaosOscillatorCalculator extends TechnicalIndicator {
     public int timePeriod;
 
-    public FractalChaosOscillator2(int size) {
+    public FractalChaosOscillatorCalculator(int size) {
         super(size);
     }
 

@@ -31,7 +31,7 @@ public final class HistoricalVolatility extends IndicatorBase
         final int intValue3 = (int)this.findParameter("StandardDev").value;
         this.seriesName = String.format("Historical Volatility(%d, %d, %d)", intValue, intValue2, intValue3);
         final Series series = (Series)this.findParameter("Series").value;
-        final HistoricalVolatility2 historicalVolatility2 = new HistoricalVolatility2(series.size());
+        final HistoricalVolatilityCalculator historicalVolatility2 = new HistoricalVolatilityCalculator(series.size());
         fillSeries(series, historicalVolatility2, "Source");
         historicalVolatility2.timePeriod = intValue;
         historicalVolatility2.barHistory = intValue2;

@@ -2,9 +2,9 @@ package app.chart;
 
 import android.util.Log;
 
-public final class HistoricalVolatility2 extends TechnicalIndicator {
+public final class HistoricalVolatilityCalculator extends TechnicalIndicator {
 
-	public HistoricalVolatility2(int category) {
+	public HistoricalVolatilityCalculator(int category) {
 		super(category);
 	}  
 

@@ -12,7 +12,7 @@ public final class LinearRegressionIntercept extends IndicatorBase {
 		seriesName = String.format("Intercept(%d)", Period);
 		Series inputSeries = (Series) findParameter("Series").value;
 		int size = inputSeries.size();
-		LinearRegressionIntercept2 sma = new LinearRegressionIntercept2(size);
+		LinearRegressionInterceptCalculator sma = new LinearRegressionInterceptCalculator(size);
 		fillSeries(inputSeries, sma, "Source");
 		sma.timePeriod = Period;
 		sma.recalculate();

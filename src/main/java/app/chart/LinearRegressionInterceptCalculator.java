@@ -2,10 +2,10 @@ package app.chart;
 
 import android.util.Log;
 
-public final class LinearRegressionIntercept2 extends TechnicalIndicator {
+public final class LinearRegressionInterceptCalculator extends TechnicalIndicator {
     public int timePeriod;
 
-    public LinearRegressionIntercept2(int period) {
+    public LinearRegressionInterceptCalculator(int period) {
         super(period);
     }
 

@@ -13,7 +13,7 @@ public final class PrimeNumberOscillator extends IndicatorBase {
         // This cast must match the ofSeries parameter added in recalculate.
         Series source = (Series) findParameter("Series").value;
         int size = source.size();
-        PrimeNumberOscillator2 indicator = new PrimeNumberOscillator2(size);
+        PrimeNumberOscillatorCalculator indicator = new PrimeNumberOscillatorCalculator(size);
         fillSeries(source, indicator, "Source");
         indicator.recalculate();
         // Has no period, so both computeResults counts are 0.

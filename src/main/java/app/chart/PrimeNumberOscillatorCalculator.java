@@ -4,8 +4,8 @@ package app.chart;
  * For each bar, finds the signed distance from the master value, truncated to long, to the nearest
  * prime.
  */
-public final class PrimeNumberOscillator2 extends TechnicalIndicator {
-    public PrimeNumberOscillator2(int size) {
+public final class PrimeNumberOscillatorCalculator extends TechnicalIndicator {
+    public PrimeNumberOscillatorCalculator(int size) {
         super(size);
     }
 

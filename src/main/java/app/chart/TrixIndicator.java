@@ -14,7 +14,7 @@ public final class TrixIndicator extends IndicatorBase{
         Series series = (Series) findParameter(SERIES_PARAM).value;
 
         int requiredPeriod = series.size();
-        TrixIndicator2 trixIndicator = new TrixIndicator2(requiredPeriod);
+        TrixCalculator trixIndicator = new TrixCalculator(requiredPeriod);
         fillSeries(series, trixIndicator, SOURCE_PARAM);
         trixIndicator.timePeriod = period;
         trixIndicator.recalculate();

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.util.UiUtils;
 
-public final class TrixIndicator2 extends TechnicalIndicator {
+public final class TrixCalculator extends TechnicalIndicator {
 	public int timePeriod;
 	@Override
 	public final void recalculate() {
@@ -49,5 +49,5 @@ public final class TrixIndicator2 extends TechnicalIndicator {
 		dataSerieList6.add(dataSerie12);
 		output = dataSerieList6;
 	}
-	public TrixIndicator2(int paramInt) { super(paramInt); }
+	public TrixCalculator(int paramInt) { super(paramInt); }
 }

@@ -16,7 +16,7 @@ public final class TrueRangeIndicator extends IndicatorBase {
         String symbolName = findParameter("Symbol").value.toString();
         TimedPointSeries aggregatedPriceSeries = this.chart.findDataSeriesByField(symbolName, PriceField.CLOSE);
         int bufferLength = aggregatedPriceSeries.size();
-        TrueRangeIndicator2 trindicator = new TrueRangeIndicator2(bufferLength);
+        TrueRangeCalculator trindicator = new TrueRangeCalculator(bufferLength);
         fillOhlcSeries(symbolName, trindicator);
         trindicator.recalculate();
         // No warm-up bars are passed, since this indicator has no period parameter.

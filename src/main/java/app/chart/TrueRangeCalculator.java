@@ -2,9 +2,9 @@ package app.chart;
 
 import android.util.Log;
 
-public final class TrueRangeIndicator2 extends TechnicalIndicator {
+public final class TrueRangeCalculator extends TechnicalIndicator {
 
-    public TrueRangeIndicator2(int period) {
+    public TrueRangeCalculator(int period) {
         super(period);
     }
 

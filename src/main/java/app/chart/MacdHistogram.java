@@ -17,7 +17,7 @@ public final class MacdHistogram extends IndicatorBase
         @Override
         public final BaseIndicatorRenderer createPlot(Series series, Series series1, int i)
         {
-            BarRenderer2 barrenderer2 = new BarRenderer2(series, series1);
+            HistogramRenderer barrenderer2 = new HistogramRenderer(series, series1);
             barrenderer2.coordinateMapper = panel;
             GradientStyle gradientstyle = new GradientStyle(ScaleConstants.MODE_FIRST);
             gradientstyle.color = getColor(i);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 /**
  * Draws each value as a bar between the zero line and the value.
  */
-public final class BarRenderer2 extends OhlcSource
+public final class HistogramRenderer extends OhlcSource
 {
 
     public final Paint fillPaint = new Paint();
@@ -21,7 +21,7 @@ public final class BarRenderer2 extends OhlcSource
     public float minBarWidth;
     public final RectF barRect = new RectF();
 
-    public BarRenderer2(Series series, Series series1)
+    public HistogramRenderer(Series series, Series series1)
     {
         super(series, series1);
         mainLine = null;

@@ -10,7 +10,7 @@ public abstract class ChartTool {
 	public boolean active = false;
 	public boolean selected = false;
 	public boolean visible = true;
-	public MarkerRenderer2 state = new MarkerRenderer2();
+	public PointMarkerRenderer state = new PointMarkerRenderer();
 
 	public abstract void draw(final Canvas dc);
 

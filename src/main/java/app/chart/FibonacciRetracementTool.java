@@ -79,7 +79,7 @@ public final class FibonacciRetracementTool extends DrawingObject
 
 			if (selected)
 			{
-				MarkerRenderer2 renderer = state;
+				PointMarkerRenderer renderer = state;
 				renderer.drawMarker(p1, canvas);
 				renderer.drawMarker(p2, canvas);
 			}

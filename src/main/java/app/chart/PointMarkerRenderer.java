@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-public final class MarkerRenderer2 {
+public final class PointMarkerRenderer {
 
 	public LineStyle background;
 	public GradientStyle decoration;
@@ -13,7 +13,7 @@ public final class MarkerRenderer2 {
 	public float markerHeight;
 	public float markerWidth;
 
-  public MarkerRenderer2() {
+  public PointMarkerRenderer() {
 	  markerWidth = 12.0f;
 	  markerHeight = markerWidth;
     background = new LineStyle();

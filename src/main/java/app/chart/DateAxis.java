@@ -209,7 +209,7 @@ public final class DateAxis {
 
         builder = new org.joda.time.format.DateTimeFormatterBuilder();
 
-        switch (PeriodicitySwitchMap3.periodicityOrdinalMap[chart.scale.unit.ordinal()]) {
+        switch (DateAxisSwitchMaps.periodicityOrdinalMap[chart.scale.unit.ordinal()]) {
             case 1:
                 formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy");
                 // Cases 1, 2, 3 and 6 return without the "HH:mm" suffix. Cases 4, 5 and default
@@ -423,7 +423,7 @@ public final class DateAxis {
         GestureState shapeType = gesturePoint.shape;
         boolean reset = false;
         float newStartValue;
-        switch (PeriodicitySwitchMap3.gestureStateOrdinalMap[shapeType.ordinal()]) {
+        switch (DateAxisSwitchMaps.gestureStateOrdinalMap[shapeType.ordinal()]) {
 
             case 1:
                 PointF p = gesturePoint.center;

@@ -4,7 +4,7 @@ package app.chart;
  * Maps enum ordinals to fixed case numbers for switch statements. A constant that cannot be found
  * is skipped, which leaves its slot 0, matching no case.
  */
-public final class PeriodicitySwitchMap3 {
+public final class DateAxisSwitchMaps {
 	public static final int[] periodicityOrdinalMap = new int[Periodicity.values().length];
 	public static final int[] gestureStateOrdinalMap;
 

@@ -30,7 +30,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 	public static float displayDensity = 1;
 
-	public ChartViewport2 dateScale = null;
+	public DateScale dateScale = null;
 
 	public DateAxis dateScalePanel = null; // panel zabaleny ako panel, ktory
 											// zobrazuje iba skalu
@@ -215,7 +215,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 		yScale = new PlotState(this);
 
-		dateScale = new ChartViewport2(this);
+		dateScale = new DateScale(this);
 		dateScalePanel = new DateAxis(dateScale);
 
 		chartPanels = new PanelManager(this);
@@ -352,7 +352,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 		return names;
 	}
 
-	public ChartViewport2 getDateScale() {
+	public DateScale getDateScale() {
 		return dateScale;
 	}
 
@@ -701,7 +701,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 							float gridBottom = plotBounds.bottom;
 							float gridTop = plotBounds.top;
 
-							ChartViewport2 scale = grid.panel.chart.getDateScale();
+							DateScale scale = grid.panel.chart.getDateScale();
 							Path linePath = new Path();
 							Iterator gridLines = labels.iterator();
 							while (gridLines.hasNext()) {
@@ -1431,7 +1431,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 
 	public void setFirstVisibleRecord(int index) {
 
-		ChartViewport2 scale = getDateScale();
+		DateScale scale = getDateScale();
 		TimeFrame vs = scale.scale;
 		DateTime newMin = ((Series)scale.chart
 				.getMasterDataSeries().get(0)).dateAt(index);
@@ -1449,7 +1449,7 @@ public class ChartView extends View implements ScaleGestureDetector.OnScaleGestu
 	}
 
 	public void setLastVisibleRecord(int index) {
-		ChartViewport2 scale = getDateScale();
+		DateScale scale = getDateScale();
 
 		TimeFrame vs = scale.scale;
 		DateTime newMax = ((Series)scale.chart

@@ -48,9 +48,9 @@ public final class DateAxis {
 
     public ArrayList markerLabels;
 
-    public ChartViewport2 chart;
+    public DateScale chart;
 
-    public DateAxis(ChartViewport2 chart) {
+    public DateAxis(DateScale chart) {
         dragging = false;
         zoom = 1.0f;
         labelSpacing = 20.0f;

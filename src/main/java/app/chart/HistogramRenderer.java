@@ -51,7 +51,7 @@ public final class HistogramRenderer extends OhlcSource
         Panel panel = coordinateMapper;
         float zero = zeroLine;
         float zeroY = panel.priceAxis.valueToPixel(zero);
-        ChartViewport2 dateScale = panel.chart.getDateScale();
+        DateScale dateScale = panel.chart.getDateScale();
         Series series = closeSeries;
         // halfWidth is a sixth of the pixels per unit. At 60 px per unit it is 10.
         float halfWidth = (float)(((double) (dateScale).pixelsPerUnit / 2D) / 3D);

@@ -24,7 +24,7 @@ public final class OhlcBarRenderer extends SeriesGroup {
     @Override
     public final boolean handleTouch(TouchEvent event) {
         PointF p = new PointF(event.first.getX(), event.first.getY());
-        ChartViewport2 dates = this.coordinateMapper.chart.getDateScale();
+        DateScale dates = this.coordinateMapper.chart.getDateScale();
         ValueAxis values = this.coordinateMapper.priceAxis;
         int index = dates.indexAt(p.x, this.dataSeries);
         if (index == Integer.MAX_VALUE) {
@@ -61,7 +61,7 @@ public final class OhlcBarRenderer extends SeriesGroup {
             Series ser1 = this.secondSeries;
             Series ser2 = this.thirdSeries;
             Series ser3 = this.fourthSeries;
-            ChartViewport2 xAxis = this.coordinateMapper.chart.getDateScale();
+            DateScale xAxis = this.coordinateMapper.chart.getDateScale();
             ValueAxis yAxis = this.coordinateMapper.priceAxis;
             float pixelsPerBar = (float) Math.max(xAxis.pixelsPerUnit / 2.0d, this.minBarWidth);
             float barRadius = pixelsPerBar / 2.0f;

@@ -47,7 +47,7 @@ public final class OhlcSeriesRenderer extends SeriesGroup {
         if (start == Integer.MAX_VALUE) {
             return;
         }
-        ChartViewport2 dateScale = coordinateMapper.chart.getDateScale();
+        DateScale dateScale = coordinateMapper.chart.getDateScale();
         ValueAxis priceAxis = coordinateMapper.priceAxis;
         int end = dataSeries.endIndex;
         float barWidth = (float) (dateScale.pixelsPerUnit / 2.0);
@@ -114,7 +114,7 @@ public final class OhlcSeriesRenderer extends SeriesGroup {
     @Override
     public final boolean handleTouch(TouchEvent event) {
         PointF touchPoint = new PointF(event.first.getX(), event.first.getY());
-        ChartViewport2 dateScale = coordinateMapper.chart.getDateScale();
+        DateScale dateScale = coordinateMapper.chart.getDateScale();
         int idx = dateScale.indexAt(touchPoint.x, dataSeries);
         if (idx == Integer.MAX_VALUE) {
             return false;

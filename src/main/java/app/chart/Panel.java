@@ -65,7 +65,7 @@ public final class Panel {
 
 	/** Get point on the panel for data point with given index and value */
 	public PointF pointFor(int aIndex, float aValue) {
-		ChartViewport2 ds = chart.getDateScale();
+		DateScale ds = chart.getDateScale();
 		// Example: index 10, 5 pixels per unit and origin 20 give x = 70.
 		double x = aIndex * ds.pixelsPerUnit + ds.originX;
 		float y = priceAxis.valueToPixel(aValue);

@@ -156,7 +156,7 @@ public final class PanelManager {
                            // from the left and zoom 12, the shifts are 3 and 9.
                            float leftShift = (centerX - plotBounds.left) * zoom / width;
                            float rightShift = (plotBounds.right - centerX) * zoom / width;
-                           ChartViewport2 dateScale = panel.chart.getDateScale();
+                           DateScale dateScale = panel.chart.getDateScale();
                            RectF visibleBounds = dateScale.bounds;
                            float newLeft = visibleBounds.left + leftShift;
                            float newRight = visibleBounds.right - rightShift;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ChartViewport2 {
+public final class DateScale {
     public ChartView chart;
     
     public DateTime minDate, maxDate;
@@ -36,7 +36,7 @@ public final class ChartViewport2 {
     public float minZoomIn = Float.NaN;
     public float minZoomOut = Float.NaN;
 
-    public ChartViewport2(ChartView chart) {
+    public DateScale(ChartView chart) {
         this.chart = chart;
     }
 

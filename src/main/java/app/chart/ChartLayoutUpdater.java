@@ -19,7 +19,7 @@ public final class ChartLayoutUpdater implements Refreshable {
 
     @Override
     public void refresh() {
-        for (final ChartView2 c : (List<ChartView2>) this.eventBus.pages) {
+        for (final ChartPageView c : (List<ChartPageView>) this.eventBus.pages) {
             for (final UpdateListener listener : (Set<UpdateListener>) c.overlays) {
                 listener.onUpdate();
             }

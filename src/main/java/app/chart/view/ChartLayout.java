@@ -2,7 +2,7 @@ package app.chart.view;
 
 import app.chart.ChartBinding;
 import app.chart.ChartLayoutUpdater;
-import app.chart.ChartView2;
+import app.chart.ChartPageView;
 import app.chart.ChartViewport;
 import app.chart.DefaultChartAdapter;
 import app.chart.EventBus;
@@ -34,7 +34,7 @@ public class ChartLayout extends LinearLayout {
 			return;
 		}
 		SeriesGroup2 g = (SeriesGroup2) iterator.next();
-		ChartView2 page = new ChartView2(getContext());
+		ChartPageView page = new ChartPageView(getContext());
 		page.chartId = this.presenter.id;
 		page.canvasId = g.id;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -18,7 +18,7 @@ import java.util.Set;
  * Paints, in order, the background, border, axis, scroll bar, legend, overlays and layers. Each
  * later step draws over the earlier ones.
  */
-final public class ChartView2 extends View {
+final public class ChartPageView extends View {
 	public int canvasId, chartId, backgroundColor;
 	public PlotStyle axis;
 	public PlotStyle2 legend;
@@ -248,7 +248,7 @@ final public class ChartView2 extends View {
 		}
 	}
 
-	public ChartView2(Context context) {
+	public ChartPageView(Context context) {
 		super(context);
 		this.backgroundColor = Color.rgb(0, 21, 52);
 		this.borderColor = Color.rgb(0, 21, 52);

@@ -21,7 +21,7 @@ import java.util.Set;
 final public class ChartPageView extends View {
 	public int canvasId, chartId, backgroundColor;
 	public PlotStyle axis;
-	public PlotStyle2 legend;
+	public LegendStyle legend;
 	public SeriesGroup2 presenter;
 	public Rect plotArea, plotMargin;
 	public ArrayList drawables;
@@ -205,7 +205,7 @@ final public class ChartPageView extends View {
 		this.presenter = s;
 
 		if (s.getActiveLegend() != null) {
-			this.legend = new PlotStyle2();
+			this.legend = new LegendStyle();
 			this.legend.style = s.getActiveLegend();
 		}
 

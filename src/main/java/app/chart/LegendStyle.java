@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Defaults are colour rgb(18, 40, 73) and layer -1.
  */
-public final class PlotStyle2 {
+public final class LegendStyle {
     public String[] labels;
     public PriceAxisMapper style;
     public int color = Color.rgb(18, 40, 73);

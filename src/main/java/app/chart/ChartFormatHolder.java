@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 public class ChartFormatHolder {
 
-	public SeriesGroup2 owner;
+	public ViewportSeriesGroup owner;
 
 	/**
 	 * owner and its owner must be set before this is called.

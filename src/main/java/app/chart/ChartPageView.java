@@ -22,7 +22,7 @@ final public class ChartPageView extends View {
 	public int canvasId, chartId, backgroundColor;
 	public PlotStyle axis;
 	public LegendStyle legend;
-	public SeriesGroup2 presenter;
+	public ViewportSeriesGroup presenter;
 	public Rect plotArea, plotMargin;
 	public ArrayList drawables;
 	public Set overlays;
@@ -38,7 +38,7 @@ final public class ChartPageView extends View {
 		this.axis = a;
 	}
 
-	public final SeriesGroup2 getPresenter() {
+	public final ViewportSeriesGroup getPresenter() {
 		return presenter;
 	}
 
@@ -163,7 +163,7 @@ final public class ChartPageView extends View {
 			item = this.drawables.get(i);
 			((ChartLayer) item).paint.setAntiAlias(true);
 			int chartID = this.getChartID();
-			SeriesGroup2 presenter = ((ChartLayer) item).formatter.owner;
+			ViewportSeriesGroup presenter = ((ChartLayer) item).formatter.owner;
 			
 			// A layer is drawn only when its owner group matches this chart id and canvas id. A
 			// missing owner compares as -1, so views with both ids at -1 also draw ownerless
@@ -201,7 +201,7 @@ final public class ChartPageView extends View {
 	 * Requires a non-null group. The legend is replaced only when the group has an active legend.
 	 * Overlays are added to, never cleared.
 	 */
-	public final void setPresenter(SeriesGroup2 s) {
+	public final void setPresenter(ViewportSeriesGroup s) {
 		this.presenter = s;
 
 		if (s.getActiveLegend() != null) {

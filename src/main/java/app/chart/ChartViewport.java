@@ -24,7 +24,7 @@ public final class ChartViewport {
     public int halfBarWidth;
     public ArrayList labels;
     public DataWindow range;
-    public SeriesGroup2 mainGroup;
+    public ViewportSeriesGroup mainGroup;
     public SimpleDateFormat dateFormat = null;
     public DecimalFormat numberFormat = null;
 
@@ -35,7 +35,7 @@ public final class ChartViewport {
         this.groupsById = new HashMap();
         this.labels = new ArrayList();
         this.range = new DataWindow();
-        SeriesGroup2 mainGroup = new SeriesGroup2();
+        ViewportSeriesGroup mainGroup = new ViewportSeriesGroup();
         this.mainGroup = mainGroup;
         this.groups.add(mainGroup);
         this.groupsById.put(mainGroup.id, mainGroup);
@@ -107,7 +107,7 @@ public final class ChartViewport {
         Iterator iterator = this.groups.iterator();
 
         while (iterator.hasNext()) {
-            for (Object item: ((SeriesGroup2) iterator.next()).series) {
+            for (Object item: ((ViewportSeriesGroup) iterator.next()).series) {
                 Iterator listenerIterator;
                 IndicatorContext stockChartSeries = (IndicatorContext) item;
                 DataWindow dataWindow = stockChartSeries.model.range;
@@ -222,7 +222,7 @@ public final class ChartViewport {
             }
             dateLabels[i] = label;
         }
-        SeriesGroup2 firstGroup = (SeriesGroup2) scrollState.host.groups.get(0);
+        ViewportSeriesGroup firstGroup = (ViewportSeriesGroup) scrollState.host.groups.get(0);
         scrollState.bottom = firstGroup.bounds.secondEnd + 2;
         scrollState.top = firstGroup.bounds.secondStart;
         scrollState.left = firstGroup.bounds.firstStart;

@@ -67,7 +67,7 @@ public final class DataUpdateTask implements Runnable {
       final ArrayList quoteRecords = owner.data.dates;
       chart.dateFormat = dateFormat;
       chart.numberFormat = numberFormat;
-      SeriesGroup2 overlays = chart.mainGroup;
+      ViewportSeriesGroup overlays = chart.mainGroup;
 
       IndicatorContext indicator = (IndicatorContext) overlays.properties.get(0);
       if (indicator == null) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class IndicatorContext {
     public ChartViewport model;
     public PriceAxisMapper controller;
-    public SeriesGroup2 viewState;
+    public ViewportSeriesGroup viewState;
     public ArrayList items = new ArrayList();
     public ArrayList listeners = new ArrayList();
     public EventBus style;

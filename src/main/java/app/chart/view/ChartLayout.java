@@ -6,7 +6,7 @@ import app.chart.ChartPageView;
 import app.chart.ChartViewport;
 import app.chart.DefaultChartAdapter;
 import app.chart.EventBus;
-import app.chart.SeriesGroup2;
+import app.chart.ViewportSeriesGroup;
 import app.chart.SettingsHolder;
 import app.chart.SubscriberIndexHolder;
 
@@ -33,7 +33,7 @@ public class ChartLayout extends LinearLayout {
 			eventBus.subscribe(SettingsHolder.defaultSettings, new ChartBinding(this));
 			return;
 		}
-		SeriesGroup2 g = (SeriesGroup2) iterator.next();
+		ViewportSeriesGroup g = (ViewportSeriesGroup) iterator.next();
 		ChartPageView page = new ChartPageView(getContext());
 		page.chartId = this.presenter.id;
 		page.canvasId = g.id;

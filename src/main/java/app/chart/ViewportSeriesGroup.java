@@ -9,7 +9,7 @@ import java.util.Map;
  * A set of indicator series that share one bounds rectangle. Each new instance takes the next
  * value of the static counter, so the first group gets id 1.
  */
-public final class SeriesGroup2 {
+public final class ViewportSeriesGroup {
     public static int instanceCounter;
     public IndexRange bounds = new IndexRange();
     public IndicatorContext activeSeries;

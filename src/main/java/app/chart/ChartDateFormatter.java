@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class ChartDateFormatter extends TimeAxisFormatter2 {
+public final class ChartDateFormatter extends TimeAxisFormatterBase {
 
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance must be used from one thread at

@@ -66,7 +66,7 @@ public final class DataLoader {
 		// open, high, low and close.
 		loader.stop();
 		TradingSession session = (TradingSession) loader.client.instruments.get(symbol);
-		TimeAxisFormatter2 fx = session.getMode(period);
+		TimeAxisFormatterBase fx = session.getMode(period);
 		series.maxPeriod = session.maxPeriod;
 		for (int i=0;i<fx.queue.size();++i) 
 		{

@@ -56,7 +56,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
         for (String instrument : (Set<String>) this.instruments.keySet()) {
             TradingSession session = (TradingSession) this.instruments.get(instrument);
             for (int mode = 1; mode <= 8; mode++) {
-                TimeAxisFormatter2 formatter = session.getMode(mode);
+                TimeAxisFormatterBase formatter = session.getMode(mode);
                 if (formatter.queue.size() > 0) {
                     send("*GET ALL DATA*" + instrument + "*" + mode + "*"
                             + ((DatedItem) formatter.queue.getLast()).startDate.getTime() + "*");
@@ -131,7 +131,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
             CalendarHolder.instance = new CalendarHolder();
         }
         Date baseDate = null;
-        TimeAxisFormatter2 formatter = null;
+        TimeAxisFormatterBase formatter = null;
         int precisionDigits = 4;
         HashMap instrumentMap = this.instruments;
         if (line.startsWith("*DATA_END*")) {
@@ -153,7 +153,7 @@ public final class DataStreamClient extends RepeatingTask implements Observer {
             TradingSession session = (TradingSession) instrumentMap.get(symbol);
             DataEvent evt = new DataEvent();
             evt.getClass();
-            TimeAxisFormatter2 fmt = session.getMode(modeId);
+            TimeAxisFormatterBase fmt = session.getMode(modeId);
             fmt.dirty = true;
             fmt.setChanged();
             fmt.notifyObservers(evt);

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class EightHourAxis extends TimeAxisFormatter2 {
+public final class EightHourAxis extends TimeAxisFormatterBase {
 
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance needs single-thread use.

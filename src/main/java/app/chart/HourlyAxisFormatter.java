@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Axis formatter for hourly charts: labels show hour blocks, and ticks step in 4-hour intervals.
  */
-public final class HourlyAxisFormatter extends TimeAxisFormatter2 {
+public final class HourlyAxisFormatter extends TimeAxisFormatterBase {
 
     public static final DateFormat monthDayFormat = new SimpleDateFormat("MM/dd");
 

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class IntradayAxisFormat extends TimeAxisFormatter2 {
+public final class IntradayAxisFormat extends TimeAxisFormatterBase {
 
     @Override
     public final void updateCalendar(Calendar calendar) {

@@ -9,7 +9,7 @@ import java.util.Date;
  * Axis formatter for monthly charts: ticks step one calendar month; labels show the month and
  * the year.
  */
-public final class Mode5AxisFormatter extends TimeAxisFormatter2 {
+public final class Mode5AxisFormatter extends TimeAxisFormatterBase {
 
     public static final DateFormat yearFormat = new SimpleDateFormat("yyyy");
     public static final DateFormat monthFormat = new SimpleDateFormat("MM");

@@ -9,7 +9,7 @@ import java.util.Date;
  * Ticks step one session at a time, ending at sessionEnd; labels show a Monday's day and
  * year/month.
  */
-public final class SessionDateAxis extends TimeAxisFormatter2 {
+public final class SessionDateAxis extends TimeAxisFormatterBase {
 
     /**
      * SimpleDateFormat is not thread-safe, so these shared instances need single-thread use.

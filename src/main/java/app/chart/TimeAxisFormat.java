@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class TimeAxisFormat extends TimeAxisFormatter2 {
+public final class TimeAxisFormat extends TimeAxisFormatterBase {
 
     public static final DateFormat dayFormat;
 

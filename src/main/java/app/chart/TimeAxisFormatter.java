@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class TimeAxisFormatter extends TimeAxisFormatter2 {
+public final class TimeAxisFormatter extends TimeAxisFormatterBase {
     /**
      * This instance is shared statically, and SimpleDateFormat is not thread-safe.
      */

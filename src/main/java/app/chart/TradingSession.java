@@ -81,7 +81,7 @@ public final class TradingSession extends Observable {
 		modes.put(new Integer(1), mode1);
 		modeList.add(mode1);
 		
-		TimeAxisFormatter3 mode6 = new TimeAxisFormatter3();
+		FiveMinuteAxisFormatter mode6 = new FiveMinuteAxisFormatter();
 		modes.put(new Integer(6), mode6);
 		modeList.add(mode6);
 		
@@ -118,7 +118,7 @@ public final class TradingSession extends Observable {
 		modeList.add(mode5);
 		// Every formatter gets this session as source, and isChinese as its enabled flag.
 		for(Iterator itr = modeList.iterator(); itr.hasNext(); ) {
-			TimeAxisFormatter2 o = (TimeAxisFormatter2) itr.next();
+			TimeAxisFormatterBase o = (TimeAxisFormatterBase) itr.next();
 			o.source = this;
 			o.enabled = isChinese;
 		}
@@ -126,8 +126,8 @@ public final class TradingSession extends Observable {
 	/**
 	 * Returns null for an id that was never registered.
 	 */
-	public final TimeAxisFormatter2 getMode(int id) {
-		return (TimeAxisFormatter2)modes.get(new Integer(id));
+	public final TimeAxisFormatterBase getMode(int id) {
+		return (TimeAxisFormatterBase)modes.get(new Integer(id));
 	}
 	@Override
 	public final void addObserver(Observer o) {

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class YearMonthDateScale extends TimeAxisFormatter2
+public final class YearMonthDateScale extends TimeAxisFormatterBase
 {
     public static final DateFormat yearFormat;
     public static final DateFormat monthFormat;

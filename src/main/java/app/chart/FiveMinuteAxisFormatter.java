@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class TimeAxisFormatter3 extends TimeAxisFormatter2 {
+public final class FiveMinuteAxisFormatter extends TimeAxisFormatterBase {
 	/**
 	 * The hour format prints minutes as the literal "00".
 	 */

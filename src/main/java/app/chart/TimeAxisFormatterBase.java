@@ -7,7 +7,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class TimeAxisFormatter2
+public abstract class TimeAxisFormatterBase
 extends Observable {
 
 	public boolean dirty;
@@ -23,7 +23,7 @@ extends Observable {
 
 	public abstract void updateCalendar(final Calendar paramCalendar);
 
-	public TimeAxisFormatter2() {
+	public TimeAxisFormatterBase() {
 		// Two hours, 7200 seconds.
 		cacheSeconds = 2*3600;
 		queue = new LinkedList();

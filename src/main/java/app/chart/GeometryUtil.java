@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import org.joda.time.DateTime;
 
 import java.io.ByteArrayOutputStream;
@@ -123,16 +123,16 @@ public final class GeometryUtil {
     /** Up colour for a gain, down colour for a loss; null (neither) leaves the colour as it is. */
     public static void setSignColor(Resources resources, Boolean positive, TextView view) {
         if (positive != null) {
-            view.setTextColor(positive ? AppConfig2.upColor : AppConfig2.downColor);
+            view.setTextColor(positive ? AppGlobals.upColor : AppGlobals.downColor);
         }
     }
 
     /** Up or down colour after a price move; with no move the view's colour stays. */
     public static void setTickColor(Resources resources, int direction, TextView view) {
         if (direction == UP) {
-            view.setTextColor(AppConfig2.upColor);
+            view.setTextColor(AppGlobals.upColor);
         } else if (direction == DOWN) {
-            view.setTextColor(AppConfig2.downColor);
+            view.setTextColor(AppGlobals.downColor);
         }
     }
 

@@ -3,7 +3,7 @@ package app.login;
 import android.content.Context;
 import android.os.Message;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.Refreshable;
 import app.session.OrderState;
 
@@ -57,7 +57,7 @@ public class LoginProgress {
             if (application.isTradingEnabled) {
                 application.attemptCount = application.receivedCount;
             } else {
-                AppConfig2.getVersionCode();
+                AppGlobals.getVersionCode();
                 service.app.maxAttempts = service.app.quoteCount;
             }
             // handleMessage is called directly rather than posted, so the page handling runs on
@@ -72,7 +72,7 @@ public class LoginProgress {
                         Message msg;
                         // Message 80 replaces the default page when the order state is active and
                         // auto login is on, or when current exceeds limit.
-                        if ((orderState.active && AppConfig2.autoLogin) || orderState.current > orderState.limit) {
+                        if ((orderState.active && AppGlobals.autoLogin) || orderState.current > orderState.limit) {
                             msg = Message.obtain(null, 80);
                         } else {
                             msg = Message.obtain(null, opensection);

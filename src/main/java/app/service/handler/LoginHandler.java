@@ -7,7 +7,7 @@ import android.os.Message;
 import app.chart.GeometryUtil;
 import app.service.ServerConnection;
 import app.trade.ui.AppConfig;
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.util.NumberUtils;
 import app.util.RequestBuilder;
 import com.lannevio.android.app.LoginActivity;
@@ -31,8 +31,8 @@ public class LoginHandler implements MessageHandler {
         String appVersion = "5.2.8";
         Bundle bundle = item.getData();
         String ptype = bundle.getString("ptype");
-        // The login id sent and stored always carries the AppConfig2.statusText prefix.
-        String loginId = AppConfig2.statusText + bundle.getString("login_id");
+        // The login id sent and stored always carries the AppGlobals.statusText prefix.
+        String loginId = AppGlobals.statusText + bundle.getString("login_id");
         int connidx = bundle.getInt("connidx");
         service.app.settings.loginId = loginId;
         // Pick the server from the list by index, or fall back to the default one
@@ -117,8 +117,8 @@ public class LoginHandler implements MessageHandler {
             }
             request.put("rpgp", rpgp);
             request.put("ptype", "a");
-            if (AppConfig2.serverTag != null) {
-                request.put("trade_curr", AppConfig2.serverTag);
+            if (AppGlobals.serverTag != null) {
+                request.put("trade_curr", AppGlobals.serverTag);
             }
             // Ask an echo service for the public address unless the server is local
             if (!(server == null || server.startsWith("127.0.0") || server.startsWith("192.168"))) {

@@ -3,7 +3,7 @@ package app.service.handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import com.lannevio.android.app.LoginActivity;
 import com.lannevio.android.app.MobileTraderApplication;
 import com.lannevio.android.app.service.FxMobileTraderService;
@@ -22,7 +22,7 @@ public class LogoutHandler implements MessageHandler {
                 MobileTraderApplication mobileTraderApplication2 = service.app;
                 mobileTraderApplication2.attemptCount = mobileTraderApplication2.receivedCount;
             } else {
-                AppConfig2.getVersionCode();
+                AppGlobals.getVersionCode();
 
                 MobileTraderApplication mobileTraderApplication3 = service.app;
                 mobileTraderApplication3.quoteCount = (mobileTraderApplication3.quoteCount + 1) % Math.max(1, mobileTraderApplication3.backupServers.size());

@@ -24,7 +24,7 @@ public class AboutDialog {
 		try {
 			// The text is versionPrefix, then versionName, a dot, release_date, then a channel
 			// suffix. A null or unknown channel adds no suffix.
-			String str = AppConfig2.versionPrefix + context.getPackageManager().getPackageInfo
+			String str = AppGlobals.versionPrefix + context.getPackageManager().getPackageInfo
 		          (context.getPackageName(), 0).versionName + "." + context.getResources().getString(R.string.release_date);
 			// suffix for the distribution channel
 			if (AppConfig.channel != null) {

@@ -57,7 +57,7 @@ public class ForgotPasswordPopup {
             // statusText, the ID, "&" and "email=", and finally the email, in that order.
             url.append(baseParams);
             url.append("id=");
-            UiUtils.appendAllFour(url, AppConfig2.statusText, Uri.encode(_id), "&", "email=");
+            UiUtils.appendAllFour(url, AppGlobals.statusText, Uri.encode(_id), "&", "email=");
             url.append(Uri.encode(_email));
 
         	return url.toString();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Messenger;
 import android.view.View;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.DialogView;
 import app.trade.ui.PositionDetailView;
 import app.chart.GeometryUtil;
@@ -119,7 +119,7 @@ public class PositionPresenter extends ViewPresenter {
                 }
             }
             // Only the buttons are hidden. Their listeners are still bound.
-            if (this.app.settings.options.restricted && !AppConfig2.debugEnabled) {
+            if (this.app.settings.options.restricted && !AppGlobals.debugEnabled) {
                 ((PositionDetailView) this.host).getLimitButton().setVisibility(View.GONE);
                 ((PositionDetailView) this.host).getStopButton().setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ public class NumberUtils {
     /** The application, for labels and ids by name (set by AppConfig.setup). */
     public static Context context;
 
-    /** Contract name to chart symbol, filled by AppConfig2.loadContracts. */
+    /** Contract name to chart symbol, filled by AppGlobals.loadContracts. */
     public static HashMap<String, String> chartMap = new HashMap<String, String>();
 
     public static int parseInt(String text, int defaultValue) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.trade.ui.MenuItem;
 import app.trade.ui.DashboardMenu;
 import app.trade.ui.AppConfig;
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.BaseActivity;
 
 import com.lannevio.android.zyj.R;
@@ -90,7 +90,7 @@ public class DashboardActivity extends BaseActivity {
 				});
 				
 				if (app.isAutoReconnect && app.settings.options.restricted &&
-						!AppConfig2.debugEnabled &&
+						!AppGlobals.debugEnabled &&
 						item.group == R.string.db_new_order)
 					btnItem.setVisibility(View.GONE);
 			}

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 
 import app.trade.ui.AppConfig;
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.ApplicationInitRunnable;
 import app.trade.ui.Refreshable;
 import app.model.Instrument;
@@ -247,8 +247,8 @@ public class MobileTraderApplication extends Application
 	public ScheduledExecutorService priceExecutor = createPriceExecutor();
 	public int reconnectDelayMs = 60000;
 
-	public final static String contentServletUrl = "http://media-host.example:80/" + AppConfig2.versionTag + "/ContentServlet";
-	public final static String contentServerUrl = "http://media-host.example:80/" + AppConfig2.versionTag + "/";
+	public final static String contentServletUrl = "http://media-host.example:80/" + AppGlobals.versionTag + "/ContentServlet";
+	public final static String contentServerUrl = "http://media-host.example:80/" + AppGlobals.versionTag + "/";
 	public static String generalInfoKey = "GENERAL_INFO";
 	public static final Boolean alwaysTrue = Boolean.TRUE;
 	public static String currentAccount = null;
@@ -272,7 +272,7 @@ public class MobileTraderApplication extends Application
 		}
 		else
 		{
-			category = this.settings.getInstrument(AppConfig2.getActiveAccount(this));
+			category = this.settings.getInstrument(AppGlobals.getActiveAccount(this));
 		}
 		if (isAutoReconnect)
 		{

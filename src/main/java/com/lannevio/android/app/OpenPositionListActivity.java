@@ -5,7 +5,7 @@ import app.model.Instrument;
 import app.model.Trade;
 import app.order.OrderCodes;
 import app.trade.ui.AppConfig;
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.PositionDetailViewImpl;
 import app.trade.ui.PositionListAdapter;

@@ -1,6 +1,6 @@
 package com.lannevio.android.hungkee.xml.dao;
 
-import app.trade.ui.AppConfig2;
+import app.trade.ui.AppGlobals;
 
 import com.lannevio.android.app.MobileTraderApplication;
 
@@ -15,7 +15,7 @@ public class OtherDao extends ContentDao {
 
 	@Override
 	public String getPath() {
-		return AppConfig2.advertisementFile;
+		return AppGlobals.advertisementFile;
 	}
 
 	@Override

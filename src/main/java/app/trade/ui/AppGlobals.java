@@ -11,7 +11,7 @@ import com.lannevio.android.hungkee.xml.Strategies;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AppConfig2 {
+public class AppGlobals {
     // The ServerEnvironment enum defines the available server environment configurations
     public enum ServerEnvironment {
         ALL, DEMO, PRODUCTION

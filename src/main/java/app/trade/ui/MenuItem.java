@@ -13,7 +13,7 @@ public class MenuItem {
 	
 	public int position;
 	/**
-	 * ContractPopup2 resolves this to the wheel label.
+	 * StartPagePopup resolves this to the wheel label.
 	 */
 	public int textResId;		
 	public String label;

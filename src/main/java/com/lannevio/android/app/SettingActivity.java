@@ -17,7 +17,7 @@ import app.trade.ui.AboutDialog;
 import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.ContractPopup;
-import app.trade.ui.ContractPopup2;
+import app.trade.ui.StartPagePopup;
 import app.trade.ui.LotPopup;
 import app.trade.ui.MenuItem;
 import app.trade.ui.DashboardMenu;
@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity {
 	public OneClickToggle oneClickToggle;
 	public LotPopup lotPicker;
 	public StringPopup languagePicker, timeoutPicker;
-	public ContractPopup2 startPagePicker;
+	public StartPagePopup startPagePicker;
 	public RefreshTimePopup refreshTimePicker;
 	public String selectedLanguage;
 
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseActivity {
 		lotPicker = new LotPopup(getApplicationContext(),
 				findViewById(R.id.rlTop));
 
-		startPagePicker = new ContractPopup2(getApplicationContext(),
+		startPagePicker = new StartPagePopup(getApplicationContext(),
 				findViewById(R.id.rlTop), DashboardMenu.getItems());
 
 		startPageButton = (Button) findViewById(R.id.btnStartPage);

@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Popup holding a wheel of the group menu's labels plus submit and close buttons.
  */
-public class ContractPopup2 {
+public class StartPagePopup {
 	
 	public Resources resources;
 
@@ -28,7 +28,7 @@ public class ContractPopup2 {
 	
 	public ArrayList<String> contractNames;
 	
-	public ContractPopup2(final Context context, View view, ArrayList<MenuItem> groupMenu) {
+	public StartPagePopup(final Context context, View view, ArrayList<MenuItem> groupMenu) {
 		resources = context.getResources();
 		
 		// Must follow the resources assignment, because toContractNames reads resources.

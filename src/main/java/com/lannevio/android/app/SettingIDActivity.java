@@ -20,9 +20,9 @@ import app.trade.ui.AppConfig;
 import app.trade.ui.BaseActivity;
 import app.trade.ui.TouchIdCancelListener;
 import app.trade.ui.TouchIdDisableListener;
-import app.trade.ui.TouchIdCancelListener2;
-import app.trade.ui.TouchIdCancelListener3;
-import app.trade.ui.TouchIdCancelListener4;
+import app.trade.ui.TouchIdUnsupportedCancelListener;
+import app.trade.ui.TouchIdNoPasscodeCancelListener;
+import app.trade.ui.TouchIdNoFingerprintCancelListener;
 import app.trade.ui.SettingIdCancelListener;
 import app.trade.ui.SettingIdDismissListener;
 
@@ -163,7 +163,7 @@ public class SettingIDActivity extends BaseActivity
 						alertBuilder.setMessage(resources.getString(R.string.id_not_support))
 									.setCancelable(false)
 									.setNegativeButton(resources.getString(R.string.btn_cancel),
-											new TouchIdCancelListener2(SettingIDActivity.this));
+											new TouchIdUnsupportedCancelListener(SettingIDActivity.this));
 						alertDialog = alertBuilder.create();
 						alertDialog.show();
 					}
@@ -172,7 +172,7 @@ public class SettingIDActivity extends BaseActivity
 						alertBuilder.setMessage(resources.getString(R.string.id_no_passcode))
 									.setCancelable(false)
 									.setNegativeButton(resources.getString(R.string.btn_cancel),
-											new TouchIdCancelListener3(SettingIDActivity.this));
+											new TouchIdNoPasscodeCancelListener(SettingIDActivity.this));
 						alertDialog = alertBuilder.create();
 						alertDialog.show();
 					}
@@ -181,7 +181,7 @@ public class SettingIDActivity extends BaseActivity
 						alertBuilder.setMessage(resources.getString(R.string.id_no_fingerprint))
 									.setCancelable(false)
 									.setNegativeButton(resources.getString(R.string.btn_cancel),
-											new TouchIdCancelListener4(SettingIDActivity.this));
+											new TouchIdNoFingerprintCancelListener(SettingIDActivity.this));
 						alertDialog = alertBuilder.create();
 						alertDialog.show();
 					}

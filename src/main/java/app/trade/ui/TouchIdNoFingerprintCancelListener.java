@@ -8,11 +8,11 @@ import com.lannevio.android.app.SettingIDActivity;
  * Dialog button handler. It cancels the dialog first, then calls
  * SettingIDActivity.cancelFingerprint on the owning activity.
  */
-public class TouchIdCancelListener4 implements DialogInterface.OnClickListener {
+public class TouchIdNoFingerprintCancelListener implements DialogInterface.OnClickListener {
 
     public final SettingIDActivity activity;
 
-    public TouchIdCancelListener4(SettingIDActivity activity) {
+    public TouchIdNoFingerprintCancelListener(SettingIDActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.lannevio.android.app.SettingIDActivity;
  * Dialog button handler. It cancels the dialog first, then calls
  * SettingIDActivity.cancelFingerprint on the owning activity.
  */
-public class TouchIdCancelListener3 implements DialogInterface.OnClickListener {
+public class TouchIdNoPasscodeCancelListener implements DialogInterface.OnClickListener {
 
     public final SettingIDActivity activity;
 
-    public TouchIdCancelListener3(SettingIDActivity activity) {
+    public TouchIdNoPasscodeCancelListener(SettingIDActivity activity) {
         this.activity = activity;
     }
 

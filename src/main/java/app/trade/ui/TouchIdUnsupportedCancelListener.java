@@ -8,11 +8,11 @@ import com.lannevio.android.app.SettingIDActivity;
  * Dialog button handler. It cancels the dialog first, then calls
  * SettingIDActivity.cancelFingerprint on the owning activity.
  */
-public class TouchIdCancelListener2 implements DialogInterface.OnClickListener {
+public class TouchIdUnsupportedCancelListener implements DialogInterface.OnClickListener {
 
     public final SettingIDActivity activity;
 
-    public TouchIdCancelListener2(SettingIDActivity activity) {
+    public TouchIdUnsupportedCancelListener(SettingIDActivity activity) {
         this.activity = activity;
     }
 

@@ -231,7 +231,7 @@ public final class StockChartController extends IndicatorLoader {
         IndicatorBase ind;
         WeightedMovingAverageIndicator wma;
         SimpleMovingAverage sma;
-        ExponentialMovingAverage2 ema2;
+        ExponentialMovingAverageIndicator ema2;
         Series selectedSeries;
         Panel selectedPanel;
         // The numbered variants preset series, period (20, 50, 100 or 150), the main panel, color
@@ -365,10 +365,10 @@ public final class StockChartController extends IndicatorLoader {
                 ind = sma;
                 break;
             case EMA10:
-                ind = new ExponentialMovingAverage2();
+                ind = new ExponentialMovingAverageIndicator();
                 break;
             case EMA20:
-                ema2 = new ExponentialMovingAverage2();
+                ema2 = new ExponentialMovingAverageIndicator();
                 ema2.chart = this.chartView2;
                 ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
@@ -383,7 +383,7 @@ public final class StockChartController extends IndicatorLoader {
                 ind = ema2;
                 break;
             case EMA50:
-                ema2 = new ExponentialMovingAverage2();
+                ema2 = new ExponentialMovingAverageIndicator();
                 ema2.chart = this.chartView2;
                 ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
@@ -398,7 +398,7 @@ public final class StockChartController extends IndicatorLoader {
                 ind = ema2;
                 break;
             case EMA100:
-                ema2 = new ExponentialMovingAverage2();
+                ema2 = new ExponentialMovingAverageIndicator();
                 ema2.chart = this.chartView2;
                 ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
@@ -413,7 +413,7 @@ public final class StockChartController extends IndicatorLoader {
                 ind = ema2;
                 break;
             case EMA150:
-                ema2 = new ExponentialMovingAverage2();
+                ema2 = new ExponentialMovingAverageIndicator();
                 ema2.chart = this.chartView2;
                 ema2.description = "Exponential Moving Average";
                 selectedSeries = this.chartView2.getMasterDataSerie();
@@ -473,7 +473,7 @@ public final class StockChartController extends IndicatorLoader {
                 ind = new BullPowerIndicator();
                 break;
             case FractalChaosBands:
-                ind = new FractalChaosBands2();
+                ind = new FractalChaosBandsIndicator();
                 break;
             case FractalChaosOscillator:
                 ind = new FractalChaosOscillator();
@@ -536,7 +536,7 @@ public final class StockChartController extends IndicatorLoader {
                 ind = new PrettyGoodOscillator();
                 break;
             case PriceOscillator:
-                ind = new PriceOscillator2();
+                ind = new PriceOscillatorIndicator();
                 break;
             case PrimeNumberBands:
                 ind = new PrimeNumberBandsIndicator();
@@ -596,10 +596,10 @@ public final class StockChartController extends IndicatorLoader {
                 ind = new UltimateOscillatorIndicator();
                 break;
             case VolumeOscillator:
-                ind = new VolumeOscillator2();
+                ind = new VolumeOscillatorIndicator();
                 break;
             case VariableMovingAverage:
-                ind = new VariableMovingAverage2();
+                ind = new VariableMovingAverageIndicator();
                 break;
             case VIDYAMovingAverage:
                 ind = new VidyaIndicator();

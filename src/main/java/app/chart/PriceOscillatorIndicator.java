@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Indicator definition: recalculate() registers the parameters with their defaults, and
  * getOutputNames() reads them back by name to build and run a PriceOscillator.
  */
-public final class PriceOscillator2 extends IndicatorBase {
+public final class PriceOscillatorIndicator extends IndicatorBase {
 
     @Override
     public final void recalculate() {

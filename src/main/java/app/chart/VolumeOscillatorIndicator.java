@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Indicator definition for VolumeOscillator; parameters are looked up later by the exact names
  * registered here.
  */
-public final class VolumeOscillator2 extends IndicatorBase {
+public final class VolumeOscillatorIndicator extends IndicatorBase {
     @Override
     public final void recalculate() {
         description = "Volume Oscillator";

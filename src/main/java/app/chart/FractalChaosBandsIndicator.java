@@ -6,7 +6,7 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-final public class FractalChaosBands2 extends IndicatorBase {
+final public class FractalChaosBandsIndicator extends IndicatorBase {
 	@Override
 	public final void getOutputNames() {
 		// Read parameter values.

@@ -4,7 +4,7 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-public final class VariableMovingAverage2 extends IndicatorBase {
+public final class VariableMovingAverageIndicator extends IndicatorBase {
 
     @Override
     public final void recalculate() {

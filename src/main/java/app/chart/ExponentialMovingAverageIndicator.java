@@ -4,7 +4,7 @@ import app.util.UiUtils;
 
 import java.util.ArrayList;
 
-final public class ExponentialMovingAverage2 extends IndicatorBase {
+final public class ExponentialMovingAverageIndicator extends IndicatorBase {
 	@Override
 	public final void getOutputNames() {
 		// Read parameter values.

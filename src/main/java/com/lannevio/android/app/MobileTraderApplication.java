@@ -41,9 +41,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.json.JsonArrayNode;
-import util.json.JsonNode;
-import util.json.JsonParseException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 
 public class MobileTraderApplication extends Application
 {
@@ -331,15 +332,15 @@ public class MobileTraderApplication extends Application
 		ArrayList<ServerAddress> addresses = new ArrayList<ServerAddress>(20);
 		try
 		{
-			JsonNode jsonRoot = new JsonNode(serverString);
-			JsonArrayNode server_conns = jsonRoot.getArray("server_conn");
+			JSONObject jsonRoot = new JSONObject(serverString);
+			JSONArray server_conns = jsonRoot.getJSONArray("server_conn");
 			for (int i = 0; i < server_conns.length(); i++)
 			{
-				JsonNode jsonObject = server_conns.get(i);
+				JSONObject jsonObject = server_conns.getJSONObject(i);
 				addresses.add(new ServerAddress(jsonObject.getString("ip"), jsonObject.getString("port")));
 			}
 		}
-		catch (JsonParseException e)
+		catch (JSONException e)
 		{
 			e.printStackTrace();
 		}

@@ -128,7 +128,7 @@ public class DemoRegistrationActivity extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								handler.proceed();
+								handler.cancel();
 							}
 						});
 

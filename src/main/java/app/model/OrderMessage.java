@@ -132,7 +132,7 @@ public class OrderMessage {
 						notMsg = notMsg.replace("#s", "-");
 					}
 				} else {
-					notMsg = notMsg.replace("#s", this.note);
+					notMsg = notMsg.replace("#s", this.note==null? "" : this.note);
 					
 					String stopLossPrice = "";
 					if (null != this.extraC && !this.extraC.equals("") && !this.extraC.equals("-1")) {
@@ -151,7 +151,7 @@ public class OrderMessage {
 			case 608:
 			case 609:
 			case 610:
-				notMsg = notMsg.replace("#s", this.extraA);
+				notMsg = notMsg.replace("#s", this.extraA==null? "" : this.extraA);
 				break;
 				
 			default: 

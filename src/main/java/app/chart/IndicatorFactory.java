@@ -74,7 +74,12 @@ public final class IndicatorFactory {
 
     /** Chande's variable average: factor 2 / (9 + 1) scaled by the 9-bar |CMO| / 100. */
     public static DataSeriesList variableMovingAverage(IndicatorCursor c, ValueSeries s, String name) {
-        return result(c, adaptive(values(c, s), 9, 0.2), name);
+        return variableMovingAverage(c, s, 9, name);
+    }
+
+    /** The same with factor 2 / (period + 1). */
+    public static DataSeriesList variableMovingAverage(IndicatorCursor c, ValueSeries s, int period, String name) {
+        return result(c, adaptive(values(c, s), 9, 2.0 / (period + 1)), name);
     }
 
     /** VIDYA: factor r2 scaled by |CMO| / 100 over period bars. */

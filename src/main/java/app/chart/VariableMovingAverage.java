@@ -37,7 +37,7 @@ public final class VariableMovingAverage extends TechnicalIndicator {
         final String seriesName = "Indicator";
 
         this.output = IndicatorFactory.variableMovingAverage(
-                cursor, eodOpen, seriesName);
+                cursor, eodOpen, this.timePeriod, seriesName);
     }
 
 }

@@ -38,6 +38,16 @@ public class IndicatorCalculationTest {
     }
 
     @Test
+    public void variableAverageMovesByItsPeriodsFactor() {
+        VariableMovingAverage vma = over(new VariableMovingAverage(3), 10, 12, 14);
+        vma.timePeriod = 3;
+        vma.recalculate();
+        // 2 / (3 + 1) times |CMO| 1 on a steady rise: 10, 11, 12.5
+        assertEquals(11.0, vma.output.getValue("Indicator", 2), 1e-9);
+        assertEquals(12.5, vma.output.getValue("Indicator", 3), 1e-9);
+    }
+
+    @Test
     public void rsiUsesWilderAveragesOfGainsAndLosses() {
         RelativeStrengthIndex rsi = over(new RelativeStrengthIndex(6), 10, 11, 10.5, 12, 11, 13);
         rsi.timePeriod = 2;

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.chart.config.ChartStyle;
@@ -96,6 +97,12 @@ public final class StockChartController extends IndicatorLoader {
         // The tick price arrives as text. Float.parseFloat throws NumberFormatException for a
         // non-numeric label, and that ends this call before anything is appended.
         float price = Float.parseFloat(record.label);
+        // The feed client calls from its own thread; the bars and markers are changed on the UI
+        // thread, which draws them.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.activity.runOnUiThread(() -> onDataReceived(record));
+            return;
+        }
         // The series map must hold ".open", ".high", ".low" and ".close" with at least one bar,
         // and they must have equal length. The last index of ".open" is used for all four.
         int size = ((TimedPointSeries) this.dataSeries.get(".open")).size();
@@ -183,8 +190,7 @@ public final class StockChartController extends IndicatorLoader {
             valueAxis.labels.remove(priceMarker);
         }
 
-        // Redrawing is posted to the UI thread, so this method may run on a background thread such
-        // as the feed client's.
+        // On the UI thread, runOnUiThread redraws at once.
         this.activity.runOnUiThread(new RefreshTask(this, isNewCandle));
     }
 

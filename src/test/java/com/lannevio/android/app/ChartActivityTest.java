@@ -29,6 +29,7 @@ import app.chart.QuoteFeedClient;
 import app.chart.QuoteRecord;
 import app.chart.Series;
 import app.chart.StockChartController;
+import app.chart.StrokedPathRenderer;
 import app.chart.TrendLine;
 import app.chart.config.ChartFactory;
 import app.chart.config.ChartStyle;
@@ -267,6 +268,22 @@ public class ChartActivityTest {
 			choose(chart, R.id.styleBtn, ChartStyle.OHLC);
 			assertTrue(barsDrawn(controller).series.get(0) instanceof app.chart.OhlcBarRenderer);
 			assertTrue(controller.chartView2.getIndicators().isEmpty());
+		});
+	}
+
+	// A tick from the feed's thread changes the bars and the price marker only on the UI thread.
+	@Test
+	public void aTickFromTheFeedMovesTheLastCloseOnTheUiThread() throws Exception {
+		onTheChart((chart, controller) -> {
+			StrokedPathRenderer marker = (StrokedPathRenderer) controller.chartView2.getChartPanels().panels.get(0).priceAxis.gridLines.get(0);
+			Thread feed = new Thread(() -> controller.onDataReceived(new QuoteRecord("EURUSD", "2.5", "", String.valueOf(System.currentTimeMillis()))));
+			feed.start();
+			feed.join();
+			assertTrue(marker.offset != 2.5f);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2.5f, marker.offset, 0);
+			Series closes = (Series) controller.dataSeries.get(".close");
+			assertEquals(2.5f, closes.valueAt(closes.size() - 1), 0);
 		});
 	}
 

@@ -146,7 +146,9 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onAuthenticationError(int errMsgId, CharSequence errString) {
 			alertDialog.dismiss();
-			alertDialog = alertBuilder.setMessage(errString).show();
+			// the scan's own cancel (the cancel button, or the pause) ends it without a new dialog
+			if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED)
+				alertDialog = alertBuilder.setMessage(errString).show();
 		}
 
 		@Override

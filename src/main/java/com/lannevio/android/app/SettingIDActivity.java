@@ -260,6 +260,9 @@ public class SettingIDActivity extends BaseActivity
 		public void onAuthenticationError(int errMsgId, CharSequence errString)
 		{
 			alertDialog.dismiss();
+			// The scan's own cancel (the cancel button) ends it without a new dialog.
+			if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED)
+				return;
 			alertBuilder
 					.setMessage(errString).setCancelable(false)
 					.setNegativeButton(resources.getString(R.string.btn_cancel),

@@ -12,6 +12,7 @@ import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,6 +168,12 @@ public class SettingsTest {
 		assertEquals(id.getString(R.string.id_no_fingerprint), shadowOf(id.alertDialog).getMessage().toString());
 		fingerprints.setDefaultFingerprints(1);
 		id.submitButton.performClick();
+		// the cancel button stops the scan, whose error then opens no dialog
+		id.alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		host.idle();
+		id.authCallback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_CANCELED, "cancelled");
+		assertFalse(id.alertDialog.isShowing());
+		id.submitButton.performClick();
 		fingerprints.authenticationSucceeds();
 		assertEquals(id.getString(R.string.Deactivate), id.submitButton.getText().toString());
 		id.submitButton.performClick();
@@ -201,6 +208,9 @@ public class SettingsTest {
 		fingerprints.authenticationSucceeds();
 		host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(DashboardActivity.class, host.follow().getClass());
+		// the pause cancels the scan, whose error then opens no dialog
+		login.authCallback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_CANCELED, "cancelled");
+		assertFalse(login.alertDialog.isShowing());
 	}
 
 	@Test
@@ -266,6 +276,16 @@ public class SettingsTest {
 		String url = shadowOf((android.webkit.WebView) demo.findViewById(R.id.wvReport)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://127.0.0.1:" + TradingServer.HTTP_PORT));
 		assertTrue(fetch(url).contains("<form"));
+		// an untrusted certificate stops the page, whichever button the warning gets
+		final java.util.List<String> answers = new java.util.ArrayList<String>();
+		android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+			public void proceed() { answers.add("proceed"); }
+			public void cancel() { answers.add("cancel"); }
+		};
+		shadowOf(demo.webView).getWebViewClient().onReceivedSslError(demo.webView, handler, null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.idle();
+		assertEquals(java.util.Arrays.asList("cancel"), answers);
 	}
 
 	@Test

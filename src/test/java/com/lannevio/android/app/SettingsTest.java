@@ -276,7 +276,7 @@ public class SettingsTest {
 		String url = shadowOf((android.webkit.WebView) demo.findViewById(R.id.wvReport)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://127.0.0.1:" + TradingServer.HTTP_PORT));
 		assertTrue(fetch(url).contains("<form"));
-		// an untrusted certificate stops the page, whichever button the warning gets
+		// an untrusted certificate stops the page, even when the warning gets OK
 		final java.util.List<String> answers = new java.util.ArrayList<String>();
 		android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
 			public void proceed() { answers.add("proceed"); }
